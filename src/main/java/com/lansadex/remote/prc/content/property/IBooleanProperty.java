@@ -1,0 +1,9 @@
+package com.lansadex.remote.prc.content.property;
+
+/** Boolean property.
+ * 
+*/
+public interface IBooleanProperty extends IBaseProperty
+{
+	
+}

@@ -1,0 +1,9 @@
+package com.lansadex.remote.prc.content.property;
+
+/** Image property.
+ * 
+*/
+public interface IImageProperty extends IBaseProperty
+{
+	
+}

@@ -1,0 +1,9 @@
+package com.lansadex.remote.prc.content.property;
+
+/** Text Block Interface.
+ * 
+*/
+public interface ITextBlockProperty extends IBaseProperty
+{
+	
+}

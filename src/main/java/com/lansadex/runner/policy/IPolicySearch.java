@@ -1,0 +1,14 @@
+package com.lansadex.runner.policy;
+
+import com.lansadex.runner.resource.IRunnerSearch;
+
+import java.util.List;
+
+public interface IPolicySearch extends IRunnerSearch {
+
+	/**
+	 * Typed result of the criteria set through IRunnerSearch.
+	 */
+	public List<IPolicy> performSearch();
+
+}

@@ -1,0 +1,11 @@
+package com.lansadex.runner.role;
+
+public class HeaderRoleProcessor implements IRoleProcessor
+{
+    /**
+     * Accepts any request, null included, and has no effect on it.
+     */
+    public void processRequest(IHttpRequest request)
+    {
+    }
+}

@@ -1,0 +1,40 @@
+package com.lansadex.runner.sso.requeststate.behaviors;
+
+/**
+ * Single point from which every behavior instance is obtained. Each getter returns one behavior
+ * interface, so a different factory implementation can replace any behavior without changing
+ * callers that hold only this interface.
+ */
+public interface ISSOBehaviorFactory 
+{
+	IAttemptIssueRedirectBehavior getAttemptIssueRedirectBehavior();
+	IAttemptPrimaryAuthenticationBehavior getAttemptPrimaryAuthenticationBehavior();
+	IAuditSuccessfulPrimaryAuthenticationBehavior getAuditSuccessfulPrimaryAuthenticationBehavior();
+	ICheckHasAccessToOrigRequestBehavior getCheckHasAccessToOrigRequestBehavior();
+	ICheckIsFromCrossDomainBehavior getCheckIsFromCrossDomainBehavior();
+	ICreateUserSessionFromCookieOrQueryStringBehavior getCreateUserSessionFromCookieOrQueryStringBehavior();
+	IRedirectRequestToInteractiveLoginBehavior getRedirectRequestToInteractiveLoginBehavior();
+	ISetLoggedInBehavior getSetLoggedInBehavior();
+	ISetRedirectToOrigDestinationBehavior getSetRedirectToOrigDestinationBehavior();
+	IisCurrentRequestedResourceToLoginBehavior getIsCurrentRequestedResourceToLoginBehavior();
+	IAttemptSaveOriginalRequestedResourceAndExperience getAttemptSaveOriginalRequestedResourceAndExperience();
+	IGetExperienceDefinitionFromQueryStringBehavior getGetExperienceDefinitionFromQueryString();
+	IHasRequiredAuthenticationLevelBehavior getHasRequiredAuthenticationLevelBehavior();
+	IGetUserSessionBehavior getGetUserSessionBehavior();
+	IValidateUserIsInLoginTrackingMapBehavior getValidateUserIsInLoginTrackingMapBehavior();
+	IValidateRequestIPAddressAgainstUserSessionBehavior getValidateRequestIpAddressAgainstUserSessionBehavior();
+	IValidateNoTimeoutOnProxyUserSessionObjBehavior getValidateNoTimeoutOnProxyUserSessionObjBehavior();
+	IIsValidUserSessionBehavior getIsValidUserSessionBehavior();
+	IGetLoginRedirectURLFromQueryStringBehavior getGetLoginRedirectURLFromQueryStringBehavior();
+	ISaveOriginalRequestedResourceAndURLBehavior getSaveOriginalRequestedResourceAndURLBehavior();
+	ISaveExperienceDefinitionAndOriginalResourceBehavior getSaveExperienceDefinitionAndOriginalResourceBehavior();
+	IGetExperienceDefinitionLoginDomainBehavior getGetExperienceDefinitionLoginDomainBehavior();
+	IIsRequestToLoginDomainBehavior getIsRequestToLoginDomainBehavior();
+	IShouldProcessIncomingLoginRedirectBehavior getShouldProcessIncomingLoginRedirectBehavior();
+	/**
+	 * Returns a behavior although the getter name lacks the Behavior suffix, as do
+	 * getAttemptSaveOriginalRequestedResourceAndExperience and
+	 * getGetExperienceDefinitionFromQueryString.
+	 */
+	IIsInteractiveAuthACHigherThanRequestedResourceACBehavior getIsInteractiveAuthACHigherThanRequestedResourceAC();
+}

@@ -1,0 +1,230 @@
+package com.lansadex.security.client.impl.entity;
+
+import com.bea.security.client.css.data.XPApplicationCss;
+import com.bea.security.client.css.data.XPCapabilityCss;
+import com.bea.security.client.css.data.XPRoleCss;
+import com.lansadex.security.client.impl.SecuritySessionImpl;
+import com.lansadex.security.client.impl.util.ExceptionHelper;
+import com.lansadex.security.entity.IXPApplication;
+import com.lansadex.security.entity.IXPCapability;
+import com.lansadex.security.entity.IXPRole;
+import com.lansadex.security.entity.util.UUID;
+
+import java.util.Date;
+
+public class ApplicationImpl extends BaseEntityImpl implements
+		IXPApplication
+{
+	protected XPApplicationCss application = null;
+
+	// Constructors
+	public ApplicationImpl(String cn, SecuritySessionImpl security)
+	{
+		super(security);
+		application = new XPApplicationCss();
+		setDisplayName(cn);
+		setDescription(null);
+		setState(STATE_BEFORE_PERSIST);
+	}
+
+	public ApplicationImpl(String cn, String desc,
+			SecuritySessionImpl security)
+	{
+		super(security);
+		application = new XPApplicationCss();
+		setDisplayName(cn);
+		setDescription(desc);
+		setState(STATE_BEFORE_PERSIST);
+	}
+
+	public ApplicationImpl(XPApplicationCss application,
+			SecuritySessionImpl security)
+	{
+		super(security);
+		this.application = application;
+		setState(STATE_EXISTS);
+	}
+
+	public void setDisplayName(String cn)
+	{
+		checkAccess(10);
+		application.setName(checkNonEmptyString( cn));
+	}
+
+	public void setDescription(String desc)
+	{
+		checkAccess(10);
+		application.setDescription(convertToNonNullString(desc));
+	}
+
+	public void checkObjectExistsOnServer()
+	{
+	}
+	
+	public boolean equals(Object obj)
+	{
+		if(!(obj instanceof IXPApplication))
+		{
+			return false;
+		}
+
+		// Check if the UUID exists for both objects.
+		IXPApplication applicationObj = (IXPApplication)obj;
+		if(this.getUUID() == null && applicationObj.getUUID() != null)
+		{
+			return false;
+		}
+		if(this.getUUID() != null && applicationObj.getUUID() == null)
+		{
+			return false;
+		}
+		// Both are non-null, so make the check.
+		if(null != this.getUUID() && null != applicationObj.getUUID() &&
+			!(this.getUUID().equals(applicationObj.getUUID())))
+		{
+			return false;
+		}
+		return true;
+	}
+
+	public String getDisplayName()
+	{
+		checkAccess(10);
+		return application.getName();
+	}
+
+	public String getDescription()
+	{
+		checkAccess(10);
+		return application.getDescription();
+	}
+
+	public Date getLastModifiedDate()
+	{
+		checkAccess(10);
+		return application.getModificationDate();
+	}
+
+	public Date getCreationDate()
+	{
+		checkAccess(10);
+		return application.getCreationDate();
+	}
+
+	public UUID getUUID()
+	{
+		checkAccess(10);
+		return new UUID(application.getUuid(), 4);
+	}
+
+	// Object modifiers
+
+	public void store()
+	{
+		checkAccess(21);
+		try
+		{
+			XPApplicationCss newApplication = getSecurity().getSecurityProvider().createApplication(application);
+			if(null != newApplication)
+			{
+				application = newApplication;
+				setState(STATE_EXISTS);
+			}
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+		}
+	}
+
+	public void update()
+	{
+		checkAccess(20);
+		try
+		{
+			getSecurity().getSecurityProvider().checkApplicationModifyAccess(this);
+			getSecurity().getSecurityProvider().updateApplication(application);
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+		}
+	}
+
+	public void delete()
+	{
+		checkAccess(22);
+		try
+		{
+			getSecurity().getSecurityProvider().checkApplicationModifyAccess(this); 
+			getSecurity().getSecurityProvider().deleteApplication(getUUID().getUUIDString());
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+		}
+	}
+
+	// Navigation
+	public IXPRole[] getRoles()
+	{
+		checkAccess(30);
+		try
+		{
+			XPRoleCss[] roles = getSecurity().getSecurityProvider().getRolesInApplication(getUUID().getUUIDString());
+			return ServiceHelper.convert(roles, getSecurity());
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+			return null;
+		}
+	}
+
+	public IXPCapability[] getCapabilities()
+	{
+		checkAccess(30);
+		try
+		{
+			XPCapabilityCss[] capabilities = getSecurity().getSecurityProvider().getCapabilitiesInApplication(
+				getUUID().getUUIDString());
+			return ServiceHelper.convert(capabilities, getSecurity());
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+			return null;
+		}
+	}
+
+	// Queries
+	public boolean containsRole(IXPRole role)
+	{
+		checkAccess(30);
+		try
+		{
+			return getSecurity().getSecurityProvider().isRoleInApplication(role.getUUID().getUUIDString(),
+				getUUID().getUUIDString());
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+			return false;
+		}
+	}
+
+	public boolean containsCapability(IXPCapability capability)
+	{
+		checkAccess(30);
+		try
+		{
+			return getSecurity().getSecurityProvider().isCapabilityInApplication(capability.getUUID().getUUIDString(),
+				getUUID().getUUIDString());
+		}
+		catch (Throwable e)
+		{
+			ExceptionHelper.translate(e);
+			return false;
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.lansadex.transformer.xml;
+
+import com.lansadex.openfoundation.util.XPIllegalArgumentException;
+
+/**
+ * This class describes an enumeration that is used to reference the position
+ * of certain values in the array representation down level of an XMLFragment object.
+ */
+public enum PTXMLArrayCols
+{
+  /**
+   * Defines the type of the markup stored in the indicated array position.
+   * This indicates the datatype at the indicated array position may be one of
+   * the card markup constants enumerated in PTXMLTypes. 
+   */
+  PT_XML_ARRAY_COLS_TYPE (0),
+  /**
+   * The name of the tag/attribute stored at the indicated array position.
+   */
+  PT_XML_ARRAY_COLS_NAME (1),
+  /**
+   * The value of the tag/attribute stored at the indicated array position.
+   */
+  PT_XML_ARRAY_COLS_VALUE(2),
+  /**
+   * The total number of columns each represening an array position for the 
+   * internal array representation of the XMLFragment object.  This value must
+   * always be the last position in the enum and must always be one greater
+   * than the highest valued enum member.
+   */
+  PT_XML_ARRAY_NUM_COLS (3);
+  
+  /**
+   * XMLFragment uses these column numbers both to read each source row and to pick the outer index
+   * of its own array.
+   */
+  private PTXMLArrayCols(int _nColumnID) { m_nColumnID = _nColumnID; }
+  private int m_nColumnID;
+  
+  /**
+   * This method is used to obtain the integer value of this enumerated value.
+   * @return an integer value representing the position of the enumerated value 
+   * in the internal array representation of an XMLFragment object.
+   */
+  public int toInt() { return m_nColumnID; }
+  
+  /**
+   * This method does a simple static lookup of all the column values in the
+   * array and returns the appropriate array indexing constant.
+   * @param _nColumnID The columnID as an integer between 0 and the total 
+   * number of columns in the internal array representation of XML in the
+   * XMLFragment object.
+   * @return The array column indexing constant that maps to the indicated
+   * column ID in the internal array of this XMLFragment object.
+   * @throws XPIllegalArgumentException If the columnID provided is outside the
+   * value of 0 to PT_XML_ARRAY_NUM_COLS.toInt() - 1.
+   */
+  public static PTXMLArrayCols GetXMLArrayCol(int _nColumnID)
+  {
+    // The scan includes the count member, so 3 returns PT_XML_ARRAY_NUM_COLS. Only values outside
+    // 0 to 3 reach the exception.
+    PTXMLArrayCols[] arTypes = PTXMLArrayCols.values();
+    for (PTXMLArrayCols type : arTypes)
+    {
+      if (type.toInt() == _nColumnID)
+      {
+        return type;
+      }
+    }
+    // Negative and too-large IDs both end here in an XPIllegalArgumentException that names the
+    // value.
+    String strMessage = "Unable to convert integer constant " + _nColumnID + 
+      " into a PT XML Array Column ID.  " + "Invalid value.";
+    throw new XPIllegalArgumentException(strMessage);
+  }
+}
