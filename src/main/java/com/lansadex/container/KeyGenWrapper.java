@@ -19,7 +19,7 @@ public class KeyGenWrapper {
 	//
 
 	private static final String[] KeyGenClasses = new String[] { "com.ibm.security.x509.CertAndKeyGen",
-			"sun.security.x509.CertAndKeyGen" };
+			"sun.security.x509.CertAndKeyGen", "sun.security.tools.keytool.CertAndKeyGen" };
 
 	/**
 	 * Entry i of KeyGenClasses, X500NameClasses and AlgorithmNames belongs to the same vendor. The
@@ -27,9 +27,9 @@ public class KeyGenWrapper {
 	 * read AlgorithmNames.
 	 */
 	private static final String[] X500NameClasses = new String[] { "com.ibm.security.x509.X500Name",
-			"sun.security.x509.X500Name" };
+			"sun.security.x509.X500Name", "sun.security.x509.X500Name" };
 
-	private static final String[] AlgorithmNames = new String[] { "IbmX509", "SunX509" };
+	private static final String[] AlgorithmNames = new String[] { "IbmX509", "SunX509", "SunX509" };
 
 	/**
 	 * generate is called below with the literal 1024, not with this constant, so changing this
@@ -73,7 +73,7 @@ public class KeyGenWrapper {
 			separator = ",";
 		}
 
-		Object x500Name = Makex500Name(hostnames.toString(), "Example Suite", "Example Corp", "Springfield",
+		Object x500Name = Makex500Name(hostnames.toString(), "Lansadex EAS", "Example Corp", "Springfield",
 				"CA", "US");
 
 		// generate the keypair
