@@ -88,8 +88,7 @@ public class GetConfig extends Task {
   }
   
   public void addConfiguredXPath(XPathElement element) {
-    // Only an element missing both path and property is rejected here.
-    if ((element.mPath == null) && (element.mProperty == null))
+    if ((element.mPath == null) || (element.mProperty == null))
       throw new BuildException("manifest element must specify a path and value attribute");
     mXPathElementList.add(element);
   }

@@ -104,7 +104,7 @@ public class SetConfig extends Task {
     
     public void addConfiguredXPath(XPathElement element)
     {
-        if((element.mPath == null) && (element.mValue == null))
+        if((element.mPath == null) || (element.mValue == null))
         {
             throw new BuildException("manifest element must specify a path and value attribute");
         }

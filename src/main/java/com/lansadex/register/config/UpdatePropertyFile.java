@@ -71,7 +71,7 @@ public class UpdatePropertyFile extends Task {
     
     public void addConfiguredJavaProp(JavaPropElement element)
     {
-        if((element.mName == null) && (element.mValue == null))
+        if((element.mName == null) || (element.mValue == null))
         {
             throw new BuildException("javaprop element must specify a name and value attribute");
         }
