@@ -12,6 +12,11 @@ import java.util.Properties;
  */
 public class WSBeanConnection {
 	
+	/**
+	 * System property naming the SOAP client properties file.
+	 */
+	public static final String SOAP_CONFIG_URL_PROPERTY = "websphere.soap.configurl";
+	
 	public AdminClient m_objAdminClient = null;
 	
 	public WSBeanConnection()
@@ -23,8 +28,10 @@ public class WSBeanConnection {
 		try
 	    {
 	        Properties props = new Properties();
-	        /* TODO: get this from somewhere else */
-	        props.setProperty("com.ibm.SOAP.ConfigURL", "file:/c:/dev/IBM/WebSphere/AppServer/properties/soap.client.props");
+	        // The SOAP client properties file: the system property websphere.soap.configurl (a
+	        // file: URL), by default the path this tool has always used.
+	        props.setProperty("com.ibm.SOAP.ConfigURL", System.getProperty(SOAP_CONFIG_URL_PROPERTY,
+	        		"file:/c:/dev/IBM/WebSphere/AppServer/properties/soap.client.props"));
 	        props.setProperty(AdminClient.CONNECTOR_HOST, strAdminHost);
 	        // strSOAPPort must be the server's SOAP connector port, because the connector type
 	        // below is SOAP.
