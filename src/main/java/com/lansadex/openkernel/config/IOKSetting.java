@@ -1,0 +1,36 @@
+package com.lansadex.openkernel.config;
+
+import java.util.Date;
+
+/**
+ * One typed setting value. Data types: -1 invalid, 0 boolean, 1 integer, 2 float, 3 string, 4 date/time,
+ * 5 encrypted string.
+ */
+public interface IOKSetting
+{
+    String getName();
+
+    IOKComponent getComponent();
+
+    int getDataType();
+
+    String getStringValue();
+
+    boolean getBooleanValue();
+
+    int getIntValue();
+
+    float getFloatValue();
+
+    Date getDateValue();
+
+    void setValue(boolean value);
+
+    void setValue(int value);
+
+    void setValue(float value);
+
+    void setValue(String value);
+
+    void setValue(Date value);
+}
