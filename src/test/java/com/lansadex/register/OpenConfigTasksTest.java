@@ -1,0 +1,67 @@
+package com.lansadex.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lansadex.openkernel.config.IOKConfig;
+import com.lansadex.openkernel.factory.OKConfigFactory;
+
+import java.io.File;
+
+import org.apache.tools.ant.Project;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Job 10: the OpenConfig tasks on the made-up config folder openconfig/settings. */
+public class OpenConfigTasksTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void getsSettingsAndSettingsForType() throws Exception {
+    File w = AntRun.copy(tmp);
+    Project p = AntRun.run(w, "openconfig-get");
+    assertEquals("Linux", p.getProperty("os.name"));
+    assertEquals("8", p.getProperty("os.cores"));
+    assertEquals("true", p.getProperty("os.server"));
+    assertEquals("0.5", p.getProperty("os.load"));
+    assertNull(p.getProperty("os.nothing"));
+    assertEquals("type matched without case", "3,7", p.getProperty("versions"));
+    assertEquals("8", p.getProperty("next"));
+  }
+
+  @Test
+  public void setsAndRemovesSettings() throws Exception {
+    File w = AntRun.copy(tmp);
+    AntRun.run(w, "openconfig-set");
+    Project p = AntRun.run(w, "openconfig-get");
+    assertEquals("BSD", p.getProperty("os.name"));
+    assertEquals("16", p.getProperty("os.cores"));
+    assertEquals("false", p.getProperty("os.server"));
+
+    String settings = new File(w, "openconfig/settings").getPath();
+    AntRun.run(w, "openconfig-remove");
+    IOKConfig cfg = OKConfigFactory.createConfigInstance(settings);
+    assertFalse(cfg.contextExists("appB"));
+    assertEquals(2, cfg.queryComponents().length);
+    assertEquals("moduleA", cfg.getContext("appA").getSubscriptions()[0].getName());
+
+    AntRun.run(w, "openconfig-removebytype");
+    cfg = OKConfigFactory.createConfigInstance(settings);
+    assertEquals(1, cfg.queryComponents().length);
+    assertFalse(cfg.contextExists("appA"));
+    assertTrue(cfg.contextExists("Global"));
+  }
+
+  @Test
+  public void errorPaths() throws Exception {
+    File w = AntRun.copy(tmp);
+    AntRun.fails(w, "openconfig-get-no-context", "The Context Nowhere must exist.");
+    AntRun.fails(w, "openconfig-get-no-component", "Component type module does not have context Global subscribed to it.");
+    AntRun.fails(w, "openconfig-get-date", "is a date/time format, but this is not supported");
+    AntRun.fails(w, "openconfig-set-bad-int", "The setting many is expected to be an integer, but isn't.");
+    assertEquals("a failed set saves nothing", "Linux", AntRun.run(w, "openconfig-get").getProperty("os.name"));
+  }
+}
