@@ -1,0 +1,50 @@
+package com.bea.baseappkit.application;
+
+import com.lansadex.openkernel.config.IOKContext;
+
+import java.util.Properties;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * What the base loader found at startup: the config context and the bootstrap settings.
+ */
+public class BaseApp
+{
+    /** The setting that holds the settings folder. */
+    public static final String PATH_OK_CONFIG_SETTINGS = "PathOKConfigSettings";
+
+    static IOKContext s_context;
+    static final Properties s_settings = new Properties();
+    static String s_startupError;
+
+    static void reset()
+    {
+        s_context = null;
+        s_settings.clear();
+        s_startupError = null;
+    }
+
+    /** The config context the base loader opened, or null before a successful startup. */
+    public static IOKContext getOKConfigContext()
+    {
+        return s_context;
+    }
+
+    /** A bootstrap setting (PathOKConfigSettings: the settings folder), or null. */
+    public static String getSettingAsString(String name)
+    {
+        return s_settings.getProperty(name);
+    }
+
+    /** The page sent for requests while the application is not initialized. */
+    public static String GenerateDiagnosticErrorPage(HttpServletRequest request)
+    {
+        String reason = s_startupError != null ? s_startupError
+                        : "The application failed to initialize. The server's standard output and log tell why.";
+        return "<html><head><title>Startup error</title></head><body>\n<h1>The application is not available</h1>\n<p>"
+               + reason.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+               + "</p>\n<p>The settings folder is named by the Java property " + BaseLoader.CONFIG_FOLDER_PROPERTY
+               + ".</p>\n</body></html>";
+    }
+}
