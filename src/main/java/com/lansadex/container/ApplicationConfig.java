@@ -67,7 +67,8 @@ public class ApplicationConfig
     private String m_ConfigLocation;
 
     /**
-     * Generate the tomcat server.xml and, if HTTPS is enabled, make sure a keystore exists.
+     * Generate the tomcat server.xml and the web application's context file and, if HTTPS is enabled, make sure a
+     * keystore exists.
      * Exits if the application is not enabled.
      *
      * @param args - args[0] - config store location
@@ -92,6 +93,7 @@ public class ApplicationConfig
 
         // The file is written even when every connector is off; that case only prints a warning.
         appconfig.generateTomcatServerXML(ApplicationBase);
+        appconfig.generateStringWebApplicationXML(ApplicationBase);
             if (!appconfig.getDescriptor().isHttpEnabled()
                 && !appconfig.getDescriptor().isHttpsEnabled()
                 && !appconfig.getDescriptor().isAJP13Enabled()) {

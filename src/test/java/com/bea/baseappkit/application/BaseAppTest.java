@@ -12,10 +12,13 @@ import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Job 5: the bootstrap reads the settings folder named by bid.application.config. */
 public class BaseAppTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private static final String IMAGESERVER = "http://www.lansadex.com/config/component/types/imageserver";
 
   @After
@@ -56,6 +59,6 @@ public class BaseAppTest {
     assertNull(BaseApp.getOKConfigContext());
     assertTrue(BaseApp.GenerateDiagnosticErrorPage(null).contains("/no/such/folder but this directory does not exist."));
     assertTrue(start("src/test/resources/baseapp/settings/runner.xml").contains("exists but is not a folder"));
-    assertTrue(start("src/test/resources/container").contains("no context runnercontext"));
+    assertTrue(start(tmp.getRoot().getPath()).contains("no context runnercontext"));
   }
 }
