@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lansadex.openkernel.config.IOKComponent;
 import com.lansadex.openkernel.config.IOKConfig;
 import com.lansadex.openkernel.factory.OKConfigFactory;
 
@@ -15,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 10: the OpenConfig tasks on the made-up config folder openconfig/settings. */
+/** Job 10: the OpenConfig tasks on the made-up config folders under openconfig. */
 public class OpenConfigTasksTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -53,6 +54,27 @@ public class OpenConfigTasksTest {
     assertEquals(1, cfg.queryComponents().length);
     assertFalse(cfg.contextExists("appA"));
     assertTrue(cfg.contextExists("Global"));
+  }
+
+  @Test
+  public void mergesByDescriptorsAndUndoesTheMerge() throws Exception {
+    File w = AntRun.copy(tmp);
+    String dest = new File(w, "openconfig/merge/dest").getPath();
+    AntRun.run(w, "openconfig-merge");
+    IOKConfig cfg = OKConfigFactory.createConfigInstance(dest);
+    IOKComponent db = cfg.getContext("collab").getComponentByType("http://www.lansadex.com/config/component/types/database");
+    assertEquals("the shared usage lets collab subscribe to the portal's database", "db", db.getName());
+    assertEquals("dbserver", db.getSettingValue("host", ""));
+    assertEquals(10, db.getSettingValue("pool", 0));
+    IOKComponent collab = cfg.getContext("collab").getComponentByType("http://www.lansadex.com/config/component/types/collab");
+    assertEquals("collab_1", collab.getName());
+    assertEquals(1209645000000L, collab.getSetting("since").getDateValue().GetTimeInMilliSeconds());
+
+    AntRun.run(w, "openconfig-unmerge");
+    cfg = OKConfigFactory.createConfigInstance(dest);
+    assertFalse(cfg.contextExists("collab"));
+    assertEquals(2, cfg.queryComponents().length);
+    assertEquals(1, cfg.getContext("portal").getComponentByType("http://www.lansadex.com/config/component/types/database").getSubscribers().length);
   }
 
   @Test

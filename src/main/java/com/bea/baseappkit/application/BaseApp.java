@@ -1,5 +1,6 @@
 package com.bea.baseappkit.application;
 
+import com.lansadex.openfoundation.internationalization.IXPResourceManager;
 import com.lansadex.openkernel.config.IOKContext;
 
 import java.util.Properties;
@@ -7,7 +8,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * What the base loader found at startup: the config context and the bootstrap settings.
+ * What the base loader found at startup: the config context, the localized strings and the bootstrap settings.
  */
 public class BaseApp
 {
@@ -16,11 +17,13 @@ public class BaseApp
 
     static IOKContext s_context;
     static final Properties s_settings = new Properties();
+    static IXPResourceManager s_resourceManager;
     static String s_startupError;
 
     static void reset()
     {
         s_context = null;
+        s_resourceManager = null;
         s_settings.clear();
         s_startupError = null;
     }
@@ -29,6 +32,12 @@ public class BaseApp
     public static IOKContext getOKConfigContext()
     {
         return s_context;
+    }
+
+    /** The localized strings of the settings folder's application/i18n subfolder, or null before a successful startup. */
+    public static IXPResourceManager getResourceManager()
+    {
+        return s_resourceManager;
     }
 
     /** A bootstrap setting (PathOKConfigSettings: the settings folder), or null. */

@@ -1,5 +1,7 @@
 package com.bea.baseappkit.application;
 
+import com.lansadex.openfoundation.internationalization.XPResourceManager;
+import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openkernel.exceptions.OKConfigException;
 import com.lansadex.openkernel.factory.OKConfigFactory;
 
@@ -7,7 +9,8 @@ import java.io.File;
 
 /**
  * The application's bootstrap: reads the settings folder named by the Java property bid.application.config and
- * fills BaseApp with it. A missing or wrong folder is reported on standard output, and startup is then
+ * fills BaseApp with it: the config context and the localized strings of the folder's application/i18n subfolder
+ * (XPResourceManager: one folder per language). A missing or wrong folder is reported on standard output, and startup is then
  * unsuccessful.
  */
 public class BaseLoader
@@ -17,7 +20,7 @@ public class BaseLoader
     private boolean m_successful;
 
     /**
-     * @param application        the application's name
+     * @param application        the application's name, also its subfolder of the settings folder
      * @param context            the config context the application reads, e.g. runnercontext
      * @param imageServerType    the component type of the image server's settings
      */
@@ -44,8 +47,12 @@ public class BaseLoader
             {
                 BaseApp.s_context = OKConfigFactory.createInstance(folder, context);
                 BaseApp.s_settings.setProperty(BaseApp.PATH_OK_CONFIG_SETTINGS, folder);
+                XPResourceManager resources = XPResourceManager.CreateResourceManager(
+                        new File(new File(folder, application), "i18n").getPath());
+                resources.LoadResources();
+                BaseApp.s_resourceManager = resources;
             }
-            catch (OKConfigException e)
+            catch (OKConfigException | XPException e)
             {
                 problem = "ERROR on startup, while reading configuration. Exception is " + e;
             }

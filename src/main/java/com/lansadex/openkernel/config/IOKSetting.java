@@ -1,6 +1,6 @@
 package com.lansadex.openkernel.config;
 
-import java.util.Date;
+import com.lansadex.openfoundation.util.XPDateTime;
 
 /**
  * One typed setting value. Data types: -1 invalid, 0 boolean, 1 integer, 2 float, 3 string, 4 date/time,
@@ -22,7 +22,7 @@ public interface IOKSetting
 
     float getFloatValue();
 
-    Date getDateValue();
+    XPDateTime getDateValue();
 
     void setValue(boolean value);
 
@@ -32,5 +32,5 @@ public interface IOKSetting
 
     void setValue(String value);
 
-    void setValue(Date value);
+    void setValue(XPDateTime value);
 }

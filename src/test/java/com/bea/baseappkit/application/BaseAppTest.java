@@ -49,6 +49,7 @@ public class BaseAppTest {
     assertEquals(8080, BaseApp.getOKConfigContext()
         .getComponentByType("http://www.lansadex.com/config/component/type/runnerproxyserver/proxyserver")
         .getSettingValue("port", 0));
+    assertEquals("Settings read", BaseApp.getResourceManager().GetString(1, "ptmsgs_core", "en"));
   }
 
   @Test

@@ -1,12 +1,12 @@
 package com.lansadex.openkernel.impl.openconfig;
 
+import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openkernel.config.IOKComponent;
 import com.lansadex.openkernel.config.IOKSetting;
 import com.lansadex.openkernel.exceptions.OKConfigException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -86,11 +86,11 @@ class OKSetting implements IOKSetting
         }
     }
 
-    public Date getDateValue()
+    public XPDateTime getDateValue()
     {
         try
         {
-            return dateFormat().parse(m_text.trim());
+            return new XPDateTime(dateFormat().parse(m_text.trim()));
         }
         catch (ParseException e)
         {
@@ -118,9 +118,9 @@ class OKSetting implements IOKSetting
         set(3, value);
     }
 
-    public void setValue(Date value)
+    public void setValue(XPDateTime value)
     {
-        set(4, dateFormat().format(value));
+        set(4, dateFormat().format(value.GetUnderlyingObject()));
     }
 
     private void set(int dataType, String text)
