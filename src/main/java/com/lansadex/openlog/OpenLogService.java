@@ -1,5 +1,7 @@
 package com.lansadex.openlog;
 
+import com.lansadex.openkernel.config.IOKComponent;
+import com.lansadex.openkernel.config.IOKContext;
 import com.lansadex.openkernel.factory.OKLogFactory;
 import com.lansadex.openkernel.log.IOKLogService;
 
@@ -9,10 +11,30 @@ import com.lansadex.openkernel.log.IOKLogService;
  */
 public class OpenLogService
 {
+	/** The config component of the OpenLog settings, and its settings. */
+	public static final String CONFIG_COMPONENT_TYPE = "http://www.lansadex.com/config/component/types/openlog";
+	public static final String SERVER_NAME_SETTING = "logging:server-name";
+	public static final String LOCAL_ONLY_SETTING = "logging:local-only";
+
 	private static final IOKLogService m_service = OKLogFactory.getDisabledInstance();
 
 	private OpenLogService()
 	{
+	}
+
+	/**
+	 * Names the service after the setting logging:server-name (and logging:local-only) of the
+	 * context's OpenLog component. Without that component or name the service stays disabled.
+	 */
+	public static void initialize(IOKContext context)
+	{
+		IOKComponent component = context.getComponentByType(CONFIG_COMPONENT_TYPE);
+		if (null == component)
+			return;
+		String name = component.getSettingValue(SERVER_NAME_SETTING, (String) null);
+		if (null == name || 0 == name.length())
+			return;
+		m_service.Reconfigure(name, component.getSettingValue(LOCAL_ONLY_SETTING, true));
 	}
 
 	public static OpenLogComponent GetComponent(String strComponentName)
