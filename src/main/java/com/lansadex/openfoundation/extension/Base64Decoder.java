@@ -3,24 +3,24 @@ package com.lansadex.openfoundation.extension;
 import com.lansadex.openfoundation.io.XPIOException;
 
 import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Base64Decoder 
 {
-	BASE64Decoder decoder = new BASE64Decoder();
+	Base64.Decoder decoder = Base64.getMimeDecoder();
 	
 	public byte[] decode(String input) 
 	{
 		try 
 		{
-			// The IOException is rethrown as XPIOException, so decode declares no checked
-			// exception.
-			return decoder.decodeBuffer(input);
+			// Line breaks and other characters outside the Base64 alphabet are skipped. Text
+			// that ends in a broken group is rethrown as XPIOException, so decode declares no
+			// checked exception.
+			return decoder.decode(input);
 		} 
-		catch (IOException e)
+		catch (IllegalArgumentException e)
 		{
-			throw new XPIOException(e);
+			throw new XPIOException(new IOException(e.getMessage(), e));
 		}
 	}
 }

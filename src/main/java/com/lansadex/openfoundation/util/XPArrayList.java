@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class XPArrayList implements IXPList
 {
-	private final ArrayList m_list;
+	final ArrayList m_list;
 
 	public XPArrayList()
 	{
