@@ -4,7 +4,7 @@ import com.lansadex.tags.ATag;
 import com.lansadex.tags.constants.TagType;
 import com.lansadex.tags.metadata.ITagMetaData;
 import com.lansadex.tags.metadata.TagMetaData;
-import com.lansadex.uiinfrastructure.constants.AccessStyles;
+import com.lansadex.tags.constants.AccessStyles;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 
 /**

@@ -1,0 +1,53 @@
+package com.lansadex.xpshared.htmlelements;
+
+import com.lansadex.openfoundation.util.XPStringBuilder;
+import com.lansadex.openfoundation.web.IXPResponse;
+
+/*
+ HTMLB: Represents an HTML b element, <b>text</b>, bold text.
+ */
+
+
+public class HTMLB extends HTMLElement
+{
+	/**
+	 * Shared by all HTMLB instances and used only for default ids: b0, b1, and so on.
+	 */
+	static int iNextID = 0;
+	
+	private static final byte[] BEGIN_TAG = ToByteArray("<b");
+	private static final byte[] END_TAG = ToByteArray("</b>");
+	
+	/**
+	 Writes out the tag BEGIN portion
+	 @param response The response with the bytes added to the data buffer
+	*/
+	@Override
+	protected void AppendBeginningOfOpeningTag (boolean bFormat, XPStringBuilder sb, IXPResponse response)
+	{
+		WriteNugget (BEGIN_TAG, sb, response);
+	}
+
+	/**
+	 Writes out the tag END portion
+	 @param response The response with the bytes added to the data buffer
+	*/
+	@Override
+	protected void AppendClosingTag (boolean bFormat, XPStringBuilder sb, IXPResponse response)
+	{
+		WriteNugget (END_TAG, sb, response);
+	}
+
+	@Override
+	protected boolean ProvidesClosingTag (){ return true;}
+
+
+	/**Gets the current index and increments it for next call */
+	@Override
+	String GetNextID() {
+			String s = "b" + iNextID;
+			iNextID++;
+			return s;
+	}
+	
+}

@@ -1,0 +1,53 @@
+package com.lansadex.xpshared.htmlelements;
+
+import com.lansadex.openfoundation.util.XPStringBuilder;
+import com.lansadex.openfoundation.web.IXPResponse;
+
+/*
+ HTMLH4: Represents an HTML h4 element, a fourth-level heading.
+ */
+
+
+public class HTMLH4 extends HTMLElement
+{
+	/**
+	 * Shared by all HTMLH4 instances and used only for default ids: h40, h41, and so on.
+	 */
+	static int iNextID = 0;
+	
+	private static final byte[] BEGIN_TAG = ToByteArray("<h4");
+	private static final byte[] END_TAG = ToByteArray("</h4>");
+	
+	/**
+	 Writes out the tag BEGIN portion
+	 @param response The response with the bytes added to the data buffer
+	*/
+	@Override
+	protected void AppendBeginningOfOpeningTag (boolean bFormat, XPStringBuilder sb, IXPResponse response)
+	{
+		WriteNugget (BEGIN_TAG, sb, response);
+	}
+
+	/**
+	 Writes out the tag END portion
+	 @param response The response with the bytes added to the data buffer
+	*/
+	@Override
+	protected void AppendClosingTag (boolean bFormat, XPStringBuilder sb, IXPResponse response)
+	{
+		WriteNugget (END_TAG, sb, response);
+	}
+
+	@Override
+	protected boolean ProvidesClosingTag (){ return true;}
+
+
+	/**Gets the current index and increments it for next call */
+	@Override
+	String GetNextID() {
+			String s = "h4" + iNextID;
+			iNextID++;
+			return s;
+	}
+	
+}
