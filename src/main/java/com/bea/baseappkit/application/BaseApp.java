@@ -2,6 +2,8 @@ package com.bea.baseappkit.application;
 
 import com.lansadex.openfoundation.internationalization.IXPResourceManager;
 import com.lansadex.openkernel.config.IOKContext;
+import com.lansadex.openkernel.http.IOKHttpService;
+import com.lansadex.openkernel.impl.openhttp.core.PTOpenHttpService;
 
 import java.util.Properties;
 
@@ -19,6 +21,7 @@ public class BaseApp
     static final Properties s_settings = new Properties();
     static IXPResourceManager s_resourceManager;
     static String s_startupError;
+    static IOKHttpService s_httpService;
 
     static void reset()
     {
@@ -38,6 +41,16 @@ public class BaseApp
     public static IXPResourceManager getResourceManager()
     {
         return s_resourceManager;
+    }
+
+    /** The application's HTTP client, made on first use. */
+    public static synchronized IOKHttpService getOpenHttpService()
+    {
+        if (s_httpService == null)
+        {
+            s_httpService = new PTOpenHttpService();
+        }
+        return s_httpService;
     }
 
     /** A bootstrap setting (PathOKConfigSettings: the settings folder), or null. */
