@@ -49,6 +49,18 @@ public class TagPage
 	public final Map<String, String> m_strings = new HashMap<String, String>();
 	public IErrorData[] m_errors = new IErrorData[0];
 
+	public TagPage()
+	{
+	}
+
+	/**
+	 * A page whose markup is the fragment list a transformer made.
+	 */
+	public TagPage(XPArrayList markup)
+	{
+		m_markup.AddRange(markup);
+	}
+
 	public static synchronized ITagEngine Engine() throws Exception
 	{
 		if (null == s_engine)
