@@ -1,0 +1,16 @@
+package com.lansadex.remote.prc.collaboration.transport.client.soap.CollaborationDocument;
+
+/**
+ * Bean of the SOAP wire contract, carried by the Axis bean serializer (see AbstractSoapBindingStub).
+ */
+public class DocumentFolderFilter implements java.io.Serializable {
+    private Filter basicFilter;
+
+    public Filter getBasicFilter() {
+        return basicFilter;
+    }
+
+    public void setBasicFilter(Filter basicFilter) {
+        this.basicFilter = basicFilter;
+    }
+}

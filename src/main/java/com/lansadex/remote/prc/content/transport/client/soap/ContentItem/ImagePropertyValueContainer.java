@@ -1,0 +1,43 @@
+package com.lansadex.remote.prc.content.transport.client.soap.ContentItem;
+
+/**
+ * Bean of the SOAP wire contract, carried by the Axis bean serializer (see AbstractSoapBindingStub).
+ */
+public class ImagePropertyValueContainer implements java.io.Serializable {
+    private String propertyName;
+    private String imageName;
+    private int imageWidth;
+    private int imageHeight;
+
+    public String getPropertyName() {
+        return propertyName;
+    }
+
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lansadex.remote.prc.content.transport.client.soap.ContentPresentationTemplate;
+
+/**
+ * Fault named in the throws clauses of this service's operations. The stub adapters tell faults
+ * apart by fault code ("Server.ContentException"), not by this type.
+ */
+public class ContentException extends org.apache.axis.AxisFault {
+}

@@ -1,0 +1,8 @@
+package com.lansadex.remote.prc.content.transport.client.soap.ContentSecurity;
+
+/**
+ * Fault named in the throws clauses of this service's operations. The stub adapters tell faults
+ * apart by fault code ("Server.AuthorizationException"), not by this type.
+ */
+public class AuthorizationException extends org.apache.axis.AxisFault {
+}

@@ -1,0 +1,43 @@
+package com.lansadex.remote.prc.soap;
+
+/**
+ * Bean of the SOAP wire contract, carried by the Axis bean serializer (see AbstractSoapBindingStub).
+ */
+public class AccessListEntry implements java.io.Serializable {
+    private int accessLevel;
+    private int classID;
+    private int objectID;
+    private int readOnly;
+
+    public int getAccessLevel() {
+        return accessLevel;
+    }
+
+    public void setAccessLevel(int accessLevel) {
+        this.accessLevel = accessLevel;
+    }
+
+    public int getClassID() {
+        return classID;
+    }
+
+    public void setClassID(int classID) {
+        this.classID = classID;
+    }
+
+    public int getObjectID() {
+        return objectID;
+    }
+
+    public void setObjectID(int objectID) {
+        this.objectID = objectID;
+    }
+
+    public int getReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(int readOnly) {
+        this.readOnly = readOnly;
+    }
+}
