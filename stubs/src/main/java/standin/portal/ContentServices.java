@@ -267,28 +267,30 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         }
     }
 
-    /** Removes an empty folder. */
+    /** Removes a folder with its subfolders and everything in them; checked-out items keep it. */
     public synchronized void removeFolder(String token, String uuid) throws RemoteException {
         user(token);
         Folder f = folder(uuid);
         if (f.getParentFolderUUID() == null) {
             throw fault("IllegalStateException", "The root folder cannot be removed.");
         }
+        java.util.Set<String> tree = new java.util.HashSet<String>();
         for (Folder sub : folders.values()) {
-            if (uuid.equals(sub.getParentFolderUUID())) {
-                throw fault("IllegalStateException", "Folder " + f.getPath() + " is not empty.");
+            if (sub == f || sub.getPath().startsWith(f.getPath() + "/")) {
+                tree.add(sub.getUuid());
             }
         }
         for (Item i : items.values()) {
-            if (uuid.equals(i.bean.getContainingFolderUUID())) {
-                throw fault("IllegalStateException", "Folder " + f.getPath() + " is not empty.");
+            if (tree.contains(i.bean.getContainingFolderUUID()) && i.bean.isCheckedOut()) {
+                throw fault("IllegalStateException", "Content item " + i.bean.getName() + " in " + f.getPath() + " is checked out.");
             }
         }
-        folders.remove(uuid);
-        acls.remove(uuid);
-        templates.values().removeIf(t -> uuid.equals(t.getContainingFolderUUID()));
-        presentationTemplates.values().removeIf(t -> uuid.equals(t.getContainingFolderUUID()));
-        selectionLists.values().removeIf(l -> uuid.equals(l.getContainingFolderUUID()));
+        folders.keySet().removeAll(tree);
+        acls.keySet().removeAll(tree);
+        items.values().removeIf(i -> tree.contains(i.bean.getContainingFolderUUID()));
+        templates.values().removeIf(t -> tree.contains(t.getContainingFolderUUID()));
+        presentationTemplates.values().removeIf(t -> tree.contains(t.getContainingFolderUUID()));
+        selectionLists.values().removeIf(l -> tree.contains(l.getContainingFolderUUID()));
     }
 
     // ----- folder access lists
