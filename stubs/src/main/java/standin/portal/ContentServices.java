@@ -691,7 +691,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         items.remove(uuid);
     }
 
-    /** The file comes as the request's attachment; the item must be checked out to the caller. */
+    /** The file comes as the request's attachment; the item must be checked out to the caller. An image's size is read from its bytes. */
     public synchronized void setFilePropertyValue(String token, String uuid, String propertyName, String fileName, BinaryContainer ignored) throws RemoteException {
         Item item = editable(token, uuid, propertyName, FILE);
         item.files.put(propertyName, readAttachment());
@@ -702,7 +702,17 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         Item item = editable(token, uuid, propertyName, IMAGE);
         notNull(value, "value");
         value.setPropertyName(propertyName);
-        item.files.put(propertyName, readAttachment());
+        Object[] image = readAttachment();
+        try {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream((byte[]) image[0]));
+            if (picture != null) {
+                value.setImageWidth(picture.getWidth());
+                value.setImageHeight(picture.getHeight());
+            }
+        } catch (java.io.IOException e) {
+            throw fault("IllegalArgumentException", "The image cannot be read: " + e.getMessage());
+        }
+        item.files.put(propertyName, image);
         item.images.put(propertyName, value);
     }
 
