@@ -507,6 +507,7 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
         portlet.props.put(FOLDER_ID, folderID);
         portlet.props.put(ALIGNMENT, alignment);
         portlet.props.put(TEMPLATE_ID, templateID);
+        portlet.props.put(WEB_SERVICE_ID, template.props.get(WEB_SERVICE_ID));
         portlet.settings.putAll(template.settings);
         putAll(portlet.settings, settings);
         return portlet.objectID;
@@ -770,9 +771,10 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
         return values.toArray(new NamedValue[0]);
     }
 
+    /** Stores settings; an empty (or null) value removes the setting. */
     private static void putAll(Map<String, String> settings, NamedValue[] values) {
         for (NamedValue v : orEmpty(values, NamedValue.class)) {
-            if (v.getVal() == null) {
+            if (v.getVal() == null || v.getVal().length() == 0) {
                 settings.remove(v.getName());
             } else {
                 settings.put(v.getName(), v.getVal());

@@ -264,7 +264,7 @@ public class PortalStore {
     /**
      * Answers a query: the rows matching all filters, sorted on one property, paged, with the
      * properties of propMask (-1 for all) as columns and the data column-major (data[col][row]).
-     * A folder path, made of several columns on the client side, comes last.
+     * The object ID is always sent; a folder path, made of several columns on the client side, comes last.
      */
     public static QueryResult query(List<PortalObject> rows, int propMask, int sortProp, boolean ascending, int skip, int max, QueryFilter[] filters) {
         List<PortalObject> hits = new ArrayList<PortalObject>();
@@ -283,7 +283,7 @@ public class PortalStore {
         Set<Integer> columns = new TreeSet<Integer>();
         for (PortalObject o : hits) {
             for (Integer p : o.props.keySet()) {
-                if (propMask == -1 || (p & propMask) != 0) {
+                if (propMask == -1 || (p & propMask) != 0 || p == OBJECT_ID) {
                     columns.add(p);
                 }
             }
