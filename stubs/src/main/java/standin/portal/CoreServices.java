@@ -434,17 +434,16 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
         return query(Collections.singletonList(store.get(DOCUMENT_FOLDER, folderID)), -1, 0, true, 0, -1, null);
     }
 
-    /** The path is the folder names from the root, joined by '/'; leading and trailing '/' are ignored. */
+    /** The path is the folder names from the root, each after a backslash; null when no folder has it. */
     public QueryResult queryFolderByPath(String token, String path) throws RemoteException {
         store.userOf(token);
-        String p = path == null ? "" : path.replaceAll("^/+|/+$", "");
-        List<PortalObject> hits = new ArrayList<PortalObject>();
+        String p = path == null ? "" : path.replaceAll("\\\\+$", "");
         for (PortalObject f : store.all(DOCUMENT_FOLDER)) {
             if (p.equalsIgnoreCase((String) f.props.get(FOLDER_PATH))) {
-                hits.add(f);
+                return query(Collections.singletonList(f), -1, 0, true, 0, -1, null);
             }
         }
-        return query(hits, -1, 0, true, 0, -1, null);
+        return null;
     }
 
     /** Wire order: token, parent folder, sort property, skip, max, filters. */

@@ -109,13 +109,13 @@ public class PortalStore {
         create(REMOTE_SERVER, "Portlet server", "Remote portlet server", 1).props.put(URL, baseURL);
     }
 
-    /** A document folder under parent (null for the root); its path is the names from the root, joined by '/'. */
+    /** A document folder under parent (null for the root); its path is the names from the root, each after a backslash. */
     public PortalObject createFolder(PortalObject parent, String name, String description) {
         PortalObject folder = create(DOCUMENT_FOLDER, name, description, 1);
         int parentID = parent == null ? 0 : parent.objectID;
         folder.props.put(FOLDER_ID, parentID);
         folder.props.put(PARENT_FOLDER_ID, parentID);
-        folder.props.put(FOLDER_PATH, parent == null ? name : parent.props.get(FOLDER_PATH) + "/" + name);
+        folder.props.put(FOLDER_PATH, (parent == null ? "" : parent.props.get(FOLDER_PATH)) + "\\" + name);
         return folder;
     }
 
