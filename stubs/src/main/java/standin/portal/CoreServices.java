@@ -69,7 +69,7 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
 
     // ----- QueryInterfaceAPI
 
-    /** The path of a core service relative to this endpoint's folder, e.g. "SessionAPI". */
+    /** The path of a portal service (core, search, migration) relative to this endpoint's folder, e.g. "SessionAPI". */
     public String queryInterface(String interfaceID) throws RemoteException {
         String name = serviceName(interfaceID);
         if (name == null || !coreServices.contains(name)) {

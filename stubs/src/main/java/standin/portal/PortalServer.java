@@ -35,7 +35,10 @@ public class PortalServer {
         SimpleProvider config = new SimpleProvider();
         String[] core = {"QueryInterfaceAPI", "SessionAPI", "UserAPI", "QueryAPI", "DirectoryAPI", "DirectoryFolderAPI",
                 "CommunityAPI", "MyPagesAPI", "JobAPI", "PortletAPI"};
-        CoreServices coreServices = new CoreServices(store, java.util.Arrays.asList(core));
+        java.util.List<String> portalServices = new java.util.ArrayList<String>(java.util.Arrays.asList(core));
+        portalServices.add("SearchAPI");
+        portalServices.add("PortalMigrationAPI");
+        CoreServices coreServices = new CoreServices(store, portalServices);
         for (String name : core) {
             deploy(config, name, "com.lansadex.remote.prc.soap." + name, coreServices);
         }
