@@ -51,7 +51,7 @@ import static standin.portal.PortalStore.fault;
  * task lists and tasks, discussions and messages, document folders and versioned documents, and
  * subscriptions, kept in memory and addressed by int IDs. Faults carry the codes
  * Server.&lt;Name&gt;Exception the client's collaboration adapters expect; a batch that fails in
- * part answers Server.EncodedMultipleException with the messages joined by "|#" ('|' doubled).
+ * part answers Server.EncodedMultipleException (see multiple()).
  */
 public class CollaborationServices implements ICollaborationProjectProcedures, ICollaborationSecurityProcedures,
         ICollaborationSubscriptionProcedures, ICollaborationTaskListProcedures, ICollaborationDiscussionProcedures,
@@ -381,7 +381,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         stored.setAddCommunityMemberIds(apply(stored.getAddCommunityMemberIds(), role.getAddCommunityMemberIds(), role.getRemoveCommunityMemberIds(), PortalStore.COMMUNITY, problems));
         stored.setAddCommunityManagerIds(apply(stored.getAddCommunityManagerIds(), role.getAddCommunityManagerIds(), role.getRemoveCommunityManagerIds(), PortalStore.COMMUNITY, problems));
         stored.setExceptionInAddMember(!problems.isEmpty());
-        stored.setBulkOperationMessages(problems.isEmpty() ? null : encode(problems));
+        stored.setBulkOperationMessages(problems.isEmpty() ? null : String.join("\n", problems));
         return stored;
     }
 
@@ -456,16 +456,16 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
             users = new LinkedHashSet<Integer>();
             subscriptions.put(key, users);
         }
-        List<String> problems = new ArrayList<String>();
+        List<String[]> problems = new ArrayList<String[]>();
         for (int id : userIDs) {
             if (store.find(PortalStore.USER, id) == null) {
-                problems.add("User " + id + " does not exist.");
+                problems.add(new String[] {String.valueOf(id), "User " + id + " does not exist."});
             } else {
                 users.add(id);
             }
         }
         if (!problems.isEmpty()) {
-            throw fault("EncodedMultipleException", encode(problems));
+            throw multiple("Some users could not be subscribed.", problems);
         }
     }
 
@@ -479,16 +479,18 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         }
     }
 
-    /** Messages joined for an EncodedMultipleException: '|' doubled, "|#" between messages. */
-    private static String encode(List<String> messages) {
-        StringBuilder sb = new StringBuilder();
-        for (String m : messages) {
-            if (sb.length() > 0) {
-                sb.append("|#");
-            }
-            sb.append(m.replace("|", "||"));
+    /**
+     * A Server.EncodedMultipleException fault: the main message, then for each failed object its
+     * ID, the server's transport exception class (which the client maps to its own) and the message; each part with '|' doubled,
+     * the parts joined by "|#".
+     */
+    private static AxisFault multiple(String main, List<String[]> failures) {
+        StringBuilder sb = new StringBuilder(main.replace("|", "||"));
+        for (String[] f : failures) {
+            sb.append("|#").append(f[0]).append("|#com.lansadex.remote.prc.collaboration.transport.server.XPIllegalArgumentException|#")
+                    .append(f[1].replace("|", "||"));
         }
-        return sb.toString();
+        return fault("EncodedMultipleException", sb.toString());
     }
 
     // ----- task lists and tasks
@@ -720,11 +722,11 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         project(sourceProjectID);
         project(targetProjectID);
         allowed(userID, targetProjectID, WRITE);
-        List<String> problems = new ArrayList<String>();
+        List<String[]> problems = new ArrayList<String[]>();
         for (int id : orEmpty(listIDs)) {
             TaskList source = taskLists.get(id);
             if (source == null || source.getContainingProjectId() != sourceProjectID) {
-                problems.add("Task list " + id + " is not in project " + sourceProjectID + ".");
+                problems.add(new String[] {String.valueOf(id), "Task list " + id + " is not in project " + sourceProjectID + "."});
                 continue;
             }
             TaskList copy = copy(source, TaskList.class);
@@ -748,7 +750,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
             }
         }
         if (!problems.isEmpty()) {
-            throw fault("EncodedMultipleException", encode(problems));
+            throw multiple("Some task lists could not be copied.", problems);
         }
     }
 
@@ -975,20 +977,16 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         return addFolder(userID, parent.getContainingProjectId(), parentID, folder);
     }
 
-    /** Renames or describes a folder; with autoRename a taken name gets a number appended. */
-    public synchronized DocumentFolder storeDocumentFolder(String token, DocumentFolder folder, boolean autoRename) throws RemoteException {
+    /** Wire order: token, folder, update security. Renames or describes a folder; names are unique among siblings. */
+    public synchronized DocumentFolder storeDocumentFolder(String token, DocumentFolder folder, boolean updateSecurity) throws RemoteException {
         int userID = user(token);
         notNull(folder, "folder");
         DocumentFolder stored = folder(folder.getId());
         allowed(userID, stored.getContainingProjectId(), EDIT);
-        String name = folder.getName();
-        for (int n = 2; taken(stored, name); n++) {
-            if (!autoRename) {
-                throw fault("NameAlreadyInUseException", "A folder named " + name + " already exists there.");
-            }
-            name = folder.getName() + " (" + n + ")";
+        if (taken(stored, folder.getName())) {
+            throw fault("NameAlreadyInUseException", "A folder named " + folder.getName() + " already exists there.");
         }
-        stored.setName(name);
+        stored.setName(folder.getName());
         stored.setDescription(folder.getDescription());
         stored.setLastModifiedDate(Calendar.getInstance());
         for (DocumentFolder f : folders.values()) {
@@ -1032,11 +1030,12 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         folders.remove(id);
     }
 
-    public synchronized DocumentFolder[] queryFolders(String token, int[] projectIDs, DocumentFolderFilter filter) throws RemoteException {
+    /** Wire: the IDs of the parent folders whose subfolders are asked for. */
+    public synchronized DocumentFolder[] queryFolders(String token, int[] parentFolderIDs, DocumentFolderFilter filter) throws RemoteException {
         user(token);
         List<DocumentFolder> l = new ArrayList<DocumentFolder>();
         for (DocumentFolder f : folders.values()) {
-            if (contains(projectIDs, f.getContainingProjectId())) {
+            if (contains(parentFolderIDs, f.getParentFolderId())) {
                 l.add(f);
             }
         }
@@ -1071,7 +1070,9 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         document.setOwnerUserId(userID);
         document.setCreatedDate(now);
         document.setLastModifiedDate(now);
-        document.setContentType((String) content[1]);
+        if (document.getContentType() == null) {
+            document.setContentType((String) content[1]);
+        }
         document.setDetailsUrl(url("document", document.getId()));
         document.setContentUrl(url("document", document.getId()) + "/content");
         document.setPath(path(folderID));
@@ -1136,8 +1137,8 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         return d;
     }
 
-    /** Updates the document's name, description and author; publishAsMajorRevision is not kept. */
-    public synchronized Document storeDocument(String token, Document document, boolean publishAsMajorRevision) throws RemoteException {
+    /** Wire order: token, document, update security. Updates the document's name, description and author. */
+    public synchronized Document storeDocument(String token, Document document, boolean updateSecurity) throws RemoteException {
         int userID = user(token);
         notNull(document, "document");
         Document d = document(document.getId());
@@ -1222,11 +1223,11 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         folder(sourceFolderID);
         DocumentFolder target = folder(targetFolderID);
         allowed(userID, target.getContainingProjectId(), WRITE);
-        List<String> problems = new ArrayList<String>();
+        List<String[]> problems = new ArrayList<String[]>();
         for (int id : orEmpty(documentIDs)) {
             Document d = documents.get(id);
             if (d == null || d.getContainingFolderId() != sourceFolderID) {
-                problems.add("Document " + id + " is not in folder " + sourceFolderID + ".");
+                problems.add(new String[] {String.valueOf(id), "Document " + id + " is not in folder " + sourceFolderID + "."});
             } else {
                 copyDocument(userID, d, target, comment);
             }
@@ -1234,13 +1235,13 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         for (int id : orEmpty(folderIDs)) {
             DocumentFolder f = folders.get(id);
             if (f == null || f.getParentFolderId() != sourceFolderID) {
-                problems.add("Folder " + id + " is not in folder " + sourceFolderID + ".");
+                problems.add(new String[] {String.valueOf(id), "Folder " + id + " is not in folder " + sourceFolderID + "."});
             } else {
                 copyFolderTree(userID, f, target, comment);
             }
         }
         if (!problems.isEmpty()) {
-            throw fault("EncodedMultipleException", encode(problems));
+            throw multiple("Some documents or folders could not be copied.", problems);
         }
     }
 

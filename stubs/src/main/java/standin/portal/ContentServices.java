@@ -745,7 +745,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         return null;
     }
 
-    /** The first attachment of the request: {bytes, content type}. */
+    /** The first attachment of the request: {bytes, content type (application/octet-stream when it names none)}. */
     static Object[] readAttachment() throws RemoteException {
         Iterator parts = MessageContext.getCurrentContext().getRequestMessage().getAttachments();
         if (!parts.hasNext()) {
@@ -760,7 +760,8 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
                 bytes.write(buffer, 0, n);
             }
             String type = handler.getContentType();
-            return new Object[] {bytes.toByteArray(), type == null ? "application/octet-stream" : type};
+            boolean valid = type != null && type.matches("[\\w.+-]+/[\\w.+-]+(;.*)?");
+            return new Object[] {bytes.toByteArray(), valid ? type : "application/octet-stream"};
         } catch (Exception e) {
             throw fault("UndeclaredBackEndException", "The attachment could not be read: " + e);
         }

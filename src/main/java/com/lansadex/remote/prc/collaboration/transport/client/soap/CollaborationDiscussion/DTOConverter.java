@@ -61,8 +61,7 @@ public final class DTOConverter
 		Discussion object = new Discussion();
 		
 		object.setContainingProjectId  (discussion.getContainingProjectId());
-		// The cast relies on the unwrapped date being a Calendar. Anything else fails here with
-		// ClassCastException, and the same holds for the other date casts in this class.
+		// xpObjectToNativeObject turns an XPDateTime into a Calendar, the type of the date fields.
 		object.setCreatedDate          ((Calendar) xpObjectToNativeObject(discussion.getCreatedDate()));
 		object.setDescription          (discussion.getDescription());
 		object.setGuestAccessLevel     (discussion.getGuestAccessLevel());
@@ -811,10 +810,10 @@ public final class DTOConverter
 		
 		if (object instanceof XPDateTime)
 		{
-			return_object = ((XPDateTime) object).GetUnderlyingObject();
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(((XPDateTime) object).GetUnderlyingObject());
+			return_object = calendar;
 		}
-		
-		// FIXME - Add other types.
 		
 		return return_object;
 	}
