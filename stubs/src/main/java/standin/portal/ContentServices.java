@@ -494,7 +494,8 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
     /**
      * Checks an item in: a new item (no UUID) is created; a stored one must be checked out to the
      * caller. The values sent replace the stored ones (file and image values are not sent and stay),
-     * the version goes up, and the item stays checked out only if asked.
+     * a selection list property left without a value takes the list's first value, the version
+     * goes up, and the item stays checked out only if asked.
      */
     public synchronized ContentItem checkInItem(String token, ContentItem sent, String comment, boolean keepCheckedOut) throws RemoteException {
         int userID = user(token);
@@ -512,6 +513,12 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
             for (int p = 0; p < sent.getProperties().length; p++) {
                 Object value = sent.getPropertyValues() != null && p < sent.getPropertyValues().length ? sent.getPropertyValues()[p] : null;
                 item.values.put(sent.getProperties()[p].getName(), value);
+            }
+        }
+        for (BaseProperty p : itemProperties(b.getDataEntryTemplateUUID())) {
+            SelectionList list = p.getSelectionListUUID() == null ? null : selectionLists.get(p.getSelectionListUUID());
+            if (item.values.get(p.getName()) == null && list != null && list.getValues().length > 0) {
+                item.values.put(p.getName(), list.getValues()[0]);
             }
         }
         item.version++;

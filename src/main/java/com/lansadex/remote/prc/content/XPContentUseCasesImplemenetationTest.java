@@ -149,9 +149,9 @@ public class XPContentUseCasesImplemenetationTest extends TestCase
         IXPPresentationTemplate presentationTemplate1 = ptManager.createPresentationTemplate(subFolder, "Presentation Template 1", templateText);
         presentationTemplate1.setExtension("xml");
         presentationTemplate1.setSearchable(false);
-        // now validate the template text and save the PT
-        ptManager.validateTemplateText(presentationTemplate1, presentationTemplate1.getTemplateText());
+        // now save the PT and validate its template text (validation needs a stored PT)
         presentationTemplate1.store();
+        ptManager.validateTemplateText(presentationTemplate1, presentationTemplate1.getTemplateText());
         
         // now we will create a content item here.
         IXPContentItem item1 = itemManager.createContentItem(subFolder, "Content Item 1", dataEntryTemplate);
@@ -613,10 +613,9 @@ public class XPContentUseCasesImplemenetationTest extends TestCase
         itemManager.getContentItems(portletFolder, retrievedByNameDET);
         
         // now publish all items in the folder and get their publish URLs
-        IXPContentItem[] contentItems = itemManager.getContentItems(portletFolder);
-        // contentItems is read after newContentItem is checked in but before the bulk publish; the
-        // publish URLs are then read from those same objects.
         itemManager.publishContentItems(portletFolder, false);
+        // the items are read after the bulk publish, so they carry their publish URLs
+        IXPContentItem[] contentItems = itemManager.getContentItems(portletFolder);
         for(int i = 0; i<contentItems.length; i++)
         {
             contentItems[i].getPublishURL();
