@@ -315,10 +315,19 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         return acl;
     }
 
+    /** Each list holds user IDs, and group IDs made negative; every member must exist in the portal. */
     public synchronized FolderACL storeFolderACL(String token, String uuid, FolderACL acl) throws RemoteException {
         user(token);
         folder(uuid);
         notNull(acl, "folderACL");
+        for (int[] members : new int[][] {acl.getAdministrators(), acl.getSectionAdministrators(), acl.getProducers(), acl.getEditors(),
+                acl.getContributors(), acl.getSubmitters(), acl.getNoAccess()}) {
+            for (int id : members == null ? new int[0] : members) {
+                if (store.find(id < 0 ? PortalStore.GROUP : PortalStore.USER, Math.abs(id)) == null) {
+                    throw fault("ContentException", (id < 0 ? "Group " : "User ") + Math.abs(id) + " does not exist.");
+                }
+            }
+        }
         acl.setFolderUUID(uuid);
         acls.put(uuid, acl);
         return acl;
