@@ -8,6 +8,7 @@ import org.apache.axis.MessageContext;
 import org.apache.axis.configuration.SimpleProvider;
 import org.apache.axis.handlers.soap.SOAPService;
 import org.apache.axis.providers.java.RPCProvider;
+import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.SimpleAxisServer;
 
 import com.lansadex.remote.rat.soap.AbstractSoapBindingStub;
@@ -22,7 +23,7 @@ import com.lansadex.remote.rat.soap.AbstractSoapBindingStub;
  */
 public class PortalServer {
 
-    private final SimpleAxisServer server = new SimpleAxisServer();
+    private final SimpleAxisServer server;
 
     private final PortalStore store;
 
@@ -52,7 +53,13 @@ public class PortalServer {
             deploy(config, "Collaboration" + name + "API", "com.lansadex.remote.prc.collaboration.transport.client.soap.Collaboration" + name + ".ICollaboration" + name + "Procedures", collaboration);
         }
         deploy(config, "PortalMigrationAPI", "com.lansadex.remote.prc.migration.transport.client.soap.PortalMigration.IPortalMigrationProcedures", new MigrationService(store));
-        server.setMyConfig(config);
+        // SimpleAxisServer keeps one engine for the whole JVM; each stand-in answers with its own.
+        final AxisServer engine = new AxisServer(config);
+        server = new SimpleAxisServer() {
+            public synchronized AxisServer getAxisServer() {
+                return engine;
+            }
+        };
         server.setServerSocket(socket);
     }
 
