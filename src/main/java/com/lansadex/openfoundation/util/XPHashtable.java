@@ -1,26 +1,27 @@
 package com.lansadex.openfoundation.util;
 
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A synchronized map of keys to values, over java.util.Hashtable. As the Hashtable holds no
- * null value, putting null removes the key, and getting a missing key gives null.
+ * A synchronized map of keys to values. A key may hold null (callers keep keys with no value yet,
+ * e.g. the properties of a content item); getting a missing key gives null too.
  */
 public class XPHashtable implements IXPDictionary
 {
-	private final Hashtable m_table;
+	private final Map m_table;
 
 	public XPHashtable()
 	{
-		m_table = new Hashtable();
+		m_table = Collections.synchronizedMap(new HashMap());
 	}
 
 	public XPHashtable(int initialCapacity)
 	{
-		m_table = new Hashtable(initialCapacity);
+		m_table = Collections.synchronizedMap(new HashMap(initialCapacity));
 	}
 
 	/**
@@ -36,10 +37,6 @@ public class XPHashtable implements IXPDictionary
 	 */
 	public Object PutElement(Object key, Object value)
 	{
-		if (value == null)
-		{
-			return m_table.remove(key);
-		}
 		return m_table.put(key, value);
 	}
 
@@ -78,12 +75,18 @@ public class XPHashtable implements IXPDictionary
 
 	public IXPEnumerator GetKeys()
 	{
-		return new XPEnumerator(Collections.list(m_table.keys()).iterator());
+		synchronized (m_table)
+		{
+			return new XPEnumerator(new ArrayList(m_table.keySet()).iterator());
+		}
 	}
 
 	public IXPEnumerator GetElements()
 	{
-		return new XPEnumerator(Collections.list(m_table.elements()).iterator());
+		synchronized (m_table)
+		{
+			return new XPEnumerator(new ArrayList(m_table.values()).iterator());
+		}
 	}
 
 	public IXPDictionaryEnumerator GetEnumerator()
@@ -138,7 +141,7 @@ public class XPHashtable implements IXPDictionary
 		}
 	}
 
-	public Hashtable GetUnderlyingObject()
+	public Map GetUnderlyingObject()
 	{
 		return m_table;
 	}
