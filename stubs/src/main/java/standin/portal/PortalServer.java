@@ -27,12 +27,9 @@ public class PortalServer {
 
     private final PortalStore store;
 
-    private final int port;
-
     public PortalServer(int port) throws Exception {
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        this.port = socket.getLocalPort();
-        this.store = new PortalStore("http://127.0.0.1:" + this.port + "/axis/");
+        this.store = new PortalStore("http://127.0.0.1:" + socket.getLocalPort() + "/axis/");
         SimpleProvider config = new SimpleProvider();
         String[] core = {"QueryInterfaceAPI", "SessionAPI", "UserAPI", "QueryAPI", "DirectoryAPI", "DirectoryFolderAPI",
                 "CommunityAPI", "MyPagesAPI", "JobAPI", "PortletAPI"};
@@ -63,18 +60,9 @@ public class PortalServer {
         server.setServerSocket(socket);
     }
 
-    /** The port the server listens on (useful when started on port 0). */
-    public int getPort() {
-        return port;
-    }
-
     /** The QueryInterfaceAPI endpoint, which a client session starts from. */
     public String getEndpoint() {
         return store.getBaseURL() + "services/QueryInterfaceAPI";
-    }
-
-    public PortalStore getStore() {
-        return store;
     }
 
     public void start() throws Exception {
