@@ -87,7 +87,6 @@ public class SpyUI implements FindDialog.IFindCallback
 		m_shell = new Shell(m_display);
 		m_shell.setText(TITLE);
 		m_shell.setData(this);
-		m_shell.setSize(1100, 600);
 		GridLayout layout = new GridLayout(1, false);
 		layout.marginWidth = 0;
 		layout.marginHeight = 0;
@@ -96,7 +95,11 @@ public class SpyUI implements FindDialog.IFindCallback
 		m_table = new Table(m_shell, SWT.VIRTUAL | SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER);
 		m_table.setHeaderVisible(true);
 		m_table.setLinesVisible(true);
-		m_table.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		GridData tableData = new GridData(SWT.FILL, SWT.FILL, true, true);
+		// A small hint keeps the table's preferred height (all its rows) from pushing the status
+		// line out of the window; the table still takes all the room there is.
+		tableData.heightHint = 100;
+		m_table.setLayoutData(tableData);
 		for (int i = 0; i < COLUMN_NAMES.length; i++)
 		{
 			TableColumn column = new TableColumn(m_table, SWT.LEFT);
@@ -154,7 +157,9 @@ public class SpyUI implements FindDialog.IFindCallback
 			showLiveMessages();
 		m_tableUpdaterThread.start();
 
+		m_shell.setSize(1100, 600);
 		m_shell.open();
+		m_shell.layout();
 		while (!m_shell.isDisposed())
 		{
 			if (!m_display.readAndDispatch())
