@@ -45,6 +45,7 @@ public class PTDebugTest
 
 		BlockingQueue<OpenLogMessage> received = new LinkedBlockingQueue<OpenLogMessage>();
 		OpenLogClientService.SetReceiverInterface(received::add);
+		OpenLogClientService.Enable(true);
 		OpenLogServerComponent search = OpenLogClientService.AddServer(app).GetServerComponent("Search");
 		search.Enable("Info", true);
 		OKLogFactoryTest.waitUntil(() -> PTDebug.IsInfoTracingEnabled(Component.Search));

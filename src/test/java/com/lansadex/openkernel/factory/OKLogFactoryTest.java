@@ -44,6 +44,7 @@ public class OKLogFactoryTest
 	{
 		BlockingQueue<OpenLogMessage> received = new LinkedBlockingQueue<OpenLogMessage>();
 		OpenLogClientService.SetReceiverInterface(received::add);
+		OpenLogClientService.Enable(true);
 		OpenLogClientService.AddServer(app);
 		return received;
 	}

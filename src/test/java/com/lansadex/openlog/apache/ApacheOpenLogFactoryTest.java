@@ -34,6 +34,7 @@ public class ApacheOpenLogFactoryTest
 
 		BlockingQueue<OpenLogMessage> received = new LinkedBlockingQueue<OpenLogMessage>();
 		OpenLogClientService.SetReceiverInterface(received::add);
+		OpenLogClientService.Enable(true);
 		OpenLogClientService.AddServer(app).GetServerComponent("Axis").Enable("Info", true);
 
 		Log axis = LogFactory.getLog("org.apache.axis.client.Call");
