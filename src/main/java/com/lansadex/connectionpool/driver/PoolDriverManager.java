@@ -12,6 +12,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 
 import javax.sql.DataSource;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
  * The PoolDriverManager manages a driver connecting to a single database.
@@ -486,5 +487,29 @@ public final class PoolDriverManager implements PoolDriverManagerMBean
     public String toString() {
         // Prints "null" when stopped. For a StandardPoolDriver this opens a database connection.
         return String.valueOf(getDriver());
+    }
+
+    // JDBC 4.1: handed on to the started driver
+
+    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        try {
+            return getStartedDriver().getParentLogger();
+        }
+        catch (SQLFeatureNotSupportedException x) {
+            throw x;
+        }
+        catch (SQLException x) {
+            throw new SQLFeatureNotSupportedException(x.getMessage(), x);
+        }
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        return getStartedDriver().unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this) || getStartedDriver().isWrapperFor(iface);
     }
 }

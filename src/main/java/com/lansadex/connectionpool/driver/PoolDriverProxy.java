@@ -3,6 +3,7 @@ package com.lansadex.connectionpool.driver;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
     A proxy for <code>PoolDriver</code> instances.
@@ -67,5 +68,21 @@ abstract class PoolDriverProxy
 
     public String toString() {
         return driver.toString();
+    }
+
+    // JDBC 4.1: handed on to the wrapped driver
+
+    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        return driver.getParentLogger();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        return driver.unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this) || driver.isWrapperFor(iface);
     }
 }

@@ -9,6 +9,7 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
     Instances of this class are used by the PoolDriverManager to delegate
@@ -162,4 +163,22 @@ final class StandardPoolDriver
     private final Driver driver;
     private final String url, defaultUser, defaultPassword;
     private final Properties info;
+
+    // JDBC 4.1: handed on to the JDBC driver
+
+    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        return driver.getParentLogger();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        if (iface.isInstance(driver))
+            return iface.cast(driver);
+        throw new SQLException("Not a wrapper for " + iface.getName());
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this) || iface.isInstance(driver);
+    }
 }

@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.sql.DataSource;
+import java.sql.SQLFeatureNotSupportedException;
 
 /** A trivial class that proxies calls to a DataSource instance.  This class
  * is used by the various DataSource implementations in the package.
@@ -77,5 +78,21 @@ implements DataSource {
     public String
     toString() {
         return source.toString();
+    }
+
+    // JDBC 4.1: handed on to the source
+
+    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        return source.getParentLogger();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        return source.unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this) || source.isWrapperFor(iface);
     }
 }

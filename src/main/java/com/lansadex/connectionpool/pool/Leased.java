@@ -57,6 +57,25 @@ Leased implements Managed {
     }
     
     /**
+     * The driver's object, through getDataSourceObject, which marks the connection exposed.
+     */
+    public final <T> T
+    unwrap(Class<T> iface)
+    throws SQLException {
+        Object object = getDataSourceObject();
+        if (iface.isInstance(object)) {
+            return iface.cast(object);
+        }
+        return ((java.sql.Wrapper) object).unwrap(iface);
+    }
+
+    public final boolean
+    isWrapperFor(final Class<?> iface)
+    throws SQLException {
+        return pooled.call(this, (java.sql.Wrapper object) -> iface.isInstance(object) || object.isWrapperFor(iface));
+    }
+
+    /**
      * Identity, hashing and text all come from the Pooled instance, and these methods are final so
      * that subclasses cannot change that.
      */

@@ -15,6 +15,9 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /** A Managed implementation that proxies calls to a PooledCallableStatement.
  */
@@ -528,5 +531,143 @@ implements CallableStatement {
     wasNull()
     throws SQLException {
         return pooled.wasNull(this);
+    }
+
+    // JDBC 4: handed on to the driver statement
+
+    public <T> T getObject(final int parameterIndex, final Class<T> type) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getObject(parameterIndex, type));
+    }
+
+    public <T> T getObject(final String parameterName, final Class<T> type) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getObject(parameterName, type));
+    }
+
+    public Reader getCharacterStream(final int parameterIndex) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> Pooled.getReader(this, o.getCharacterStream(parameterIndex)));
+    }
+
+    public Reader getCharacterStream(final String parameterName) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> Pooled.getReader(this, o.getCharacterStream(parameterName)));
+    }
+
+    public Reader getNCharacterStream(final int parameterIndex) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> Pooled.getReader(this, o.getNCharacterStream(parameterIndex)));
+    }
+
+    public Reader getNCharacterStream(final String parameterName) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> Pooled.getReader(this, o.getNCharacterStream(parameterName)));
+    }
+
+    public String getNString(final int parameterIndex) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getNString(parameterIndex));
+    }
+
+    public String getNString(final String parameterName) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getNString(parameterName));
+    }
+
+    public NClob getNClob(final int parameterIndex) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getNClob(parameterIndex));
+    }
+
+    public NClob getNClob(final String parameterName) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getNClob(parameterName));
+    }
+
+    public RowId getRowId(final int parameterIndex) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getRowId(parameterIndex));
+    }
+
+    public RowId getRowId(final String parameterName) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getRowId(parameterName));
+    }
+
+    public SQLXML getSQLXML(final int parameterIndex) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getSQLXML(parameterIndex));
+    }
+
+    public SQLXML getSQLXML(final String parameterName) throws SQLException {
+        return pooled.call(this, (CallableStatement o) -> o.getSQLXML(parameterName));
+    }
+
+    public void setAsciiStream(final String parameterName, final InputStream x, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setAsciiStream(parameterName, x, length));
+    }
+
+    public void setAsciiStream(final String parameterName, final InputStream x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setAsciiStream(parameterName, x));
+    }
+
+    public void setBinaryStream(final String parameterName, final InputStream x, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setBinaryStream(parameterName, x, length));
+    }
+
+    public void setBinaryStream(final String parameterName, final InputStream x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setBinaryStream(parameterName, x));
+    }
+
+    public void setBlob(final String parameterName, final InputStream x, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setBlob(parameterName, x, length));
+    }
+
+    public void setBlob(final String parameterName, final InputStream x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setBlob(parameterName, x));
+    }
+
+    public void setBlob(final String parameterName, final Blob x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setBlob(parameterName, x));
+    }
+
+    public void setCharacterStream(final String parameterName, final Reader reader, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setCharacterStream(parameterName, reader, length));
+    }
+
+    public void setCharacterStream(final String parameterName, final Reader reader) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setCharacterStream(parameterName, reader));
+    }
+
+    public void setClob(final String parameterName, final Reader reader, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setClob(parameterName, reader, length));
+    }
+
+    public void setClob(final String parameterName, final Reader reader) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setClob(parameterName, reader));
+    }
+
+    public void setClob(final String parameterName, final Clob x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setClob(parameterName, x));
+    }
+
+    public void setNCharacterStream(final String parameterName, final Reader reader, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setNCharacterStream(parameterName, reader, length));
+    }
+
+    public void setNCharacterStream(final String parameterName, final Reader reader) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setNCharacterStream(parameterName, reader));
+    }
+
+    public void setNClob(final String parameterName, final Reader reader, final long length) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setNClob(parameterName, reader, length));
+    }
+
+    public void setNClob(final String parameterName, final Reader reader) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setNClob(parameterName, reader));
+    }
+
+    public void setNClob(final String parameterName, final NClob x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setNClob(parameterName, x));
+    }
+
+    public void setNString(final String parameterName, final String x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setNString(parameterName, x));
+    }
+
+    public void setRowId(final String parameterName, final RowId x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setRowId(parameterName, x));
+    }
+
+    public void setSQLXML(final String parameterName, final SQLXML x) throws SQLException {
+        pooled.run(this, (CallableStatement o) -> o.setSQLXML(parameterName, x));
     }
 }

@@ -9,6 +9,15 @@ import java.sql.SQLWarning;
 import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Map;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.util.concurrent.Executor;
+import java.sql.NClob;
+import java.util.Properties;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLXML;
+import java.sql.Struct;
 
 /**
  * Connection handed to callers for the span of a lease. It keeps no connection state of its own:
@@ -195,4 +204,81 @@ final class LeasedConnection extends Leased implements Connection {
 		pooled.setTypeMap(this, typeMap);
 	}
 
+	// JDBC 4: handed on to the driver connection
+
+	public boolean isValid(final int timeout) throws SQLException {
+		return pooled.call(this, (Connection o) -> o.isValid(timeout));
+	}
+
+	public int getNetworkTimeout() throws SQLException {
+		return pooled.call(this, (Connection o) -> o.getNetworkTimeout());
+	}
+
+	public String getClientInfo(final String name) throws SQLException {
+		return pooled.call(this, (Connection o) -> o.getClientInfo(name));
+	}
+
+	public String getSchema() throws SQLException {
+		return pooled.call(this, (Connection o) -> o.getSchema());
+	}
+
+	public Array createArrayOf(final String typeName, final Object[] elements) throws SQLException {
+		return pooled.call(this, (Connection o) -> Pooled.getArray(this, o.createArrayOf(typeName, elements)));
+	}
+
+	public Blob createBlob() throws SQLException {
+		return pooled.call(this, (Connection o) -> Pooled.getBlob(this, o.createBlob()));
+	}
+
+	public Clob createClob() throws SQLException {
+		return pooled.call(this, (Connection o) -> Pooled.getClob(this, o.createClob()));
+	}
+
+	public NClob createNClob() throws SQLException {
+		return pooled.call(this, (Connection o) -> o.createNClob());
+	}
+
+	public SQLXML createSQLXML() throws SQLException {
+		return pooled.call(this, (Connection o) -> o.createSQLXML());
+	}
+
+	public Struct createStruct(final String typeName, final Object[] elements) throws SQLException {
+		return pooled.call(this, (Connection o) -> o.createStruct(typeName, elements));
+	}
+
+	public Properties getClientInfo() throws SQLException {
+		return pooled.call(this, (Connection o) -> o.getClientInfo());
+	}
+
+	public void abort(final Executor executor) throws SQLException {
+		pooled.run(this, (Connection o) -> o.abort(executor));
+	}
+
+	public void setClientInfo(final String name, final String value) throws SQLClientInfoException {
+		try {
+			pooled.run(this, (Connection o) -> o.setClientInfo(name, value));
+		} catch (SQLClientInfoException e) {
+			throw e;
+		} catch (SQLException e) {
+			throw new SQLClientInfoException(e.getMessage(), null, e);
+		}
+	}
+
+	public void setClientInfo(final Properties properties) throws SQLClientInfoException {
+		try {
+			pooled.run(this, (Connection o) -> o.setClientInfo(properties));
+		} catch (SQLClientInfoException e) {
+			throw e;
+		} catch (SQLException e) {
+			throw new SQLClientInfoException(e.getMessage(), null, e);
+		}
+	}
+
+	public void setNetworkTimeout(final Executor executor, final int milliseconds) throws SQLException {
+		pooled.run(this, (Connection o) -> o.setNetworkTimeout(executor, milliseconds));
+	}
+
+	public void setSchema(final String schema) throws SQLException {
+		pooled.run(this, (Connection o) -> o.setSchema(schema));
+	}
 }

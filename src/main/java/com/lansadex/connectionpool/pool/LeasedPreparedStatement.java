@@ -17,6 +17,9 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Prepared statement handed out under a lease. Parameter setting and execution forward to the
@@ -242,4 +245,77 @@ class LeasedPreparedStatement extends LeasedStatement implements
 		pooled.setURL(this, parameterIndex, x);
 	}
 
+	// JDBC 4: handed on to the driver statement
+
+	public void setAsciiStream(final int parameterIndex, final InputStream x, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setAsciiStream(parameterIndex, x, length));
+	}
+
+	public void setAsciiStream(final int parameterIndex, final InputStream x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setAsciiStream(parameterIndex, x));
+	}
+
+	public void setBinaryStream(final int parameterIndex, final InputStream x, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setBinaryStream(parameterIndex, x, length));
+	}
+
+	public void setBinaryStream(final int parameterIndex, final InputStream x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setBinaryStream(parameterIndex, x));
+	}
+
+	public void setBlob(final int parameterIndex, final InputStream x, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setBlob(parameterIndex, x, length));
+	}
+
+	public void setBlob(final int parameterIndex, final InputStream x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setBlob(parameterIndex, x));
+	}
+
+	public void setCharacterStream(final int parameterIndex, final Reader reader, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setCharacterStream(parameterIndex, reader, length));
+	}
+
+	public void setCharacterStream(final int parameterIndex, final Reader reader) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setCharacterStream(parameterIndex, reader));
+	}
+
+	public void setClob(final int parameterIndex, final Reader reader, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setClob(parameterIndex, reader, length));
+	}
+
+	public void setClob(final int parameterIndex, final Reader reader) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setClob(parameterIndex, reader));
+	}
+
+	public void setNCharacterStream(final int parameterIndex, final Reader reader, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setNCharacterStream(parameterIndex, reader, length));
+	}
+
+	public void setNCharacterStream(final int parameterIndex, final Reader reader) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setNCharacterStream(parameterIndex, reader));
+	}
+
+	public void setNClob(final int parameterIndex, final Reader reader, final long length) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setNClob(parameterIndex, reader, length));
+	}
+
+	public void setNClob(final int parameterIndex, final Reader reader) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setNClob(parameterIndex, reader));
+	}
+
+	public void setNClob(final int parameterIndex, final NClob x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setNClob(parameterIndex, x));
+	}
+
+	public void setNString(final int parameterIndex, final String x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setNString(parameterIndex, x));
+	}
+
+	public void setRowId(final int parameterIndex, final RowId x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setRowId(parameterIndex, x));
+	}
+
+	public void setSQLXML(final int parameterIndex, final SQLXML x) throws SQLException {
+		pooled.run(this, (PreparedStatement o) -> o.setSQLXML(parameterIndex, x));
+	}
 }

@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.sql.DataSource;
+import java.sql.SQLFeatureNotSupportedException;
 
 final class NullDataSource implements DataSource, Serializable
 {
@@ -43,5 +44,26 @@ final class NullDataSource implements DataSource, Serializable
   public String toString()
   {
     return "NullDataSource";
+  }
+
+  // JDBC 4.1: there is nothing to hand on to
+
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException
+  {
+    throw new SQLFeatureNotSupportedException("NullDataSource");
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException
+  {
+    if (iface.isInstance(this))
+    {
+      return iface.cast(this);
+    }
+    throw new SQLException("Not a wrapper for " + iface.getName());
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException
+  {
+    return iface.isInstance(this);
   }
 }

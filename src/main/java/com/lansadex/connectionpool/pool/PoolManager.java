@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.sql.DataSource;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
  * Manages a high-performance connection pool: the current set of reusable pooled
@@ -1343,5 +1344,29 @@ public final class PoolManager
    */
   public void resetStatistics() throws SQLException {
     getPool().resetStatistics();
+  }
+
+  // JDBC 4.1: handed on to the started pool
+
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    try {
+      return getStartedPool().getParentLogger();
+    }
+    catch (SQLFeatureNotSupportedException x) {
+      throw x;
+    }
+    catch (SQLException x) {
+      throw new SQLFeatureNotSupportedException(x.getMessage(), x);
+    }
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this))
+      return iface.cast(this);
+    return getStartedPool().unwrap(iface);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this) || getStartedPool().isWrapperFor(iface);
   }
 }

@@ -455,6 +455,52 @@ abstract class Pooled implements Managed, Logger, Constants
         }
     }
 
+    /**
+     * A call on the driver object, for the JDBC methods that newer JDKs added to the interfaces.
+     */
+    interface Call<T, R>
+    {
+        R on(T object) throws SQLException;
+    }
+
+    /**
+     * A call on the driver object that returns nothing.
+     */
+    interface Run<T>
+    {
+        void on(T object) throws SQLException;
+    }
+
+    /**
+     * The steps of every forwarder: record use, check the lease under the monitor, call the
+     * driver object while still holding it, and evaluate whatever it throws.
+     */
+    @SuppressWarnings("unchecked")
+    final <T, R> R call(Leased using, Call<T, R> call) throws SQLException
+    {
+        setUsed(using);
+        try
+        {
+            synchronized (monitor)
+            {
+                checkOpen(using);
+                return call.on((T) object);
+            }
+        }
+        catch (Throwable t)
+        {
+            throw evaluate(using, t);
+        }
+    }
+
+    final <T> void run(Leased using, Run<T> run) throws SQLException
+    {
+        call(using, (T object) -> {
+            run.on(object);
+            return null;
+        });
+    }
+
     protected static long now()
     {
         return System.currentTimeMillis();

@@ -205,4 +205,11 @@ final class PooledArray extends Pooled implements Array
             throw evaluate(null, e);
         }
     }
+
+    // JDBC 4: handed on to the driver Array
+
+    public void free() throws SQLException
+    {
+        run(null, (Array a) -> a.free());
+    }
 }

@@ -191,4 +191,16 @@ final class PooledBlob extends Pooled implements Blob
             throw evaluate(null, e);
         }
     }
+
+    // JDBC 4: handed on to the driver Blob
+
+    public InputStream getBinaryStream(final long pos, final long length) throws SQLException
+    {
+        return call(null, (Blob b) -> getInputStream(this, b.getBinaryStream(pos, length)));
+    }
+
+    public void free() throws SQLException
+    {
+        run(null, (Blob b) -> b.free());
+    }
 }

@@ -235,4 +235,16 @@ final class PooledClob extends Pooled implements Clob
             throw evaluate(null, e);
         }
     }
+
+    // JDBC 4: handed on to the driver Clob
+
+    public Reader getCharacterStream(final long pos, final long length) throws SQLException
+    {
+        return call(null, (Clob c) -> getReader(this, c.getCharacterStream(pos, length)));
+    }
+
+    public void free() throws SQLException
+    {
+        run(null, (Clob c) -> c.free());
+    }
 }

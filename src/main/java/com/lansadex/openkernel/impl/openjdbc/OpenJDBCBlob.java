@@ -102,5 +102,13 @@ public class OpenJDBCBlob implements Blob {
 		blob.truncate(len);
 	}
 
+	// JDBC 4: handed on to the driver Blob
 
+	public InputStream getBinaryStream(long pos, long length) throws SQLException {
+		return blob.getBinaryStream(pos, length);
+	}
+
+	public void free() throws SQLException {
+		blob.free();
+	}
 }

@@ -18,6 +18,9 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Wraps a driver CallableStatement. Parameter setters and out-parameter registration are logged at
@@ -473,5 +476,143 @@ public class OpenJDBCCallableStatement extends OpenJDBCPreparedStatement impleme
 	
 	public URL getURL(String parameterName) throws SQLException {
 		return cStmt.getURL(parameterName);
+	}
+
+	// JDBC 4: handed on to the driver statement
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		return cStmt.getObject(parameterIndex, type);
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		return cStmt.getObject(parameterName, type);
+	}
+
+	public Reader getCharacterStream(int parameterIndex) throws SQLException {
+		return cStmt.getCharacterStream(parameterIndex);
+	}
+
+	public Reader getCharacterStream(String parameterName) throws SQLException {
+		return cStmt.getCharacterStream(parameterName);
+	}
+
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		return cStmt.getNCharacterStream(parameterIndex);
+	}
+
+	public Reader getNCharacterStream(String parameterName) throws SQLException {
+		return cStmt.getNCharacterStream(parameterName);
+	}
+
+	public String getNString(int parameterIndex) throws SQLException {
+		return cStmt.getNString(parameterIndex);
+	}
+
+	public String getNString(String parameterName) throws SQLException {
+		return cStmt.getNString(parameterName);
+	}
+
+	public NClob getNClob(int parameterIndex) throws SQLException {
+		return cStmt.getNClob(parameterIndex);
+	}
+
+	public NClob getNClob(String parameterName) throws SQLException {
+		return cStmt.getNClob(parameterName);
+	}
+
+	public RowId getRowId(int parameterIndex) throws SQLException {
+		return cStmt.getRowId(parameterIndex);
+	}
+
+	public RowId getRowId(String parameterName) throws SQLException {
+		return cStmt.getRowId(parameterName);
+	}
+
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		return cStmt.getSQLXML(parameterIndex);
+	}
+
+	public SQLXML getSQLXML(String parameterName) throws SQLException {
+		return cStmt.getSQLXML(parameterName);
+	}
+
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+		cStmt.setAsciiStream(parameterName, x, length);
+	}
+
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+		cStmt.setAsciiStream(parameterName, x);
+	}
+
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+		cStmt.setBinaryStream(parameterName, x, length);
+	}
+
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+		cStmt.setBinaryStream(parameterName, x);
+	}
+
+	public void setBlob(String parameterName, InputStream x, long length) throws SQLException {
+		cStmt.setBlob(parameterName, x, length);
+	}
+
+	public void setBlob(String parameterName, InputStream x) throws SQLException {
+		cStmt.setBlob(parameterName, x);
+	}
+
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		cStmt.setBlob(parameterName, x);
+	}
+
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		cStmt.setCharacterStream(parameterName, reader, length);
+	}
+
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+		cStmt.setCharacterStream(parameterName, reader);
+	}
+
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+		cStmt.setClob(parameterName, reader, length);
+	}
+
+	public void setClob(String parameterName, Reader reader) throws SQLException {
+		cStmt.setClob(parameterName, reader);
+	}
+
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		cStmt.setClob(parameterName, x);
+	}
+
+	public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+		cStmt.setNCharacterStream(parameterName, reader, length);
+	}
+
+	public void setNCharacterStream(String parameterName, Reader reader) throws SQLException {
+		cStmt.setNCharacterStream(parameterName, reader);
+	}
+
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+		cStmt.setNClob(parameterName, reader, length);
+	}
+
+	public void setNClob(String parameterName, Reader reader) throws SQLException {
+		cStmt.setNClob(parameterName, reader);
+	}
+
+	public void setNClob(String parameterName, NClob x) throws SQLException {
+		cStmt.setNClob(parameterName, x);
+	}
+
+	public void setNString(String parameterName, String x) throws SQLException {
+		cStmt.setNString(parameterName, x);
+	}
+
+	public void setRowId(String parameterName, RowId x) throws SQLException {
+		cStmt.setRowId(parameterName, x);
+	}
+
+	public void setSQLXML(String parameterName, SQLXML x) throws SQLException {
+		cStmt.setSQLXML(parameterName, x);
 	}
 }

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.Writer;
 import java.sql.Clob;
 import java.sql.SQLException;
+import java.io.Reader;
 
  /**
   * Wraps a driver Clob. Only reads are timed and logged; writes and searches go straight to the
@@ -107,4 +108,15 @@ import java.sql.SQLException;
         throws SQLException {
 		clob.truncate(len);
     }
- }
+ 
+
+	// JDBC 4: handed on to the driver Clob
+
+	public Reader getCharacterStream(long pos, long length) throws SQLException {
+		return clob.getCharacterStream(pos, length);
+	}
+
+	public void free() throws SQLException {
+		clob.free();
+	}
+}

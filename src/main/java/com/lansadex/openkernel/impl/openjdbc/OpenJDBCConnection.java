@@ -12,6 +12,15 @@ import java.sql.SQLWarning;
 import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Map;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.util.concurrent.Executor;
+import java.sql.NClob;
+import java.util.Properties;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLXML;
+import java.sql.Struct;
 
 /**
  * An object that represents a connection to a database. JDBC statements are
@@ -423,4 +432,79 @@ public class OpenJDBCConnection implements java.sql.Connection {
         return (PreparedStatement) new OpenJDBCPreparedStatement(dbMgr, stmt);
     }
 
+	// JDBC 4: handed on to the driver connection
+
+	public boolean isValid(int timeout) throws SQLException {
+		return conn.isValid(timeout);
+	}
+
+	public int getNetworkTimeout() throws SQLException {
+		return conn.getNetworkTimeout();
+	}
+
+	public String getClientInfo(String name) throws SQLException {
+		return conn.getClientInfo(name);
+	}
+
+	public String getSchema() throws SQLException {
+		return conn.getSchema();
+	}
+
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+		return conn.createArrayOf(typeName, elements);
+	}
+
+	public Blob createBlob() throws SQLException {
+		return conn.createBlob();
+	}
+
+	public Clob createClob() throws SQLException {
+		return conn.createClob();
+	}
+
+	public NClob createNClob() throws SQLException {
+		return conn.createNClob();
+	}
+
+	public SQLXML createSQLXML() throws SQLException {
+		return conn.createSQLXML();
+	}
+
+	public Struct createStruct(String typeName, Object[] elements) throws SQLException {
+		return conn.createStruct(typeName, elements);
+	}
+
+	public Properties getClientInfo() throws SQLException {
+		return conn.getClientInfo();
+	}
+
+	public void abort(Executor executor) throws SQLException {
+		conn.abort(executor);
+	}
+
+	public void setClientInfo(String name, String value) throws SQLClientInfoException {
+		conn.setClientInfo(name, value);
+	}
+
+	public void setClientInfo(Properties properties) throws SQLClientInfoException {
+		conn.setClientInfo(properties);
+	}
+
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+		conn.setNetworkTimeout(executor, milliseconds);
+	}
+
+	public void setSchema(String schema) throws SQLException {
+		conn.setSchema(schema);
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this))
+			return iface.cast(this);
+		return conn.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this) || conn.isWrapperFor(iface);
+	}
 }

@@ -8,6 +8,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.io.InputStream;
+import java.sql.NClob;
+import java.io.Reader;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * A SQL statement with or without IN parameters can be pre-compiled and stored
@@ -703,5 +708,77 @@ public class OpenJDBCPreparedStatement extends OpenJDBCStatement implements
 		return pstmt.getParameterMetaData();
 	}
 
+	// JDBC 4: handed on to the driver statement
 
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		pstmt.setAsciiStream(parameterIndex, x, length);
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+		pstmt.setAsciiStream(parameterIndex, x);
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		pstmt.setBinaryStream(parameterIndex, x, length);
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+		pstmt.setBinaryStream(parameterIndex, x);
+	}
+
+	public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
+		pstmt.setBlob(parameterIndex, x, length);
+	}
+
+	public void setBlob(int parameterIndex, InputStream x) throws SQLException {
+		pstmt.setBlob(parameterIndex, x);
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+		pstmt.setCharacterStream(parameterIndex, reader, length);
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+		pstmt.setCharacterStream(parameterIndex, reader);
+	}
+
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		pstmt.setClob(parameterIndex, reader, length);
+	}
+
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		pstmt.setClob(parameterIndex, reader);
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+		pstmt.setNCharacterStream(parameterIndex, reader, length);
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+		pstmt.setNCharacterStream(parameterIndex, reader);
+	}
+
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		pstmt.setNClob(parameterIndex, reader, length);
+	}
+
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		pstmt.setNClob(parameterIndex, reader);
+	}
+
+	public void setNClob(int parameterIndex, NClob x) throws SQLException {
+		pstmt.setNClob(parameterIndex, x);
+	}
+
+	public void setNString(int parameterIndex, String x) throws SQLException {
+		pstmt.setNString(parameterIndex, x);
+	}
+
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		pstmt.setRowId(parameterIndex, x);
+	}
+
+	public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException {
+		pstmt.setSQLXML(parameterIndex, x);
+	}
 }

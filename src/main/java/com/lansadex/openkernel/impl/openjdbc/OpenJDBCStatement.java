@@ -429,4 +429,35 @@ public class OpenJDBCStatement implements Statement
         }
     }
 
+    // JDBC 4: handed on to the driver statement
+
+    public boolean isCloseOnCompletion() throws SQLException {
+        return stmt.isCloseOnCompletion();
+    }
+
+    public boolean isClosed() throws SQLException {
+        return stmt.isClosed();
+    }
+
+    public boolean isPoolable() throws SQLException {
+        return stmt.isPoolable();
+    }
+
+    public void closeOnCompletion() throws SQLException {
+        stmt.closeOnCompletion();
+    }
+
+    public void setPoolable(boolean poolable) throws SQLException {
+        stmt.setPoolable(poolable);
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        return stmt.unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this) || stmt.isWrapperFor(iface);
+    }
 }
