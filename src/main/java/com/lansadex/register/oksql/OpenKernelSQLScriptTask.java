@@ -27,17 +27,23 @@ public class OpenKernelSQLScriptTask extends SQLExec {
     private String context;
     private File settingsDir;
     private IOKJDBCService service;
+    private Connection connection;
 
     /**
      * Besides returning the connection, this stores the service that runStatements reads to pick
-     * the dialect.
+     * the dialect. SQLExec asks for the connection again and again during one run and expects the
+     * same one each time, so it is opened once.
      */
     @Override
     protected Connection getConnection() throws BuildException {
+        if (connection != null) {
+            return connection;
+        }
         IOKContext settings = OKConfigFactory.createInstance(settingsDir.getAbsolutePath(), context);
         try {
             service = OKJDBCFactory.getInstance(settings);
-            return service.getDSConnection();
+            connection = service.getDSConnection();
+            return connection;
         } catch (SQLException e) {
             throw new BuildException(e);
         }

@@ -37,6 +37,10 @@ public class OpenKernelSQLScriptTask extends SQLExec
      * The OpenKernel jdbc service 
      */
     private IOKJDBCService      service;
+    /**
+     * The connection of this run: SQLExec asks for it again and again and expects the same one.
+     */
+    private Connection          connection;
     
     /**
      * Override of base class behavior. Gets a connection using an OpenKernel
@@ -44,15 +48,18 @@ public class OpenKernelSQLScriptTask extends SQLExec
      */
     protected Connection getConnection() throws BuildException
     {
+        if (connection != null)
+            return connection;
         // settingsDir and context must both be set before the connection is opened; the OpenKernel
-        // settings are loaded again each time a connection is requested.
+        // settings are loaded when the connection is first requested.
         IOKContext settings = OKConfigFactory.createInstance(settingsDir.getAbsolutePath(), context);
         try
         {
             // The service is kept because runStatements asks it whether the database is Oracle, so
             // this must run before runStatements.
             service = OKJDBCFactory.getInstance(settings);
-            return service.getDSConnection();
+            connection = service.getDSConnection();
+            return connection;
         }
         catch (SQLException e)
         {
