@@ -11,6 +11,7 @@ import com.lansadex.connectionpool.pool.PoolManager;
 import java.lang.management.ManagementFactory;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -100,6 +101,23 @@ public class DataSourceFactoryTest {
       assertTrue("used connections are validated on return", validations > 0);
       assertEquals("by the configured query", validations + 1, next.getLong(1));
     }
+  }
+
+  @Test
+  public void cachedPreparedStatementsBelongToTheLeaseThatTookThem() throws Exception {
+    Hashtable config = config("job1cache", "");
+    config.put("com.lansadex.connectionpool.MinConnections", Integer.valueOf(1));
+    config.put("com.lansadex.connectionpool.MaxConnections", Integer.valueOf(1));
+    DataSource ds = DataSourceFactory.getDataSource(config);
+    Connection first = ds.getConnection();
+    PreparedStatement ps = first.prepareStatement("SELECT 1");
+    assertSame(first, ps.getConnection());
+    first.close();
+    Connection second = ds.getConnection();
+    PreparedStatement again = second.prepareStatement("SELECT 1");
+    assertSame(second, again.getConnection());
+    assertTrue(again.executeQuery().next());
+    second.close();
   }
 
   @Test

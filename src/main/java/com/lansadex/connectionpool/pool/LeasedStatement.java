@@ -21,10 +21,10 @@ class LeasedStatement extends Leased implements Statement {
 	}
 
 	/**
-	 * The leased connection this statement was made on, not the driver's.
+	 * The leased connection this statement is used under, not the driver's.
 	 */
 	public final Connection getConnection() throws SQLException {
-		return (Connection) pooled.parent();
+		return pooled.getConnection(this);
 	}
 
 	public final void addBatch(final String sql) throws SQLException {

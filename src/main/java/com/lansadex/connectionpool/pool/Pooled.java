@@ -115,6 +115,15 @@ abstract class Pooled implements Managed, Logger, Constants
         }
     }
 
+    /**
+     * The object this one is leased as now; null when it is not leased or its lessee let go of it.
+     */
+    final Managed leased()
+    {
+        ManagedReference reference = this.reference;
+        return reference == null ? null : (Managed) reference.get();
+    }
+
     final PooledConnection connection()
     {
         return connection;

@@ -1,5 +1,6 @@
 package com.lansadex.connectionpool.pool;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -55,6 +56,23 @@ class PooledStatement extends Pooled {
         try {
             statement.close();
         } catch (Throwable x) {
+        }
+    }
+
+    /**
+     * The lease of the connection this statement is used under. That is not always the parent: a
+     * prepared statement taken from the cache was made under an earlier lease of the connection.
+     */
+    final Connection getConnection(LeasedStatement lease) throws SQLException {
+        try {
+            synchronized (connection.monitor) {
+                synchronized (monitor) {
+                    checkOpen(lease);
+                    return (Connection) connection.leased();
+                }
+            }
+        } catch (Throwable x) {
+            throw evaluate(lease, x);
         }
     }
 
