@@ -2,6 +2,7 @@ package com.lansadex.openlog;
 
 import com.lansadex.openkernel.config.IOKComponent;
 import com.lansadex.openkernel.config.IOKContext;
+import com.lansadex.openkernel.exceptions.OKConfigItemNotFoundException;
 import com.lansadex.openkernel.factory.OKLogFactory;
 import com.lansadex.openkernel.log.IOKLogService;
 
@@ -28,9 +29,15 @@ public class OpenLogService
 	 */
 	public static void initialize(IOKContext context)
 	{
-		IOKComponent component = context.getComponentByType(CONFIG_COMPONENT_TYPE);
-		if (null == component)
+		IOKComponent component;
+		try
+		{
+			component = context.getComponentByType(CONFIG_COMPONENT_TYPE);
+		}
+		catch (OKConfigItemNotFoundException e)
+		{
 			return;
+		}
 		String name = component.getSettingValue(SERVER_NAME_SETTING, (String) null);
 		if (null == name || 0 == name.length())
 			return;
