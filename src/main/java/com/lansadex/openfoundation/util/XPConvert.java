@@ -77,13 +77,23 @@ public class XPConvert
 	}
 
 	/**
-	 * A Boolean gives its value; text is true when it is "true" in any case, else false.
+	 * A Boolean gives its value, a number whether it is not zero, null false; text must be "true" or
+	 * "false" in any case, else XPFormatException (callers catch it to fall back to a default).
 	 */
 	public static boolean ToBoolean(Object o)
 	{
+		if (o == null)
+			return false;
 		if (o instanceof Boolean)
 			return ((Boolean) o).booleanValue();
-		return o != null && Boolean.parseBoolean(o.toString().trim());
+		if (o instanceof Number)
+			return ((Number) o).doubleValue() != 0;
+		String s = o.toString().trim();
+		if (s.equalsIgnoreCase("true"))
+			return true;
+		if (s.equalsIgnoreCase("false"))
+			return false;
+		throw new XPFormatException("Not a boolean: " + o);
 	}
 
 	/**

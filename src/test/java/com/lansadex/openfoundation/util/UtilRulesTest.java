@@ -37,6 +37,15 @@ public class UtilRulesTest
 		catch (XPFormatException e)
 		{
 		}
+		assertTrue(XPConvert.ToBoolean(" TRUE "));
+		try
+		{
+			XPConvert.ToBoolean("maybe");
+			fail();
+		}
+		catch (XPFormatException e)
+		{
+		}
 	}
 
 	/** Wrapping keeps the cause, and an XPException is not wrapped again. */
