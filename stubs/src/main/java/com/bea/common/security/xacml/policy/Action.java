@@ -14,7 +14,7 @@ public class Action extends PolicyElement {
         this.items = new ArrayList<ActionMatch>(items);
     }
 
-    public List<ActionMatch> getActionMatchs() {
+    public List<ActionMatch> getMatches() {
         return items;
     }
 

@@ -14,7 +14,7 @@ public class Resource extends PolicyElement {
         this.items = new ArrayList<ResourceMatch>(items);
     }
 
-    public List<ResourceMatch> getResourceMatchs() {
+    public List<ResourceMatch> getMatches() {
         return items;
     }
 

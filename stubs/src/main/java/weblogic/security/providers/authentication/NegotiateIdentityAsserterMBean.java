@@ -1,0 +1,11 @@
+package weblogic.security.providers.authentication;
+
+import weblogic.management.security.ProviderMBean;
+
+/*
+ * Stand-in for the application server's security framework (not available here): a SPNEGO identity asserter (configured only; no Kerberos here).
+ */
+public class NegotiateIdentityAsserterMBean extends ProviderMBean {
+
+    private static final long serialVersionUID = 1L;
+}
