@@ -1,7 +1,9 @@
 package kodo.jdo;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,6 +18,7 @@ import javax.jdo.PersistenceManager;
 import javax.jdo.Query;
 import javax.jdo.Transaction;
 
+import org.apache.openjpa.enhance.PersistenceCapable;
 import org.apache.openjpa.kernel.Broker;
 import org.apache.openjpa.kernel.QueryLanguages;
 import org.apache.openjpa.kernel.jpql.JPQLParser;
@@ -23,7 +26,8 @@ import org.apache.openjpa.kernel.jpql.JPQLParser;
 /*
  * Stand-in for the Kodo JDO runtime (not available here; the persistence work is handed on to
  * OpenJPA): the JDO persistence manager, transaction and query calls, carried out by an OpenJPA
- * broker. JDOQL filters are rewritten to JPQL (field paths, ==, !=, &&, ||, toLowerCase() and
+ * broker. New instances are persisted with the detached instances they refer to attached (JDO
+ * persistence by reachability). JDOQL filters are rewritten to JPQL (field paths, ==, !=, &&, ||, toLowerCase() and
  * indexOf(...) >= 0); "javax.jdo.query.SQL" queries run as OpenJPA SQL queries. Calls the
  * project does not make are refused with JDOUnsupportedOptionException.
  */
@@ -53,9 +57,13 @@ class BrokerPersistenceManager implements InvocationHandler {
         case "isClosed":
             return broker.isClosed();
         case "makePersistent":
+            attachReferences(args[0]);
             broker.persist(args[0], null);
             return args[0];
         case "makePersistentAll":
+            for (Object o : collection(args[0])) {
+                attachReferences(o);
+            }
             broker.persistAll(collection(args[0]), null);
             return args[0];
         case "deletePersistent":
@@ -94,6 +102,27 @@ class BrokerPersistenceManager implements InvocationHandler {
             break;
         }
         throw new JDOUnsupportedOptionException("PersistenceManager." + name + " is not supported");
+    }
+
+    /**
+     * JDO persistence by reachability: a new instance may refer to detached instances, which are
+     * attached in its place before it is persisted.
+     */
+    private void attachReferences(Object pc) throws IllegalAccessException {
+        if (!(pc instanceof PersistenceCapable) || ((PersistenceCapable) pc).pcGetStateManager() != null) {
+            return;
+        }
+        for (Class<?> c = pc.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) && PersistenceCapable.class.isAssignableFrom(f.getType())) {
+                    f.setAccessible(true);
+                    Object ref = f.get(pc);
+                    if (ref != null && Boolean.TRUE.equals(((PersistenceCapable) ref).pcIsDetached())) {
+                        f.set(pc, broker.attach(ref, true, null));
+                    }
+                }
+            }
+        }
     }
 
     private static Collection<?> collection(Object arg) {

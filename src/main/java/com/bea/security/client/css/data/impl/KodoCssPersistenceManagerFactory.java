@@ -33,6 +33,8 @@ public class KodoCssPersistenceManagerFactory implements ICssPersistenceManagerF
         props.put("openjpa.jdbc.MappingDefaults", "jpa(DataStoreIdColumnName=ID)");
         props.put("openjpa.jdbc.SynchronizeMappings", "buildSchema(ForeignKeys=true)");
         props.put("openjpa.RuntimeUnenhancedClasses", "unsupported");
+        // detachCopy hands out the default fetch group, loaded first if need be, as JDO does
+        props.put("openjpa.DetachState", "fetch-groups");
         props.put("openjpa.Log", "DefaultLevel=WARN");
         brokerFactory = Bootstrap.newBrokerFactory(new MapConfigurationProvider(props), getClass().getClassLoader());
     }
