@@ -9,6 +9,7 @@ import com.lansadex.openfoundation.security.XPAESCrypto;
 import com.lansadex.openfoundation.security.XPCryptoType;
 import com.lansadex.openkernel.config.IOKComponent;
 import com.lansadex.openkernel.config.IOKContext;
+import com.lansadex.openkernel.exceptions.OKConfigItemNotFoundException;
 
 /**
  * The security client's settings, read from the components of the application's config context.
@@ -80,9 +81,11 @@ public class SecurityClientConfig {
     }
 
     private String setting(String component, String name) {
-        IOKComponent c = context.getComponentByType(COMPONENT_TYPE_PREFIX + component);
-        if (c == null) {
-            return null;
+        IOKComponent c;
+        try {
+            c = context.getComponentByType(COMPONENT_TYPE_PREFIX + component);
+        } catch (OKConfigItemNotFoundException e) {
+            return null; // a part of the service that is not configured
         }
         String value = c.getSettingValue(name, (String) null);
         return value == null || value.trim().length() == 0 ? null : value.trim();
