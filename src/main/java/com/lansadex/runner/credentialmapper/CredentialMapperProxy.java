@@ -80,6 +80,16 @@ public class CredentialMapperProxy implements IVendorCredentialMapper {
     }
 
     @Override
+    public Credential[] getCredentials(String initiator, String credType) {
+    	return _underlyingObject.getCredentials(initiator, credType);
+    }
+
+    @Override
+    public boolean setCredentials(String initiator, Credential[] credentials, String credType) {
+    	return _underlyingObject.setCredentials(initiator, credentials, credType);
+    }
+
+    @Override
     public boolean supportsCredentialsCaching() {
     	// Caching is off; the cache code in this class only runs when this returns true
     	return false;

@@ -66,4 +66,19 @@ public interface IVendorCredentialMapper
 	 */
 	public boolean setCredential( String vendorName, Credential credential, String vendorUserName );
 	
+	/**
+	 * 	@return true if credentials read from this mapper may be cached.
+	 */
+	public boolean supportsCredentialsCaching();
+	
+	/**
+	 * 	@return all credentials of the type for the initiator, null if no access.
+	 */
+	public Credential[] getCredentials( String initiator, String credType );
+	
+	/**
+	 * 	@return true if setting all credentials of the type for the initiator was successful.
+	 */
+	public boolean setCredentials( String initiator, Credential[] credentials, String credType );
+	
 }

@@ -1270,7 +1270,7 @@ public class Retriever extends PTRunnerObject implements IRetriever, IOKHttpEven
                         record.setAccessResourceAuthenticationMethod("None Selected");
                     }
 
-            record.setResource_id(pgltResource.getId());
+            record.setResource_id((long)pgltResource.getId());
             record.setResourceName(pgltResource.getName());
 
             // Access success defaults to false; the caller updates it.
@@ -1344,7 +1344,7 @@ public class Retriever extends PTRunnerObject implements IRetriever, IOKHttpEven
                         record.setAccessResourceAuthenticationMethod("None Selected");
                     }
 
-            record.setResource_id(currResource.getId());
+            record.setResource_id((long)currResource.getId());
             record.setResourceName(currResource.getName());
 
             // Access success defaults to false; the caller updates it.

@@ -131,15 +131,14 @@ public class SSOHttpSession implements ISSOHttpSession{
 	 * @see com.lansadex.runner.sso.ISSOHttpSession#setOriginalRequestedResource(com.lansadex.runner.resource.IRunnerResource)
 	 */
 	public void setOriginalRequestedResource(IRunnerResource originalRequestedResource){
-		// The original resource is not stored on the SSO HttpSession.
+		httpSession.setAttribute(ORIGINAL_REQUESTED_RESOURCE_KEY, originalRequestedResource);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.lansadex.runner.sso.ISSOHttpSession#getOriginalRequestedURL()
 	 */
 	public IOKUrl getOriginalRequestedURL(){
-		// The original URL is not read back from the SSO HttpSession.
-		return null;
+		return (IOKUrl)httpSession.getAttribute(ORIGINAL_REQUESTED_URL_KEY);
 	}
 
 	/* (non-Javadoc)

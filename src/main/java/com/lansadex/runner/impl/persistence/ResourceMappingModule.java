@@ -47,7 +47,7 @@ public class ResourceMappingModule extends PTProcessingModule
 				secureProxyHostName = "https://" + serverConfig.GetProxyServerHostname();
 				
 				proxyHostNameAndPort = "http://" + serverConfig.GetProxyServerHostnameAndPort();
-				secureProxyHostNameAndPort = "https://" + serverConfig.GetProxyServerSecurePort();
+				secureProxyHostNameAndPort = "https://" + serverConfig.GetProxyServerHostnameAndSecurePort();
 				
 				return true;
 			}
