@@ -14,7 +14,9 @@ import java.util.Properties;
  * <p>
  * database-connection:dbtype is h2 (the default), sqlserver or oracle. url-override, when set, is
  * the JDBC URL; else it is built from dbhost, port, dbname (and oracle-sid). For h2 without a host,
- * dbname is a file path (relative to the working folder), or mem:NAME for a database in memory.
+ * dbname is a file path (relative to the working folder), or mem:NAME for a database in memory; the
+ * built H2 URL asks for H2's LEGACY mode, in which Hibernate 3.3's H2 dialect can insert identity
+ * rows.
  * encrypted-password, when set, is decrypted with PTApplication.decrypt and wins over password.
  */
 public class PersistenceConfigData
@@ -80,6 +82,7 @@ public class PersistenceConfigData
                     url = "jdbc:h2:" + dbName;
                 else
                     url = "jdbc:h2:./" + dbName;
+                url += ";MODE=LEGACY";
             }
         }
         props.setProperty("hibernate.connection.url", url);
