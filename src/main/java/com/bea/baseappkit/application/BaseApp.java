@@ -2,6 +2,8 @@ package com.bea.baseappkit.application;
 
 import com.lansadex.openfoundation.internationalization.IXPResourceManager;
 import com.lansadex.openkernel.config.IOKContext;
+import com.lansadex.openkernel.counters.IOKCounterSystem;
+import com.lansadex.openkernel.impl.counters.OKCounterSystem;
 import com.lansadex.openkernel.http.IOKHttpService;
 import com.lansadex.openkernel.impl.openhttp.core.PTOpenHttpService;
 
@@ -22,6 +24,7 @@ public class BaseApp
     static IXPResourceManager s_resourceManager;
     static String s_startupError;
     static IOKHttpService s_httpService;
+    static IOKCounterSystem s_counterSystem;
 
     static void reset()
     {
@@ -51,6 +54,16 @@ public class BaseApp
             s_httpService = new PTOpenHttpService();
         }
         return s_httpService;
+    }
+
+    /** The application's performance counters. */
+    public static synchronized IOKCounterSystem getOpenCounterService()
+    {
+        if (s_counterSystem == null)
+        {
+            s_counterSystem = new OKCounterSystem();
+        }
+        return s_counterSystem;
     }
 
     /** A bootstrap setting (PathOKConfigSettings: the settings folder), or null. */

@@ -120,7 +120,7 @@ public class ConditionTypeIsInGroup extends ConditionTypeBase implements ICachea
         UUID expectedGroupUuid = (UUID) conditionValue;
 
         // 1 is the group UUID type
-        if (1 != expectedGroupUuid.getUUIDType())
+        if (1 != expectedGroupUuid.getType())
         {
             logErrorMessage(ruleDebugger,
                     "Condition value on IsGroup returns false because the conditionValue is a UUID that is NOT a group uuid");
