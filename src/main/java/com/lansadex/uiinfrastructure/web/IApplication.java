@@ -9,4 +9,18 @@ public interface IApplication
 	 * @return the application-wide store of named objects
 	 */
 	public CachingManager GetCachingManager();
+
+	/**
+	 * @return the application's variable packages
+	 */
+	public VarPackManager GetVarPackManager();
+
+	/**
+	 * @return the sub-application of that name, made on the first call
+	 */
+	public IApplication GetSubApplication(String _strName);
+
+	public boolean ContainsSubApplication(String _strName);
+
+	public void RemoveSubApplication(String _strName);
 }

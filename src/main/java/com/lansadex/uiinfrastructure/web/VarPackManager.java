@@ -20,7 +20,7 @@ public class VarPackManager
 	/**
 	 * @return the package, or null
 	 */
-	public Object GetVariablePackage(String _strVarPackID)
+	public IVarPack GetVariablePackage(String _strVarPackID)
 	{
 		return m_varPacks.get(_strVarPackID);
 	}
