@@ -758,11 +758,9 @@ public final class LoginHelper
 	private Redirect DoTasksBeforeLogin(String strUserName, IXPRequest request, IWebData webData, IApplication application, ISessionManager sessionManager, ISessionManager persistentSessionManager)
 	{
 		ApplicationData appData = new ApplicationData(request, webData, application, sessionManager, persistentSessionManager);
-		// Starts non-null, so when the application cache has no "LoginActions" entry this empty
-		// Redirect is returned, and every caller treats any non-null result as a redirect that
-		// ends the login. With an entry present, each action's result overwrites it, and the first
-		// non-null one stops the loop.
-		Redirect actionReturn = new Redirect();
+		// Null unless an action asks for a redirect: the first non-null result stops the loop, and
+		// every caller treats a non-null result as a redirect that ends the login.
+		Redirect actionReturn = null;
 		Object[] oa = (Object[]) application.GetCachingManager().GetEntry("LoginActions");
 		if (oa != null)
 		{

@@ -29,7 +29,7 @@ public class PortalObjectsFactory
 	/** The version of this portal server. */
 	public static final String SERVER_VERSION = "6.50.000";
 
-	private static final String DATABASE_URL = "jdbc:h2:mem:portal;DB_CLOSE_DELAY=-1";
+	private static final String DATABASE_URL = "jdbc:h2:mem:portal;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE";
 	private static final String DATABASE_SCRIPT = "/standin/portal/portaldb.sql";
 
 	private static Connection s_connection;

@@ -132,7 +132,7 @@ public class InitializeVarPacks implements IStartupTask
             
             log.Info("Processing file: " + m_strVarPacksFile);
             //  Get the list of varpacks from the varpacks.xml file.
-            AppWarmUp.HelperLoadVarPacks(m_strVarPacksFile, m_strLibHome, m_strConfigPath, m_application, false);
+            retVal = AppWarmUp.HelperLoadVarPacks(m_strVarPacksFile, m_strLibHome, m_strConfigPath, m_application, false);
         }
         catch (Throwable ex)
         {

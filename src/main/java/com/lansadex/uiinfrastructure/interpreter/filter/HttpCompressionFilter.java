@@ -18,6 +18,15 @@ public class HttpCompressionFilter extends BaseInterpreterFilter
 {
 
   private static OpenLogger log = OpenLogService.GetLogger(OpenLogService.GetComponent("UI_Infrastructure"), "com.lansadex.uiinfrastructure.interpreter.filter.HttpCompressionFilter");
+
+  /**
+   * The filter is made once, when the startup loads the interpreter filters; the compression
+   * settings it reads are loaded then.
+   */
+  public HttpCompressionFilter()
+  {
+    CompressionSettings.INSTANCE.Init();
+  }
   
   /**
    * Override needs the Request, Response and BrowserType to do its thing.
