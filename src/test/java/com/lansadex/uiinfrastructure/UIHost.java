@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +21,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import com.lansadex.uiinfrastructure.application.AppWarmUp;
 import com.lansadex.uiinfrastructure.web.InterpreterServlet;
 
 /**
@@ -56,12 +59,27 @@ public final class UIHost
 	}
 
 	/**
+	 * What a request got from a servlet whose startup failed, and the startup report of that run.
+	 */
+	public static Exchange s_startupFailure;
+	public static String[] s_startupFailureReport;
+
+	/**
 	 * @return the servlet of the portal application, started on the first call
 	 */
 	public static synchronized InterpreterServlet Servlet() throws Exception
 	{
 		if (null == s_servlet)
+		{
+			// Startup state is kept for the life of the process and some of it can be set up only
+			// once, so the failing startup (web.xml without the application name) runs first.
+			s_startupFailure = Send(NewServlet(null), new Browser(), new Exchange());
+			s_startupFailureReport = AppWarmUp.getStartupNotificationErrorReport();
+			// the example space of the README, in the test classes, as a site adds its spaces
+			Files.write(Paths.get(System.getenv("PT_HOME"), "settings", "portal", "CustomActivitySpaces.xml"),
+				"<activityspaces><libfile name=\"test-classes\"/></activityspaces>".getBytes(StandardCharsets.UTF_8));
 			s_servlet = NewServlet("portal");
+		}
 		return s_servlet;
 	}
 

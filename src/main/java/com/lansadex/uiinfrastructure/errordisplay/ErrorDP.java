@@ -40,7 +40,7 @@ public class ErrorDP implements IDisplayPage
 		String strTitle = m_asOwner.GetString(97, "ptmsgs_infrastructure");
 		HTMLPage page = new HTMLPage();
 		HTMLHead head = new HTMLHead();
-		head.SetTitle(new HTMLTitle(strTitle));
+		head.AddInnerHTMLElement(new HTMLTitle(strTitle));
 		page.SetHead(head);
 		HTMLBody body = new HTMLBody();
 		page.SetBody(body);

@@ -57,7 +57,7 @@ public class PortalPageDP implements IDisplayPage
 		String strTitle = bLogin ? "Log In" : "My Page";
 		HTMLPage page = new HTMLPage();
 		HTMLHead head = new HTMLHead();
-		head.SetTitle(new HTMLTitle(strTitle));
+		head.AddInnerHTMLElement(new HTMLTitle(strTitle));
 		page.SetHead(head);
 		HTMLBody body = new HTMLBody();
 		page.SetBody(body);
