@@ -6,6 +6,7 @@ import com.lansadex.openkernel.counters.IOKCounterSystem;
 import com.lansadex.openkernel.impl.counters.OKCounterSystem;
 import com.lansadex.openkernel.http.IOKHttpService;
 import com.lansadex.openkernel.impl.openhttp.core.PTOpenHttpService;
+import com.lansadex.uiinfrastructure.statichelpers.ImgSvrURLHelper;
 
 import java.util.Properties;
 
@@ -64,6 +65,12 @@ public class BaseApp
             s_counterSystem = new OKCounterSystem();
         }
         return s_counterSystem;
+    }
+
+    /** The image server's URLs, from the image server component of the config context; null when it names none. */
+    public static ImgSvrURLHelper getImageServerURLHelper()
+    {
+        return ImgSvrURLHelper.GetInstance();
     }
 
     /** A bootstrap setting (PathOKConfigSettings: the settings folder), or null. */

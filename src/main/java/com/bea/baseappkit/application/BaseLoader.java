@@ -2,15 +2,19 @@ package com.bea.baseappkit.application;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
 import com.lansadex.openfoundation.util.XPException;
+import com.lansadex.openkernel.config.IOKComponent;
 import com.lansadex.openkernel.exceptions.OKConfigException;
 import com.lansadex.openkernel.factory.OKConfigFactory;
+
+import com.lansadex.uiinfrastructure.statichelpers.ImgSvrURLHelper;
 
 import java.io.File;
 
 /**
  * The application's bootstrap: reads the settings folder named by the Java property bid.application.config and
  * fills BaseApp with it: the config context and the localized strings of the folder's application/i18n subfolder
- * (XPResourceManager: one folder per language). A missing or wrong folder is reported on standard output, and startup is then
+ * (XPResourceManager: one folder per language), and the image server's URLs (settings ImageServerBaseURL and
+ * ImageServerSecureBaseURL of the component of the image server type; ImgSvrURLHelper). A missing or wrong folder is reported on standard output, and startup is then
  * unsuccessful.
  */
 public class BaseLoader
@@ -51,6 +55,12 @@ public class BaseLoader
                         new File(new File(folder, application), "i18n").getPath());
                 resources.LoadResources();
                 BaseApp.s_resourceManager = resources;
+                IOKComponent imageServer = BaseApp.s_context.getComponentByType(imageServerType);
+                if (imageServer != null)
+                {
+                    ImgSvrURLHelper.Init(imageServer.getSettingValue("ImageServerBaseURL", (String) null),
+                            imageServer.getSettingValue("ImageServerSecureBaseURL", (String) null), "lansadex", application, true);
+                }
             }
             catch (OKConfigException | XPException e)
             {

@@ -29,6 +29,10 @@ public abstract class ResourceBase implements Resource, Serializable {
         public String getApplicationName() {
             return null;
         }
+
+        public Resource getParentResource() {
+            return null;
+        }
     };
 
     protected Resource parent;

@@ -16,4 +16,7 @@ public interface Resource {
 
     /** The application the resource is scoped to, or null. */
     String getApplicationName();
+
+    /** The resource this one sits in, or null. */
+    Resource getParentResource();
 }
