@@ -51,6 +51,7 @@ import com.lansadex.runner.impl.servlet.RunnerServlet;
 import com.lansadex.runner.licensing.ILicensingFactory;
 import com.lansadex.runner.licensing.ILicensingService;
 import com.lansadex.runner.licensing.LicensingFactory;
+import com.lansadex.runner.licensing.LicensingService;
 import com.lansadex.runner.modules.IIntermoduleData;
 import com.lansadex.runner.modules.IPTProcessingModule;
 import com.lansadex.runner.pagelets.IPageletOperations;
@@ -1380,6 +1381,12 @@ public class PTApplication implements IRunnerApplication
     protected void loadLicensingService() {
         ILicensingFactory licensingFactory = getLicensingFactory();
         m_licensingService = licensingFactory.createLicensingService(this);
+        // the license validation runs its steps once at start, each only after the one before succeeded
+        if (m_licensingService instanceof LicensingService) {
+            LicensingService licensing = (LicensingService) m_licensingService;
+            for (int step = 0; step < 4 && licensing.executeStep(step); step++) {
+            }
+        }
     }
     
     /**

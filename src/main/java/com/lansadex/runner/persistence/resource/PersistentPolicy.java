@@ -159,6 +159,24 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
   }
 
   /**
+   * Every save and delete writes a configuration audit record: action 0 for a new object (version 0),
+   * 1 for a change, 2 for a delete. The acting administrator is not known here.
+   */
+  @Override
+  public void onPostSave()
+  {
+      super.onPostSave();
+      generateAuditRecord(version == 0 ? 0 : 1, null);
+  }
+
+  @Override
+  public void onPostDelete()
+  {
+      super.onPostDelete();
+      generateAuditRecord(2, null);
+  }
+
+  /**
    * Builds and saves one authorization config audit record for this policy's owning resource. With
    * a null session the user is recorded as startup object creation. With a session, the user must
    * hold one of the accepted roles or nothing is saved.

@@ -1186,6 +1186,24 @@ implements IRunnerResource
 
     
     /**
+     * Every save and delete writes a configuration audit record: action 0 for a new object (version 0),
+     * 1 for a change, 2 for a delete. The acting administrator is not known here.
+     */
+    @Override
+    public void onPostSave()
+    {
+        super.onPostSave();
+        generateAuditRecord(version == 0 ? 0 : 1, null);
+    }
+
+    @Override
+    public void onPostDelete()
+    {
+        super.onPostDelete();
+        generateAuditRecord(2, null);
+    }
+
+    /**
      * Creates and saves a resource configuration audit record.
      * @param m_actionType the action performed on the resource; 2 means the resource was deleted.
      * @param m_isSession A ISecuritySession object, which holds information about the user.

@@ -1,0 +1,375 @@
+package com.lansadex.runner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.CookieManager;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.lansadex.runner.authentication.IRunnerIdentity;
+import com.lansadex.runner.impl.core.PTApplication;
+import com.lansadex.runner.impl.core.ProxyHttpSessionDataUtility;
+import com.lansadex.runner.impl.servlet.RunnerContextListener;
+import com.lansadex.runner.impl.servlet.RunnerHttpSessionListener;
+import com.lansadex.runner.impl.servlet.RunnerServlet;
+import com.lansadex.runner.licensing.LicensingService;
+import com.lansadex.runner.persistence.IPersistenceSessionManager;
+import com.lansadex.runner.resource.IResourceSearch;
+import com.lansadex.runner.resource.IRunnerResource;
+import com.lansadex.runner.resource.RunnerSearchProperty;
+import com.lansadex.runner.samples.modules.PTDemoStateModule;
+import com.lansadex.runner.sso.IProxyUserSession;
+
+import standin.directory.LdapDirectory;
+
+/**
+ * The web application as a servlet container runs it: RunnerServlet on /* and
+ * RunnerHttpSessionListener in an embedded Jetty on 127.0.0.1, the application started as
+ * RunnerContextListener starts it, from a copy of the repository's settings/ that points at the
+ * directory stand-in, in-memory databases and a small back end on 127.0.0.1 (the demo resource
+ * /demo/ of the seed state maps to it).
+ */
+public class RunnerProxyTest
+{
+	private static final Map<String, String> s_backendHeaders = new ConcurrentHashMap<String, String>();
+	private static final List<HttpSession> s_sessions = new ArrayList<HttpSession>();
+	private static String s_backend;
+	private static String s_proxy;
+	private static String s_missingFolderOutput;
+	private static String s_wrongFolderOutput;
+	private static HttpResponse<String> s_diagnosticPage;
+	private static IRunnerApplication s_app;
+	private static final HttpClient s_client = HttpClient.newBuilder().cookieHandler(new CookieManager())
+		.followRedirects(HttpClient.Redirect.NEVER).build();
+
+	/** The child JVM of the schema export test: starts the application as the listener does. */
+	public static void main(String[] args)
+	{
+		new RunnerContextListener().contextInitialized(null);
+	}
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		int ldapPort = LdapDirectory.start(0).getListenPort();
+		s_backend = startBackend();
+
+		Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+		context.setContextPath("/");
+		context.addEventListener(new RunnerHttpSessionListener());
+		context.addEventListener(new HttpSessionListener() {
+			public void sessionCreated(HttpSessionEvent e) { synchronized (s_sessions) { s_sessions.add(e.getSession()); } }
+			public void sessionDestroyed(HttpSessionEvent e) { }
+		});
+		context.addServlet(RunnerServlet.class, "/*");
+		server.setHandler(context);
+		server.start();
+		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		s_proxy = "http://127.0.0.1:" + port;
+
+		// a missing and a wrong (not a folder) settings folder: the startup messages, then the diagnostic page
+		Path missing = Files.createTempDirectory("runner-missing").resolve("none");
+		s_missingFolderOutput = failingStart(missing);
+		s_diagnosticPage = get("/demo/page.html");
+		Path file = Files.createTempFile("runner-wrong", ".xml");
+		s_wrongFolderOutput = failingStart(file);
+
+		System.setProperty("bid.application.config", settings(port, ldapPort, false, null).toString());
+		s_app = new PTApplication();
+		ApplicationService.setTestInstance(s_app);
+		assertTrue(s_app.init(IRunnerApplication.APPLICATION_TYPE.RUNNERPROXY));
+	}
+
+	private static String failingStart(Path folder) throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true, "UTF-8"));
+		try
+		{
+			System.setProperty("bid.application.config", folder.toString());
+			PTApplication app = new PTApplication();
+			ApplicationService.setTestInstance(app);
+			assertFalse(app.init(IRunnerApplication.APPLICATION_TYPE.RUNNERPROXY));
+			assertFalse(app.getInitialized());
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		return buffer.toString("UTF-8");
+	}
+
+	/** A copy of settings/ for this run: its ports, back end and databases. */
+	private static Path settings(int port, int ldapPort, boolean exportSchema, Path ddl) throws IOException
+	{
+		Path target = Files.createTempDirectory("runner-settings");
+		Path source = new File("settings").toPath();
+		try (Stream<Path> files = Files.walk(source))
+		{
+			for (Path p : (Iterable<Path>) files::iterator)
+			{
+				Path to = target.resolve(source.relativize(p).toString());
+				if (Files.isDirectory(p))
+				{
+					Files.createDirectories(to);
+					continue;
+				}
+				String text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8)
+					.replace("<setting name=\"port\" type=\"integer\">8080</setting>", "<setting name=\"port\" type=\"integer\">" + port + "</setting>")
+					.replace("http://127.0.0.1:8090/", s_backend + "/")
+					.replace("<setting name=\"ldap-port\">10389</setting>", "<setting name=\"ldap-port\">" + ldapPort + "</setting>")
+					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:runnersecurity" + port + ";DB_CLOSE_DELAY=-1")
+					.replace("target/runnerdb/runner", "mem:runner" + port + (exportSchema ? "x" : ""));
+				if (exportSchema)
+				{
+					text = text.replace("<setting name=\"hibernate.dev.generateschema.toggle\" type=\"boolean\">false</setting>",
+							"<setting name=\"hibernate.dev.generateschema.toggle\" type=\"boolean\">true</setting>")
+						.replace("target/runner-schema.sql", ddl.toString());
+				}
+				Files.write(to, text.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return target;
+	}
+
+	/** The back end: a page with links, cookie and CSP headers seen, a style sheet, a script, a redirect and a form post. */
+	private static String startBackend() throws IOException
+	{
+		HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + backend.getAddress().getPort();
+		backend.createContext("/demo/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			exchange.getRequestHeaders().forEach((k, v) -> s_backendHeaders.put(k.toLowerCase(), v.get(0)));
+			String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
+			if (path.endsWith("/redirect"))
+			{
+				exchange.getResponseHeaders().add("Location", base + "/demo/page.html");
+				send(exchange, 302, "text/html", "");
+			}
+			else if (path.endsWith(".css"))
+			{
+				send(exchange, 200, "text/css", "body { background: url(\"" + base + "/demo/bg.png\"); }");
+			}
+			else if (path.endsWith(".js"))
+			{
+				send(exchange, 200, "text/javascript", "var r = new XMLHttpRequest();");
+			}
+			else if ("POST".equals(exchange.getRequestMethod()))
+			{
+				String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+				send(exchange, 200, "text/html", "<html><body>posted " + body + " with " + cookie + "</body></html>");
+			}
+			else
+			{
+				exchange.getResponseHeaders().add("Set-Cookie", "backend=b42; Path=/demo/");
+				send(exchange, 200, "text/html", "<html><head><link rel=\"stylesheet\" href=\"/demo/style.css\"></head><body>"
+					+ "<a href=\"" + base + "/demo/other.html\">other</a> <a href=\"next.html\">next</a>"
+					+ "<form method=\"post\" action=\"" + base + "/demo/form\"></form> cookie " + cookie + "</body></html>");
+			}
+		});
+		backend.start();
+		return base;
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException
+	{
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().add("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(bytes);
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException
+	{
+		return in.readAllBytes();
+	}
+
+	private static HttpResponse<String> get(String path) throws Exception
+	{
+		return s_client.send(HttpRequest.newBuilder(URI.create(s_proxy + path)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	private static HttpResponse<String> post(String path, String form) throws Exception
+	{
+		return s_client.send(HttpRequest.newBuilder(URI.create(s_proxy + path)).header("Content-Type", "application/x-www-form-urlencoded")
+			.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Runs the work in a persistence session of its own, as a request does. */
+	private static <T> T inSession(java.util.function.Supplier<T> work)
+	{
+		IPersistenceSessionManager sessions = s_app.getPersistenceService().getPersistenceSessionManager();
+		sessions.openPersistenceSession();
+		try
+		{
+			return work.get();
+		}
+		finally
+		{
+			sessions.closePersistenceSession();
+		}
+	}
+
+	private static IRunnerResource demoResource()
+	{
+		IResourceSearch search = s_app.getPersistenceService().createResourceSearch();
+		search.addSearchPropertyLike(RunnerSearchProperty.NAME, PTDemoStateModule.DEMOONE_RESOURCE_NAME);
+		return search.performSearch().get(0);
+	}
+
+	@Test
+	public void startReportsAMissingOrWrongFolderAndServesTheDiagnosticPage()
+	{
+		assertTrue(s_missingFolderOutput, s_missingFolderOutput.contains("STARTUP ERROR"));
+		assertTrue(s_missingFolderOutput, s_missingFolderOutput.contains("does not exist"));
+		assertTrue(s_wrongFolderOutput, s_wrongFolderOutput.contains("is not a folder"));
+		assertTrue(s_diagnosticPage.body(), s_diagnosticPage.body().contains("The application is not available"));
+		assertTrue(s_diagnosticPage.body(), s_diagnosticPage.body().contains("does not exist"));
+		assertTrue(s_app.getInitialized());
+	}
+
+	@Test
+	public void proxiesGetAndPostWithCookiesRedirectsAndRewrittenLinks() throws Exception
+	{
+		HttpResponse<String> page = get("/demo/page.html");
+		assertEquals(200, page.statusCode());
+		assertTrue(page.body(), page.body().contains("href=\"" + s_proxy + "/demo/style.css\""));
+		assertTrue(page.body(), page.body().contains("href=\"" + s_proxy + "/demo/other.html\""));
+		assertTrue(page.body(), page.body().contains("href=\"" + s_proxy + "/demo/next.html\""));
+		assertTrue(page.body(), page.body().contains("action=\"" + s_proxy + "/demo/form\""));
+
+		// the back end's cookie is kept by the proxy and sent back on the next requests
+		HttpResponse<String> posted = post("/demo/form", "a=1&b=two");
+		assertEquals(200, posted.statusCode());
+		assertTrue(posted.body(), posted.body().contains("posted a=1&b=two with backend=b42"));
+
+		HttpResponse<String> redirect = get("/demo/redirect");
+		assertEquals(302, redirect.statusCode());
+		assertEquals(s_proxy + "/demo/page.html", redirect.headers().firstValue("Location").get());
+
+		assertTrue(get("/demo/style.css").body().contains("url(\"" + s_proxy + "/demo/bg.png\")"));
+		assertTrue(get("/demo/app.js").body().contains("new EnsembleXMLRequest(rp_page, new XMLHttpRequest())"));
+	}
+
+	@Test
+	public void resourceChangesWriteConfigRecordsAndAuditedAccessWritesAccessRecords() throws Exception
+	{
+		long id = inSession(() -> (long) demoResource().getId());
+		int configBefore = inSession(() -> s_app.getAuditService().queryCountResourceConfigReport(id, null, null));
+		inSession(() -> {
+			IRunnerResource resource = demoResource();
+			resource.setAuditFlag(true);
+			resource.save();
+			return null;
+		});
+		assertEquals(configBefore + 1, (int) inSession(() -> s_app.getAuditService().queryCountResourceConfigReport(id, null, null)));
+
+		// a user's first access to an audited resource is recorded
+		int accessBefore = inSession(() -> s_app.getAuditService().queryCountAccessReportByResourceID(id, null, null));
+		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		assertEquals(200, browser.send(HttpRequest.newBuilder(URI.create(s_proxy + "/demo/page.html")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+		assertEquals(accessBefore + 1, (int) inSession(() -> s_app.getAuditService().queryCountAccessReportByResourceID(id, null, null)));
+	}
+
+	@Test
+	public void sendsCspHeadersAndKeepsSessionPreferences() throws Exception
+	{
+		get("/demo/page.html");
+		assertEquals("Proxy", s_backendHeaders.get("csp-gateway-type"));
+		assertEquals("1.4", s_backendHeaders.get("csp-protocol-version"));
+		assertEquals("1", s_backendHeaders.get("pt-proxy-passes"));
+
+		String prefs = "/demo/page.html?pt-httprequest-type=SESSION_PREFS&action=";
+		assertEquals("true", get(prefs + "setprefs&_color=blue").body());
+		assertTrue(get(prefs + "getprefs&_color=").body().contains("<name><![CDATA[color]]></name><value><![CDATA[blue]]></value>"));
+	}
+
+	@Test
+	public void sessionEndRemovesTheSessionFromTheUsersLoginTracking() throws Exception
+	{
+		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		browser.send(HttpRequest.newBuilder(URI.create(s_proxy + "/demo/page.html")).build(), HttpResponse.BodyHandlers.ofString());
+		// the SSO login renews the session it starts with (against session fixation): the newest one is the browser's
+		HttpSession session;
+		synchronized (s_sessions) { session = s_sessions.get(s_sessions.size() - 1); }
+
+		// the user jdoe logs in on that session, as the SSO login sets a user logged in
+		IRunnerIdentity identity = s_app.getAuthenticationService().createRunnerIdentityFromPassword(s_app.getSecurityService(), "jdoe", "jdoe-pw");
+		IProxyUserSession user = s_app.getLoginLifecycle().getProxyUserSessionManager().createUserSessionFromIdentity(identity, "127.0.0.1", 2);
+		new ProxyHttpSessionDataUtility().setProxyUserSession(session, user);
+		s_app.getLoginTrackingService().setLoggedIn(user, null, false);
+		s_app.getLoginTrackingService().addHttpSessionToUser(session, user);
+		assertTrue(s_app.getLoginTrackingService().isLoggedIn(user));
+
+		session.invalidate();
+		assertFalse(s_app.getLoginTrackingService().isLoggedIn(user));
+	}
+
+	@Test
+	public void schemaExportToggleWritesTheDdlAndStops() throws Exception
+	{
+		Path ddl = Files.createTempDirectory("runner-ddl").resolve("schema.sql");
+		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"--add-exports", "java.naming/com.sun.jndi.ldap=ALL-UNNAMED", "-cp", classPath,
+			"-Dbid.application.config=" + settings(1, 1, true, ddl), RunnerProxyTest.class.getName())
+			.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		assertTrue(child.waitFor(120, TimeUnit.SECONDS));
+		assertEquals(0, child.exitValue());
+		String text = new String(Files.readAllBytes(ddl), StandardCharsets.UTF_8).toLowerCase();
+		assertTrue(text, text.contains("create table resource"));
+		assertTrue(text, text.contains("create table audit_access_record"));
+	}
+
+	@Test
+	public void licensingRunsItsStepsAndGrantsNoLicense()
+	{
+		// the validity tests answer as the code returns
+		assertTrue(s_app.getLicensingService().doLicenseValidityTest());
+		LicensingService licensing = (LicensingService) s_app.getLicensingService();
+		// no license file can be checked here: the last step (the license check) fails
+		assertFalse(licensing.executeStep(3));
+		if (System.getenv("BEA_HOME") == null)
+		{
+			assertFalse(licensing.executeStep(0));
+		}
+		assertTrue(licensing.executeStep(1));
+	}
+}
