@@ -3,8 +3,10 @@ package com.lansadex.uiinfrastructure;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import javax.servlet.http.HttpSession;
 
 import com.lansadex.uiinfrastructure.application.AppWarmUp;
 import com.lansadex.uiinfrastructure.web.InterpreterServlet;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The UI host as a servlet container runs it, for the tests: InterpreterServlet started with the
@@ -63,6 +66,8 @@ public final class UIHost
 	 */
 	public static Exchange s_startupFailure;
 	public static String[] s_startupFailureReport;
+	/** Requests the image server got. */
+	public static int s_nImageServerRequests;
 
 	/**
 	 * @return the servlet of the portal application, started on the first call
@@ -76,8 +81,23 @@ public final class UIHost
 			s_startupFailure = Send(NewServlet(null), new Browser(), new Exchange());
 			s_startupFailureReport = AppWarmUp.getStartupNotificationErrorReport();
 			// the example space of the README, in the test classes, as a site adds its spaces
-			Files.write(Paths.get(System.getenv("PT_HOME"), "settings", "portal", "CustomActivitySpaces.xml"),
+			Path settings = Paths.get(System.getenv("PT_HOME"), "settings", "portal");
+			Files.write(settings.resolve("CustomActivitySpaces.xml"),
 				"<activityspaces><libfile name=\"test-classes\"/></activityspaces>".getBytes(StandardCharsets.UTF_8));
+			// an image server for the startup's check of ImageServerConnectionURL
+			HttpServer imageServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			imageServer.createContext("/imageserver/jsportlet/LATEST/jsportlet.js", exchange -> {
+				s_nImageServerRequests++;
+				byte[] body = "var jsportlet = {};".getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			});
+			imageServer.start();
+			Path config = settings.resolve("portalconfig.xml");
+			Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
+				.replace("\"ImageServerConnectionURL\" type=\"string\">http://127.0.0.1:8080/", "\"ImageServerConnectionURL\" type=\"string\">http://127.0.0.1:" + imageServer.getAddress().getPort() + "/")
+				.replace("\"integer\">-1</setting>", "\"integer\">5</setting>").getBytes(StandardCharsets.UTF_8));
 			s_servlet = NewServlet("portal");
 		}
 		return s_servlet;
