@@ -1,7 +1,8 @@
 package com.lansadex.analytics.openusage;
 
 /**
- * The properties of a user, sent to the collector.
+ * The profile of one user (by id), with the user properties to record, sent to the analytics
+ * collector by sendEvent.
  */
 public interface IUserProfileEvent
 {
