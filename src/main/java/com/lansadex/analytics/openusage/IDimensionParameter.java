@@ -1,7 +1,8 @@
 package com.lansadex.analytics.openusage;
 
 /**
- * A dimension of an event (the resource, the URL, the browser ...), described by named properties.
+ * One dimension of a managed event (the resource, the browser, the client address ...), described
+ * by named properties.
  */
 public interface IDimensionParameter
 {
