@@ -663,9 +663,9 @@ public class PersistenceService implements IPersistenceService
 		StringBuffer queryStr = new StringBuffer();
 		
 		// Find the resources that have a filter for this injector, then pick the matching filters from each resource
-		queryStr.append("from " + PersistentResource.class.getCanonicalName() + " as resource");
+		queryStr.append("select distinct resource from " + PersistentResource.class.getCanonicalName() + " as resource");
 		queryStr.append(" join resource.injectorFilters as resourceinjector");
-		queryStr.append(" with resourceinjector.injector=:injector");
+		queryStr.append(" where resourceinjector.injector=:injector");
 		query.setQuery(queryStr.toString());
 		query.setParameter("injector", inj);
 		
