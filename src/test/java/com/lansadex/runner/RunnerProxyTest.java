@@ -38,6 +38,9 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.lansadex.runner.audit.IAccessRecord;
+import com.lansadex.runner.audit.IAuditService;
+import com.lansadex.runner.audit.IResourceConfigRecord;
 import com.lansadex.runner.authentication.IRunnerIdentity;
 import com.lansadex.runner.impl.core.PTApplication;
 import com.lansadex.runner.impl.core.ProxyHttpSessionDataUtility;
@@ -306,6 +309,78 @@ public class RunnerProxyTest
 		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		assertEquals(200, browser.send(HttpRequest.newBuilder(URI.create(s_proxy + "/demo/page.html")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
 		assertEquals(accessBefore + 1, (int) inSession(() -> s_app.getAuditService().queryCountAccessReportByResourceID(id, null, null)));
+	}
+
+	@Test
+	public void auditServiceFindsAndExportsAccessAndConfigRecords() throws Exception
+	{
+		long id = inSession(() -> {
+			IRunnerResource resource = demoResource();
+			resource.setAuditFlag(true);
+			resource.setDescription("audited");
+			resource.save();
+			return (long) resource.getId();
+		});
+		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		browser.send(HttpRequest.newBuilder(URI.create(s_proxy + "/demo/page.html")).build(), HttpResponse.BodyHandlers.ofString());
+
+		IAuditService audit = s_app.getAuditService();
+		inSession(() -> {
+			List<IAccessRecord> access = audit.queryAccessReportByResourceID(id, null, null, 0, 1000);
+			assertEquals(audit.queryCountAccessReportByResourceID(id, null, null), access.size());
+			IAccessRecord last = access.get(access.size() - 1);
+			// the access is recorded under the external prefix that matched
+			assertEquals(s_proxy + "/demo/", last.getAccessURL());
+			assertEquals(PTDemoStateModule.DEMOONE_RESOURCE_NAME, last.getResourceName());
+			int byUser = audit.queryCountAccessReportByUserName(last.getUserName(), null, null);
+			assertTrue(byUser >= 1);
+			assertEquals(byUser, audit.queryAccessReportByUserName(last.getUserName(), null, null, 0, 1000).size());
+			// created at start (action 0), changed since (action 1)
+			List<IResourceConfigRecord> changes = audit.queryResourceConfigReport(id, null, null, 0, 1000);
+			assertEquals(0, changes.get(0).getActionType());
+			assertEquals(1, changes.get(changes.size() - 1).getActionType());
+			assertTrue(audit.queryCountAuthorizationConfigReport(id, null, null) >= 1);
+			// a page of one record
+			assertEquals(1, audit.queryResourceConfigReport(id, null, null, 1, 1).size());
+			return null;
+		});
+
+		// the exports write the records as quoted CSV
+		String accessCsv = inSession(() -> export(out -> audit.exportAccessReportByResourceID(id, null, null, 0, 1000, out)));
+		String[] lines = accessCsv.split("\r?\n");
+		assertEquals((int) inSession(() -> audit.queryCountAccessReportByResourceID(id, null, null)), lines.length);
+		// an anonymous access: no primary authentication method
+		assertTrue(accessCsv, lines[lines.length - 1].matches("\"[^\"]+\",\"anonymous\",\"Default Role\",\"127.0.0.1\",\"" + id + "\",\""
+			+ PTDemoStateModule.DEMOONE_RESOURCE_NAME + "\",\"" + s_proxy + "/demo/\",\"127.0.0.1\",\"\",\"None Selected\""));
+		String userCsv = inSession(() -> export(out -> audit.exportAccessReportByUserName(
+			audit.queryAccessReportByResourceID(id, null, null, 0, 1).get(0).getUserName(), null, null, 0, 1000, out)));
+		assertTrue(userCsv, userCsv.contains("\"" + s_proxy + "/demo/\""));
+		String resourceCsv = inSession(() -> export(out -> audit.exportResourceConfigReport(id, null, null, 0, 1000, out)));
+		// a record's properties (the change history) may run over several lines
+		String record = "\"" + id + "\",\"" + PTDemoStateModule.DEMOONE_RESOURCE_NAME + "\",\"";
+		assertEquals((int) inSession(() -> audit.queryCountResourceConfigReport(id, null, null)), resourceCsv.split(record, -1).length - 1);
+		assertTrue(resourceCsv, resourceCsv.contains("\"" + PTDemoStateModule.DEMOONE_RESOURCE_NAME + "\",\"1\",\""));
+		String policyCsv = inSession(() -> export(out -> audit.exportAuthorizationConfigReport(id, null, null, 0, 1000, out)));
+		assertTrue(policyCsv, policyCsv.startsWith("\"") && policyCsv.contains(record));
+	}
+
+	private interface Export
+	{
+		void to(OutputStream out) throws IOException;
+	}
+
+	private static String export(Export export)
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try
+		{
+			export.to(out);
+		}
+		catch (IOException e)
+		{
+			throw new AssertionError(e);
+		}
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	@Test

@@ -218,7 +218,8 @@ public class RunnerAuditService implements IAuditService{
 	bw.write("\",\"");
 	bw.write(ar.getAccessIPAddress());
 	bw.write("\",\"");
-	bw.write(ar.getAccessPrimaryAuthenticationMethod());
+	// empty for a user no authenticator logged in (an anonymous access)
+	bw.write(null == ar.getAccessPrimaryAuthenticationMethod() ? "" : ar.getAccessPrimaryAuthenticationMethod());
 	bw.write("\",\"");
 	bw.write(ar.getAccessResourceAuthenticationMethod());
 	bw.write("\"");
