@@ -38,6 +38,7 @@ import com.lansadex.runner.resource.IRunnerResource;
 import com.lansadex.runner.resource.RunnerSearchProperty;
 import com.lansadex.runner.samples.modules.PTDemoStateModule;
 import com.lansadex.runner.samples.modules.PTMockStateModule;
+import com.lansadex.runner.samples.modules.PTResourcePopulator;
 import com.lansadex.runner.sso.authentication.IProxyAuthenticator;
 import com.lansadex.runner.validation.IntegrityValidationFailure;
 import com.lansadex.runner.validation.IntegrityValidationLevel;
@@ -95,7 +96,12 @@ public class RunnerAdminTest
 				String text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8)
 					.replace("<setting name=\"ldap-port\">10389</setting>", "<setting name=\"ldap-port\">" + s_ldapPort + "</setting>")
 					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:adminsecurity" + db + ";DB_CLOSE_DELAY=-1")
-					.replace("target/runnerdb/runner", "mem:admin" + db);
+					.replace("target/runnerdb/runner", "mem:admin" + db)
+					// the sample module that makes the resources of an XML file the settings name
+					.replace("<setting name=\"processingmodule-14\">", "<setting name=\"processingmodule-15\">"
+						+ PTResourcePopulator.class.getName() + "</setting><setting name=\"processingmodule-14\">")
+					.replace("<setting name=\"createDemoObjects\" type=\"boolean\">true</setting>", "<setting name=\"createDemoObjects\" type=\"boolean\">true</setting>"
+						+ "<setting name=\"ResoureceXMLFile\">" + new File(RunnerAdminTest.class.getResource("/runner/resources.xml").getPath()) + "</setting>");
 				Files.write(to, text.getBytes(StandardCharsets.UTF_8));
 			}
 		}
@@ -408,7 +414,7 @@ public class RunnerAdminTest
 	}
 
 	@Test
-	public void startCreatesTheResourcesOfMyresourcesXmlAndOfTheSampleModules()
+	public void startCreatesTheResourcesOfMyresourcesXmlAndOfTheSampleModulesTheSettingsList()
 	{
 		inSession(() -> {
 			IResourceSearch search = s_app.getPersistenceService().createResourceSearch();
@@ -420,6 +426,11 @@ public class RunnerAdminTest
 			assertEquals("XML sample role", resource.getRoles().get(0).getName());
 			assertTrue(resource.isEnabled());
 			assertEquals(0, resource.getAuthenticationInfo().getRequiredAuthenticationLevel());
+			// the resource of the file PTResourcePopulator reads, with the role every resource needs
+			IRunnerResource populated = s_manager.getResourceForResourceViewing(s_admin, "http://127.0.0.1:8080/populated/");
+			assertEquals("Populated resource", populated.getName());
+			assertEquals("http://127.0.0.1:8090/populated/", populated.getInternalURLPrefixStr());
+			assertEquals(1, populated.getRoles().size());
 			// the seed state and the demo resource
 			assertNotNull(s_manager.getResourceForResourceViewing(s_admin, "http://127.0.0.1:8080/demo/"));
 			search = s_app.getPersistenceService().createResourceSearch();

@@ -4,6 +4,10 @@ import com.lansadex.openkernel.http.IOKUrl;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.i18n.I18NMessageSets;
+import com.lansadex.runner.i18n.IPTMessageSet;
+import com.lansadex.runner.impl.core.DefaultNames;
+import com.lansadex.runner.persistence.impl.PersistentObjectCreator;
 import com.lansadex.runner.resource.ILoginInputField;
 import com.lansadex.runner.resource.IResourceAuthenticationInfo;
 import com.lansadex.runner.resource.IResourceRemoteLoginInfo;
@@ -111,6 +115,11 @@ public class XMLResourceParser extends DefaultHandler {
 	protected void createResource(Attributes attributes){
 
 		this._resource = this._runnerApp.getPersistenceService().createResource();
+		// the role and default policy rule a resource needs to be stored, as IRunnerManager.createResource gives them
+		IPTMessageSet names = this._runnerApp.getI18NService().GetMessageSet(I18NMessageSets.CORE);
+		PersistentObjectCreator.populateDefaultResourceSettings(this._resource, null, names.GetString(DefaultNames.DEFAULT_ROLE, "en"),
+			names.GetString(DefaultNames.DEFAULT_USER_EXPRESSION_RULE, "en"), names.GetString(DefaultNames.DEFAULT_ENV_EXPRESSION_RULE, "en"),
+			names.GetString(DefaultNames.DEFAULT_POLICY_NAME, "en"), names.GetString(DefaultNames.DEFAULT_POLICY_DESCRIPTION, "en"));
 
 		//Set all the resoource's attributes.
 		resourceAttributes(attributes);		
