@@ -57,23 +57,23 @@ public class PTRunnerManagerSecurityLoader implements IRunnerManagerSecurityLoad
 	public void enableCacheManager(ICacheService cacheService, ICacheManager cacheMgr) {
 		_appCache = cacheMgr.getCache(CACHE_APPLICATION);
 		_appCache.setMaxCacheSize(cacheService.getAdminUICacheMaxNumObjects());
-		_appCache.setMaxCacheSize(cacheService.getAdminUICacheTTL());
+		_appCache.setTimeToLiveInMilliseconds(cacheService.getAdminUICacheTTL());
 		
 		_roleCache = cacheMgr.getCache(CACHE_ROLE);
 		_roleCache.setMaxCacheSize(cacheService.getAdminUICacheMaxNumObjects());
-		_roleCache.setMaxCacheSize(cacheService.getAdminUICacheTTL());
+		_roleCache.setTimeToLiveInMilliseconds(cacheService.getAdminUICacheTTL());
 		
 		_capCache = cacheMgr.getCache(CACHE_CAPABILITY);
 		_capCache.setMaxCacheSize(cacheService.getAdminUICacheMaxNumObjects());
-		_capCache.setMaxCacheSize(cacheService.getAdminUICacheTTL());
+		_capCache.setTimeToLiveInMilliseconds(cacheService.getAdminUICacheTTL());
 		
 		_roleQueryCache = cacheMgr.getCache(CACHE_ROLE_QUERY);
 		_roleQueryCache.setMaxCacheSize(cacheService.getAdminUICacheMaxNumObjects());
-		_roleQueryCache.setMaxCacheSize(cacheService.getAdminUICacheTTL());
+		_roleQueryCache.setTimeToLiveInMilliseconds(cacheService.getAdminUICacheTTL());
 		
 		_capQueryCache = cacheMgr.getCache(CACHE_CAPABILITY_QUERY);
 		_capQueryCache.setMaxCacheSize(cacheService.getAdminUICacheMaxNumObjects());
-		_capQueryCache.setMaxCacheSize(cacheService.getAdminUICacheTTL());		
+		_capQueryCache.setTimeToLiveInMilliseconds(cacheService.getAdminUICacheTTL());		
 	}
 
 	/**
