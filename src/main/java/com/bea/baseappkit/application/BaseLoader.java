@@ -4,6 +4,7 @@ import com.lansadex.openfoundation.internationalization.XPResourceManager;
 import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openkernel.config.IOKComponent;
 import com.lansadex.openkernel.exceptions.OKConfigException;
+import com.lansadex.openkernel.exceptions.OKConfigItemNotFoundException;
 import com.lansadex.openkernel.factory.OKConfigFactory;
 
 import com.lansadex.uiinfrastructure.statichelpers.ImgSvrURLHelper;
@@ -55,7 +56,15 @@ public class BaseLoader
                         new File(new File(folder, application), "i18n").getPath());
                 resources.LoadResources();
                 BaseApp.s_resourceManager = resources;
-                IOKComponent imageServer = BaseApp.s_context.getComponentByType(imageServerType);
+                IOKComponent imageServer = null;
+                try
+                {
+                    imageServer = BaseApp.s_context.getComponentByType(imageServerType);
+                }
+                catch (OKConfigItemNotFoundException e)
+                {
+                    // a context without the component names no image server
+                }
                 if (imageServer != null)
                 {
                     ImgSvrURLHelper.Init(imageServer.getSettingValue("ImageServerBaseURL", (String) null),
