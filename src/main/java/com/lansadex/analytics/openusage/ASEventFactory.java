@@ -1,130 +1,217 @@
 package com.lansadex.analytics.openusage;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.log4j.ConsoleAppender;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
 
 /**
- * Makes usage events and sends them to the analytics collector set by setConfig: each event is one
- * UDP datagram of UTF-8 lines "name=value" (the first line "event=NAME", then namespace, user and
- * the event's entries, a dimension's properties as "dimension.DIM.PROP"). Until a collector host is
- * set (or in the clustered form, which names no host) events are not sent.
+ * Makes usage events and sends them to the analytics collector: each event is one UDP datagram, the
+ * event's fields form-encoded in UTF-8.
+ * <p>
+ * Two configurations. A single collector: its host and port; with unicast off the host is a
+ * multicast group. A cluster: the factory listens on the listening port (0: any) for collectors
+ * announcing themselves with a datagram "collector CLUSTER-NAME PORT", and sends each event to
+ * every collector of its cluster heard within the timeout period (seconds).
+ * <p>
+ * Logging: the level codes of the settings (1 debug, 2 info, 4 warn, 8 error), to the console too
+ * when console logging is on.
  */
 public class ASEventFactory
 {
-    private static volatile String s_host;
-    private static volatile int s_port;
-    private static volatile boolean s_consoleLogging;
+    private static final Logger LOGGER = Logger.getLogger(ASEventFactory.class);
+    private static ConsoleAppender s_console;
+    private static volatile Channel s_channel;
 
     private ASEventFactory()
     {
     }
 
-    /** Clustered collectors: they are found by the cluster, not by host, so no event is sent from here. */
-    public static void setConfig(String clusterName, int timeoutPeriod, int listeningPort, int logLevel,
-                                 boolean consoleLogging)
+    /** Sends the events to one collector. */
+    public static synchronized void setConfig(String collectorHost, int collectorPort, int logLevel,
+                                              boolean consoleLogging, boolean unicast)
     {
-        s_host = null;
-        s_port = 0;
-        s_consoleLogging = consoleLogging;
+        configureLogging(logLevel, consoleLogging);
+        try
+        {
+            install(new Channel(unicast ? new DatagramSocket() : new MulticastSocket(),
+                                new InetSocketAddress(collectorHost, collectorPort), null, 0));
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+        LOGGER.info("Usage events go to " + collectorHost + ":" + collectorPort + (unicast ? "" : " (multicast)"));
     }
 
-    /** One collector at host:port. */
-    public static void setConfig(String host, int port, int logLevel, boolean consoleLogging, boolean unicast)
+    /** Sends the events to the collectors of a cluster that announce themselves. */
+    public static synchronized void setConfig(String clusterName, int timeoutPeriod, int listeningPort, int logLevel,
+                                              boolean consoleLogging)
     {
-        s_host = host;
-        s_port = port;
-        s_consoleLogging = consoleLogging;
+        configureLogging(logLevel, consoleLogging);
+        final Channel channel;
+        try
+        {
+            channel = new Channel(new DatagramSocket(listeningPort), null, clusterName, timeoutPeriod * 1000L);
+        }
+        catch (SocketException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+        install(channel);
+        Thread listener = new Thread(channel::listen, "analytics-cluster-" + clusterName);
+        listener.setDaemon(true);
+        listener.start();
+        LOGGER.info("Usage events go to the collectors of cluster " + clusterName + ", heard on port "
+                    + channel.socket.getLocalPort());
     }
 
     public static IManagedEvent createManagedEvent(String eventName, String namespace)
     {
-        return new Event(eventName, namespace);
+        AnalyticsEvent event = new AnalyticsEvent("managed");
+        event.put("name", eventName);
+        event.put("namespace", namespace);
+        return event;
     }
 
     public static IUserProfileEvent createUserProfileEvent(String userId)
     {
-        Event evt = new Event("USER_PROFILE", null);
-        evt.setUser(userId);
-        return evt;
+        AnalyticsEvent event = new AnalyticsEvent("userprofile");
+        event.put("user", userId);
+        return event;
     }
 
-    static void send(Map<String, String> entries)
+    static void send(AnalyticsEvent event)
     {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : entries.entrySet())
+        Channel channel = s_channel;
+        if (channel == null)
         {
-            sb.append(e.getKey()).append('=').append(null == e.getValue() ? "" : e.getValue().replace('\n', ' ')).append('\n');
+            throw new IllegalStateException("The analytics collector is not configured");
         }
-        if (s_consoleLogging)
+        String text = event.encode();
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        for (InetSocketAddress target : channel.targets())
         {
-            System.out.println("Analytics event: " + sb.toString().replace('\n', ';'));
-        }
-        String host = s_host;
-        if (null == host)
-        {
-            return;
-        }
-        byte[] data = sb.toString().getBytes(StandardCharsets.UTF_8);
-        try (DatagramSocket socket = new DatagramSocket())
-        {
-            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(host), s_port));
-        }
-        catch (IOException e)
-        {
-            throw new IllegalStateException("The analytics event could not be sent to " + host + ":" + s_port, e);
-        }
-    }
-
-    private static class Event implements IManagedEvent, IUserProfileEvent
-    {
-        private final Map<String, String> m_entries = new LinkedHashMap<String, String>();
-
-        Event(String eventName, String namespace)
-        {
-            m_entries.put("event", eventName);
-            if (null != namespace)
-                m_entries.put("namespace", namespace);
-        }
-
-        public IDimensionParameter getDimensionParameter(final String name)
-        {
-            return new IDimensionParameter()
+            try
             {
-                public void setProperty(String property, String value)
+                channel.socket.send(new DatagramPacket(data, data.length, target));
+                if (LOGGER.isDebugEnabled())
                 {
-                    m_entries.put("dimension." + name + "." + property, value);
+                    LOGGER.debug("Sent usage event to " + target + ": " + text);
                 }
-            };
+            }
+            catch (IOException e)
+            {
+                LOGGER.warn("Cannot send a usage event to " + target, e);
+            }
+        }
+    }
+
+    private static void install(Channel channel)
+    {
+        Channel old = s_channel;
+        s_channel = channel;
+        if (old != null)
+        {
+            old.socket.close();
+        }
+    }
+
+    private static void configureLogging(int logLevel, boolean consoleLogging)
+    {
+        LOGGER.setLevel(logLevel <= 1 ? Level.DEBUG : logLevel <= 2 ? Level.INFO : logLevel <= 4 ? Level.WARN : Level.ERROR);
+        if (consoleLogging && s_console == null)
+        {
+            s_console = new ConsoleAppender(new PatternLayout("%d %-5p [analytics] %m%n"));
+            LOGGER.addAppender(s_console);
+        }
+        else if (!consoleLogging && s_console != null)
+        {
+            LOGGER.removeAppender(s_console);
+            s_console = null;
+        }
+    }
+
+    /** Where events go: one collector, or the collectors a cluster listener has heard. */
+    private static final class Channel
+    {
+        final DatagramSocket socket;
+        final InetSocketAddress collector;
+        final String clusterName;
+        final long timeoutMillis;
+        final Map<InetSocketAddress, Long> heard = new ConcurrentHashMap<InetSocketAddress, Long>();
+
+        Channel(DatagramSocket socket, InetSocketAddress collector, String clusterName, long timeoutMillis)
+        {
+            this.socket = socket;
+            this.collector = collector;
+            this.clusterName = clusterName;
+            this.timeoutMillis = timeoutMillis;
         }
 
-        public void setParameter(String name, String value)
+        List<InetSocketAddress> targets()
         {
-            m_entries.put("parameter." + name, value);
+            List<InetSocketAddress> targets = new ArrayList<InetSocketAddress>();
+            if (collector != null)
+            {
+                targets.add(collector);
+            }
+            long now = System.currentTimeMillis();
+            for (Map.Entry<InetSocketAddress, Long> entry : heard.entrySet())
+            {
+                if (now - entry.getValue() <= timeoutMillis)
+                {
+                    targets.add(entry.getKey());
+                }
+                else
+                {
+                    heard.remove(entry.getKey());
+                }
+            }
+            return targets;
         }
 
-        public void setFact(String name, Object value)
+        /** Records the announcements of this cluster's collectors until the socket closes. */
+        void listen()
         {
-            m_entries.put("fact." + name, String.valueOf(value));
-        }
-
-        public void setUser(String userId)
-        {
-            m_entries.put("user", userId);
-        }
-
-        public void setUserProperty(String name, String value)
-        {
-            m_entries.put("property." + name, value);
-        }
-
-        public void sendEvent()
-        {
-            send(m_entries);
+            byte[] buffer = new byte[512];
+            while (!socket.isClosed())
+            {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                try
+                {
+                    socket.receive(packet);
+                }
+                catch (IOException e)
+                {
+                    return;
+                }
+                String[] words = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim().split("\\s+");
+                if (words.length == 3 && words[0].equals("collector") && words[1].equals(clusterName))
+                {
+                    try
+                    {
+                        heard.put(new InetSocketAddress(packet.getAddress(), Integer.parseInt(words[2])), System.currentTimeMillis());
+                    }
+                    catch (IllegalArgumentException e)
+                    {
+                        LOGGER.warn("Ignored a malformed collector announcement: " + String.join(" ", words));
+                    }
+                }
+            }
         }
     }
 }

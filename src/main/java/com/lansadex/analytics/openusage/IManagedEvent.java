@@ -1,16 +1,16 @@
 package com.lansadex.analytics.openusage;
 
 /**
- * A usage event: its dimensions, parameters, facts and user, sent to the collector.
+ * A usage event of a named type (e.g. PAGE_VIEW) in an event namespace: its dimensions, facts,
+ * parameters and user, sent to the analytics collector by sendEvent.
  */
 public interface IManagedEvent
 {
-    /** The dimension of that name, made on first use. */
-    public IDimensionParameter getDimensionParameter(String name);
+    public IDimensionParameter getDimensionParameter(String dimension);
+
+    public void setFact(String name, String value);
 
     public void setParameter(String name, String value);
-
-    public void setFact(String name, Object value);
 
     public void setUser(String userId);
 
