@@ -6,6 +6,7 @@ import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
 import com.lansadex.runner.impl.core.PTApplication;
+import com.lansadex.security.ISecurityConfig;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
@@ -37,6 +38,7 @@ public class RunnerContextListener implements ServletContextListener
 			// below, can reach the application through ApplicationService.
 			ApplicationService.setInstance(m_application);
 			m_application.init(IRunnerApplication.APPLICATION_TYPE.RUNNERPROXY);
+			contextEvent.getServletContext().setAttribute(ISecurityConfig.class.getName(), m_application.getSecurityService());
 		}
 		catch(Exception e){
 			{
