@@ -101,13 +101,14 @@ public class PersistentPageletRestProxy extends APersistentRestObjectProxy {
         this.setParent_resource_name(obj.getResource().getName());        
         
         // Depends on name and m_strLibraryName being assigned above. For example, name "news" and
-        // library "lib" give "/inject/v2/pagelet/news/lib".
+        // library "lib" give "/inject/v2/pagelet/lib/news", the library first, as
+        // PageletInjectRequest reads it.
         this.setPagelet_external_url(RESOURCE_FRAG +                                     		
         		                     PAGELET_INJECTOR_VERSION +
         		                     API_NAME_SPACE +
-        		                     this.name +
+        		                     this.m_strLibraryName +
         		                     "/" + 
-        		                     this.m_strLibraryName);
+        		                     this.name);
         
 
 	}

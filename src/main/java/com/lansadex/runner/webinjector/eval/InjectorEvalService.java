@@ -94,9 +94,11 @@ public class InjectorEvalService implements IInjectorEvalService {
 				// protocol is gone.
 				internalRequestUrl = stripProtocol(internalRequestUrl);
 				int portIndex = urlPrefix.indexOf('/');
-				if (-1 == portIndex) {
+				// The request url is canonical (it names its port): a prefix without a port gets
+				// the default one.
+				if (-1 == portIndex && -1 == urlPrefix.indexOf(':')) {
 					urlPrefix = urlPrefix + ":80";
-				} else {
+				} else if (-1 != portIndex && -1 == urlPrefix.substring(0, portIndex).indexOf(':')) {
 					urlPrefix = urlPrefix.substring(0, portIndex) + ":80"
 							+ urlPrefix.substring(portIndex, urlPrefix.length());
 				}
