@@ -21,11 +21,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.EnumSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
+import javax.servlet.DispatcherType;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
@@ -45,14 +47,19 @@ import com.lansadex.runner.impl.servlet.RunnerContextListener;
 import com.lansadex.runner.impl.servlet.RunnerHttpSessionListener;
 import com.lansadex.runner.impl.servlet.RunnerServlet;
 import com.lansadex.runner.licensing.LicensingService;
+import com.lansadex.runner.persistence.restlet.RestletApplication;
+import com.lansadex.runner.persistence.restlet.RestletPersistentSessionFilter;
 import com.lansadex.runner.persistence.IPersistenceSessionManager;
 import com.lansadex.runner.resource.IResourceSearch;
 import com.lansadex.runner.resource.IRunnerResource;
 import com.lansadex.runner.resource.RunnerSearchProperty;
 import com.lansadex.runner.samples.modules.PTDemoStateModule;
 import com.lansadex.runner.sso.IProxyUserSession;
+import com.lansadex.security.ISecurityConfig;
 
+import standin.analytics.AnalyticsCollector;
 import standin.directory.LdapDirectory;
+import standin.restlet.RestletServlet;
 
 /**
  * The web application as a servlet container runs it: RunnerServlet on /* and
@@ -65,12 +72,14 @@ public class RunnerProxyTest
 {
 	private static final Map<String, String> s_backendHeaders = new ConcurrentHashMap<String, String>();
 	private static final List<HttpSession> s_sessions = new ArrayList<HttpSession>();
-	private static String s_backend;
-	private static String s_proxy;
+	static String s_backend;
+	static HttpServer s_backendServer;
+	static String s_proxy;
+	static AnalyticsCollector s_collector;
 	private static String s_missingFolderOutput;
 	private static String s_wrongFolderOutput;
 	private static HttpResponse<String> s_diagnosticPage;
-	private static IRunnerApplication s_app;
+	static IRunnerApplication s_app;
 	private static final HttpClient s_client = HttpClient.newBuilder().cookieHandler(new CookieManager())
 		.followRedirects(HttpClient.Redirect.NEVER).build();
 
@@ -80,9 +89,15 @@ public class RunnerProxyTest
 		new RunnerContextListener().contextInitialized(null);
 	}
 
+	/** Starts the application once for all the test classes that share it. */
 	@BeforeClass
 	public static void start() throws Exception
 	{
+		if (s_app != null)
+		{
+			return;
+		}
+		s_collector = new AnalyticsCollector(0);
 		int ldapPort = LdapDirectory.start(0).getListenPort();
 		s_backend = startBackend();
 
@@ -95,6 +110,9 @@ public class RunnerProxyTest
 			public void sessionDestroyed(HttpSessionEvent e) { }
 		});
 		context.addServlet(RunnerServlet.class, "/*");
+		// the read-only REST API as web.xml declares it
+		context.addServlet(RestletServlet.class, "/rest/*").setInitParameter("application", RestletApplication.class.getName());
+		context.addFilter(RestletPersistentSessionFilter.class, "/rest/*", EnumSet.of(DispatcherType.REQUEST));
 		server.setHandler(context);
 		server.start();
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -111,6 +129,8 @@ public class RunnerProxyTest
 		s_app = new PTApplication();
 		ApplicationService.setTestInstance(s_app);
 		assertTrue(s_app.init(IRunnerApplication.APPLICATION_TYPE.RUNNERPROXY));
+		// as RunnerContextListener hands it to the REST callers
+		context.getServletContext().setAttribute(ISecurityConfig.class.getName(), s_app.getSecurityService());
 	}
 
 	private static String failingStart(Path folder) throws Exception
@@ -153,7 +173,11 @@ public class RunnerProxyTest
 					.replace("http://127.0.0.1:8090/", s_backend + "/")
 					.replace("<setting name=\"ldap-port\">10389</setting>", "<setting name=\"ldap-port\">" + ldapPort + "</setting>")
 					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:runnersecurity" + port + ";DB_CLOSE_DELAY=-1")
-					.replace("target/runnerdb/runner", "mem:runner" + port + (exportSchema ? "x" : ""));
+					.replace("target/runnerdb/runner", "mem:runner" + port + (exportSchema ? "x" : ""))
+					.replace("<setting name=\"analytics-communication:enabled\" type=\"boolean\">false</setting>",
+						"<setting name=\"analytics-communication:enabled\" type=\"boolean\">true</setting>"
+						+ "<setting name=\"analytics-collector:host\" type=\"string\">127.0.0.1</setting>"
+						+ "<setting name=\"analytics-collector:port\" type=\"integer\">" + s_collector.getPort() + "</setting>");
 				if (exportSchema)
 				{
 					text = text.replace("<setting name=\"hibernate.dev.generateschema.toggle\" type=\"boolean\">false</setting>",
@@ -169,7 +193,7 @@ public class RunnerProxyTest
 	/** The back end: a page with links, cookie and CSP headers seen, a style sheet, a script, a redirect and a form post. */
 	private static String startBackend() throws IOException
 	{
-		HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		HttpServer backend = s_backendServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + backend.getAddress().getPort();
 		backend.createContext("/demo/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
@@ -221,7 +245,7 @@ public class RunnerProxyTest
 		return in.readAllBytes();
 	}
 
-	private static HttpResponse<String> get(String path) throws Exception
+	static HttpResponse<String> get(String path) throws Exception
 	{
 		return s_client.send(HttpRequest.newBuilder(URI.create(s_proxy + path)).build(), HttpResponse.BodyHandlers.ofString());
 	}
@@ -233,7 +257,7 @@ public class RunnerProxyTest
 	}
 
 	/** Runs the work in a persistence session of its own, as a request does. */
-	private static <T> T inSession(java.util.function.Supplier<T> work)
+	static <T> T inSession(java.util.function.Supplier<T> work)
 	{
 		IPersistenceSessionManager sessions = s_app.getPersistenceService().getPersistenceSessionManager();
 		sessions.openPersistenceSession();
@@ -247,7 +271,7 @@ public class RunnerProxyTest
 		}
 	}
 
-	private static IRunnerResource demoResource()
+	static IRunnerResource demoResource()
 	{
 		IResourceSearch search = s_app.getPersistenceService().createResourceSearch();
 		search.addSearchPropertyLike(RunnerSearchProperty.NAME, PTDemoStateModule.DEMOONE_RESOURCE_NAME);

@@ -368,8 +368,8 @@ public class Retriever extends PTRunnerObject implements IRetriever, IOKHttpEven
                     Map<String, String> attributes = pgltRequest.GetAttributes();
 
                     // Attributes go into the query string only for the HTTP transport type, and
-                    // only when there is at least one.
-                    if (pagelet.getParametersTransport() == PageletParametersTransportType.HTTP && !attributes.isEmpty())
+                    // only when there is at least one (an inject URL without a query has none).
+                    if (pagelet.getParametersTransport() == PageletParametersTransportType.HTTP && attributes != null && !attributes.isEmpty())
                     {
                         // Encode the URL query params
                         XPStringBuilder sb = new XPStringBuilder(attributes.size() * 10);
