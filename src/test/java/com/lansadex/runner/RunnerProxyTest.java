@@ -65,12 +65,12 @@ public class RunnerProxyTest
 {
 	private static final Map<String, String> s_backendHeaders = new ConcurrentHashMap<String, String>();
 	private static final List<HttpSession> s_sessions = new ArrayList<HttpSession>();
-	private static String s_backend;
-	private static String s_proxy;
+	static String s_backend;
+	static String s_proxy;
 	private static String s_missingFolderOutput;
 	private static String s_wrongFolderOutput;
 	private static HttpResponse<String> s_diagnosticPage;
-	private static IRunnerApplication s_app;
+	static IRunnerApplication s_app;
 	private static final HttpClient s_client = HttpClient.newBuilder().cookieHandler(new CookieManager())
 		.followRedirects(HttpClient.Redirect.NEVER).build();
 
@@ -80,9 +80,14 @@ public class RunnerProxyTest
 		new RunnerContextListener().contextInitialized(null);
 	}
 
+	/** Starts the application once per JVM; the other web application tests share it. */
 	@BeforeClass
 	public static void start() throws Exception
 	{
+		if (s_app != null)
+		{
+			return;
+		}
 		int ldapPort = LdapDirectory.start(0).getListenPort();
 		s_backend = startBackend();
 
@@ -171,6 +176,8 @@ public class RunnerProxyTest
 	{
 		HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + backend.getAddress().getPort();
+		// the rest of the back end: the login server stand-in (login pages and sample back ends of the seed resources)
+		backend.createContext("/", standin.loginserver.LoginServer::handle);
 		backend.createContext("/demo/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			exchange.getRequestHeaders().forEach((k, v) -> s_backendHeaders.put(k.toLowerCase(), v.get(0)));
@@ -233,7 +240,7 @@ public class RunnerProxyTest
 	}
 
 	/** Runs the work in a persistence session of its own, as a request does. */
-	private static <T> T inSession(java.util.function.Supplier<T> work)
+	static <T> T inSession(java.util.function.Supplier<T> work)
 	{
 		IPersistenceSessionManager sessions = s_app.getPersistenceService().getPersistenceSessionManager();
 		sessions.openPersistenceSession();

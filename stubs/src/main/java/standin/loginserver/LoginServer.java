@@ -59,7 +59,7 @@ public class LoginServer {
         System.out.println("Login server stand-in listening on 127.0.0.1:" + server.getAddress().getPort());
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    public static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             int semicolon = path.indexOf(';');
