@@ -96,7 +96,7 @@ public class LoginServer {
                 send(exchange, 200, page(pre ? "Before login" : "After login",
                         "<form method=\"post\" action=\"" + name + "\"><input type=\"submit\" name=\"continue\" value=\"Continue\"/></form>"));
             } else if (path.startsWith("/login/errorpage")) {
-                send(exchange, 200, page("Error", "<p>The login could not be completed.</p>"));
+                send(exchange, 200, page("Error", "<p>The request could not be completed.</p>"));
             } else if (path.startsWith("/login/logoutpage")) {
                 send(exchange, 200, page("Logged out", "<p>You have been logged out.</p>"));
             } else if (path.startsWith("/siteminder")) {
