@@ -109,7 +109,7 @@ public class PolicyAndExperienceTest
 		assertTrue(engineer.body(), engineer.body().contains("Sample page /samples/page.html"));
 
 		// the same user in another browser, and a user whose only rule wants HTTPS: access denied
-		HttpResponse<String> otherBrowser = page("jdoe", "Mozilla/5.0 OtherBrowser/2.0");
+		HttpResponse<String> otherBrowser = page("asmith", "Mozilla/5.0 OtherBrowser/2.0");
 		assertDenied(otherBrowser);
 		assertDenied(page("bwong", "Mozilla/5.0 PolicyBrowser/1.0"));
 	}

@@ -143,11 +143,11 @@ public class SsoJobsTest
 		assertTrue(location(anonymous), location(anonymous).startsWith(RunnerProxyTest.s_proxy + "/login/loginpage.jsp"));
 		assertTrue(get(browser, location(anonymous)).body().contains("name=\"password\""));
 
-		HttpResponse<String> wrong = post(browser, "/login/loginpage.jsp", "username", "jdoe", "password", "wrong");
+		HttpResponse<String> wrong = post(browser, "/login/loginpage.jsp", "username", "asmith", "password", "wrong");
 		assertEquals(200, wrong.statusCode());
-		assertTrue(wrong.body(), wrong.body().contains("Login failed for user jdoe"));
+		assertTrue(wrong.body(), wrong.body().contains("Login failed for user asmith"));
 
-		HttpResponse<String> right = post(browser, "/login/loginpage.jsp", "username", "jdoe", "password", "jdoe-pw");
+		HttpResponse<String> right = post(browser, "/login/loginpage.jsp", "username", "asmith", "password", "asmith-pw");
 		assertEquals(302, right.statusCode());
 		assertTrue(location(right), location(right).startsWith(RunnerProxyTest.s_proxy + "/ssotest/page.html"));
 		HttpResponse<String> page = get(browser, "/ssotest/page.html");
@@ -186,7 +186,7 @@ public class SsoJobsTest
 		assertTrue(location(toVendor), location(toVendor).startsWith(RunnerProxyTest.s_proxy + "/siteminder/"));
 		// no agent header: the vendor's page refuses
 		assertEquals(401, get(browser, location(toVendor)).statusCode());
-		HttpResponse<String> back = get(browser, location(toVendor), "SM_USER", "jdoe");
+		HttpResponse<String> back = get(browser, location(toVendor), "SM_USER", "bwong");
 		assertEquals(back.body(), 302, back.statusCode());
 		assertEquals(200, get(browser, location(back)).statusCode());
 
@@ -220,7 +220,7 @@ public class SsoJobsTest
 	public void basicAuthAutoLoginSendsTheResourcesCredentialsToTheBackEnd() throws Exception
 	{
 		HttpClient browser = browser();
-		login(browser, "/sample-remote-basic-auth/page.html", "jdoe", "jdoe-pw");
+		login(browser, "/sample-remote-basic-auth/page.html", "bwong", "bwong-pw");
 		HttpResponse<String> page = get(browser, "/sample-remote-basic-auth/page.html");
 		assertEquals(200, page.statusCode());
 		assertTrue(page.body(), page.body().contains("Basic authentication as admin"));

@@ -618,7 +618,7 @@ public class CSSIdentityNegotiator
 	    			}
 	    			else {
 	                    theContext.continueChallengeIdentity("Authorization.Negotiate",
-	                                                        this.negotiateToken,
+	                                                        this.negotiateToken.getToken(),
 	                                                        null);		    				
 	    			}
 	    		}

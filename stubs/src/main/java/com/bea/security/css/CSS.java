@@ -15,6 +15,7 @@ import com.bea.security.saml2.providers.SAML2IdentityAsserterMBean;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBean;
 import weblogic.security.providers.authentication.LDAPAuthenticatorMBean;
+import weblogic.security.providers.authentication.NegotiateIdentityAsserterMBean;
 import weblogic.security.providers.xacml.authorization.XACMLAuthorizerMBean;
 import weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean;
 
@@ -23,8 +24,9 @@ import weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean;
  * itself. initialize() reads the configuration and starts the services its realm's providers
  * give: "JAASAuthenticationService" and "ImpersonationService" (LDAP authenticators),
  * "RoleMappingService" (XACML role mappers), "AuthorizationService" (XACML authorizers),
- * "CredentialMappingService" (SAML 2 credential mappers) and "IdentityAssertionService" (SAML 2
- * identity asserters). The providers' management objects are named "<Kind>Provider_<name>".
+ * "CredentialMappingService" (SAML 2 credential mappers), "IdentityAssertionService" (SAML 2
+ * identity asserters) and "ChallengeIdentityAssertionService" (a SPNEGO identity asserter beside
+ * LDAP authenticators, see NegotiateAsserter). The providers' management objects are named "<Kind>Provider_<name>".
  */
 public class CSS {
 
@@ -63,6 +65,11 @@ public class CSS {
             passwords = new PasswordAuthentication(authenticators);
             found.put("JAASAuthenticationService", passwords);
             found.put("ImpersonationService", passwords);
+            for (ProviderMBean p : realm.getAuthenticationProviders()) {
+                if (p instanceof NegotiateIdentityAsserterMBean) {
+                    found.put("ChallengeIdentityAssertionService", new NegotiateAsserter(passwords));
+                }
+            }
         }
 
         List<XACMLRoleMapperMBean> roleMappers = new ArrayList<XACMLRoleMapperMBean>();

@@ -3,7 +3,7 @@ package weblogic.security.providers.authentication;
 import weblogic.management.security.ProviderMBean;
 
 /*
- * Stand-in for the application server's security framework (not available here): a SPNEGO identity asserter (configured only; no Kerberos here).
+ * Stand-in for the application server's security framework (not available here): a SPNEGO identity asserter (CSS then starts com.bea.security.css.NegotiateAsserter).
  */
 public class NegotiateIdentityAsserterMBean extends ProviderMBean {
 

@@ -8,8 +8,8 @@ import weblogic.security.spi.IdentityAssertionException;
 
 /*
  * Stand-in for the application server's security framework (not available here): identity from a
- * challenge/response exchange (HTTP Negotiate), which may take several round trips. No Kerberos is
- * set up here, so the framework stand-in (CSS) starts no such service.
+ * challenge/response exchange (HTTP Negotiate), which may take several round trips. The framework
+ * stand-in (CSS) starts one over the JDK's GSS-API for a SPNEGO identity asserter (NegotiateAsserter).
  */
 public interface ChallengeIdentityAssertionService {
 

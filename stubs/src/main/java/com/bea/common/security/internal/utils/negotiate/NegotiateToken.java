@@ -67,7 +67,7 @@ public class NegotiateToken {
         return NAMES[type];
     }
 
-    protected byte[] getBytes() {
+    public byte[] getBytes() {
         return bytes;
     }
 }
