@@ -11,10 +11,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.PrivilegedExceptionAction;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.security.auth.Subject;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
+import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.LoginContext;
 
 import org.apache.kerby.kerberos.kerb.server.SimpleKdcServer;
@@ -29,8 +32,8 @@ import com.lansadex.runner.samples.modules.PTMockStateModule;
 
 /**
  * SPNEGO login through the application as RunnerProxyTest starts it: a resource at the SPNEGO
- * authenticator's level, an in-memory KDC, the proxy's service key in a keytab set up the
- * standard Java way, and a client that gets a ticket for the proxy and sends its SPNEGO token.
+ * authenticator's level, an in-memory KDC, the proxy's service key in a keytab (the JAAS entry the
+ * JDK's Kerberos acceptor reads), and a client that gets a ticket for the proxy and sends its SPNEGO token.
  */
 public class SpnegoLoginTest
 {
@@ -61,15 +64,32 @@ public class SpnegoLoginTest
 		File krb5 = new File(dir, "krb5.conf");
 		Files.write(krb5.toPath(), ("[libdefaults]\n default_realm = EXAMPLE.COM\n udp_preference_limit = 1\n"
 			+ "[realms]\n EXAMPLE.COM = {\n  kdc = 127.0.0.1:" + port + "\n }\n").getBytes(StandardCharsets.UTF_8));
-		File jaas = new File(dir, "jaas.conf");
-		Files.write(jaas.toPath(), ("com.sun.security.jgss.krb5.accept { com.sun.security.auth.module.Krb5LoginModule required"
-			+ " useKeyTab=true keyTab=\"" + keytab.getPath() + "\" principal=\"HTTP/localhost@EXAMPLE.COM\" storeKey=true isInitiator=false doNotPrompt=true; };\n"
-			+ "client { com.sun.security.auth.module.Krb5LoginModule required; };\n").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("java.security.krb5.conf", krb5.getPath());
-		System.setProperty("java.security.auth.login.config", jaas.getPath());
 		System.setProperty("javax.security.auth.useSubjectCredsOnly", "false");
-		// the JAAS configuration may have been read before in this JVM
-		javax.security.auth.login.Configuration.getConfiguration().refresh();
+		// the JAAS entries of the proxy's service key and of the client, beside those set up before in this JVM
+		javax.security.auth.login.Configuration before = javax.security.auth.login.Configuration.getConfiguration();
+		javax.security.auth.login.Configuration.setConfiguration(new javax.security.auth.login.Configuration() {
+			@Override
+			public AppConfigurationEntry[] getAppConfigurationEntry(String name)
+			{
+				Map<String, String> options = new HashMap<String, String>();
+				if ("com.sun.security.jgss.krb5.accept".equals(name))
+				{
+					options.put("useKeyTab", "true");
+					options.put("keyTab", keytab.getPath());
+					options.put("principal", "HTTP/localhost@EXAMPLE.COM");
+					options.put("storeKey", "true");
+					options.put("isInitiator", "false");
+					options.put("doNotPrompt", "true");
+				}
+				else if (!"client".equals(name))
+				{
+					return before.getAppConfigurationEntry(name);
+				}
+				return new AppConfigurationEntry[] { new AppConfigurationEntry("com.sun.security.auth.module.Krb5LoginModule",
+					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, options) };
+			}
+		});
 
 		LoginContext login = new LoginContext("client", callbacks -> {
 			for (javax.security.auth.callback.Callback callback : callbacks)
