@@ -195,6 +195,8 @@ public class RunnerProxyTest
 	{
 		HttpServer backend = s_backendServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + backend.getAddress().getPort();
+		// the rest of the back end: the login server stand-in (login pages and sample back ends of the seed resources)
+		backend.createContext("/", standin.loginserver.LoginServer::handle);
 		backend.createContext("/demo/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			exchange.getRequestHeaders().forEach((k, v) -> s_backendHeaders.put(k.toLowerCase(), v.get(0)));
