@@ -49,6 +49,11 @@ public class PageletJobsTest
 		RunnerProxyTest.start();
 		// the producer: what the pagelet request brought (method, query, body, the pagelet realm preferences header)
 		RunnerProxyTest.s_backendServer.createContext("/samples/", exchange -> {
+			if (!exchange.getRequestURI().getPath().matches("/samples/(echo|attributepagelet|clip|next)\\.html"))
+			{
+				standin.loginserver.LoginServer.handle(exchange); // the other tests' sample pages
+				return;
+			}
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			send(exchange, "<html><head><title>P</title></head><body><div id=\"keep\">pagelet " + exchange.getRequestURI().getPath()
 				+ " " + exchange.getRequestMethod() + " query=" + exchange.getRequestURI().getRawQuery() + " body=" + body
