@@ -16,9 +16,11 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.lansadex.runner.exceptions.RunnerException;
 import com.lansadex.runner.experience.IExperienceDefinition;
 import com.lansadex.runner.experience.IExperienceRule;
 import com.lansadex.runner.experience.ISimpleExperienceExpression;
@@ -61,6 +63,7 @@ import standin.directory.LdapDirectory;
  */
 public class RunnerAdminTest
 {
+	private static IRunnerApplication s_before;
 	private static int s_ldapPort;
 	private static IRunnerApplication s_app;
 	private static IRunnerManager s_manager;
@@ -69,10 +72,25 @@ public class RunnerAdminTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
+		try
+		{
+			s_before = ApplicationService.getInstance();
+		}
+		catch (RunnerException e)
+		{
+			s_before = null;
+		}
 		s_ldapPort = LdapDirectory.start(0).getListenPort();
 		s_manager = startAdmin("admin");
 		s_app = ApplicationService.getInstance();
 		s_admin = s_app.getAdministrativeSecuritySession().getSessionUser();
+	}
+
+	/** The tests run in one JVM: the application of the tests before (the proxy's) is theirs again. */
+	@AfterClass
+	public static void restore()
+	{
+		ApplicationService.setTestInstance(s_before);
 	}
 
 	/**
