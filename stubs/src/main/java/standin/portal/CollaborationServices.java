@@ -154,7 +154,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
             addFolder(userID, project.getId(), 0, top);
         } else {
             Project old = project(project.getId());
-            allowed(userID, project.getId(), EDIT);
+            authorized(userID, project.getId(), EDIT);
             project.setOwnerUserId(old.getOwnerUserId());
             project.setCreatedDate(old.getCreatedDate());
             project.setUrl(old.getUrl());
@@ -205,7 +205,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
 
     /** Removes the project with everything in it. */
     public synchronized void removeProject(String token, int id) throws RemoteException {
-        allowed(user(token), project(id).getId(), ADMIN);
+        authorized(user(token), project(id).getId(), ADMIN);
         projects.remove(id);
         roles.remove(id);
         for (TaskList l : new ArrayList<TaskList>(taskLists.values())) {
@@ -224,7 +224,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         int userID = user(token);
         Project source = project(sourceID);
         Project target = project(targetID);
-        allowed(userID, targetID, EDIT);
+        authorized(userID, targetID, EDIT);
         target.setDescription(source.getDescription());
         target.setStartDate(source.getStartDate());
         target.setStatusId(source.getStatusId());
@@ -261,7 +261,11 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
                 Discussion c = copy(d, Discussion.class);
                 c.setId(0);
                 c.setContainingProjectId(targetID);
-                storeDiscussion(token, c);
+                try {
+                    storeDiscussion(token, c);
+                } catch (AxisFault e) {
+                    throw fault("CollaborationException", e.getFaultString());
+                }
             }
         }
         DocumentFolder sourceTop = topFolder(sourceID);
@@ -306,9 +310,19 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         return level;
     }
 
+    /** Refuses with PermissionDeniedException, which the document and folder operations and copyProjectContent declare. */
     private void allowed(int userID, int projectID, int level) throws AxisFault {
+        refuse(userID, projectID, level, "PermissionDeniedException");
+    }
+
+    /** Refuses with AuthorizationException, for the operations that declare no PermissionDeniedException. */
+    private void authorized(int userID, int projectID, int level) throws AxisFault {
+        refuse(userID, projectID, level, "AuthorizationException");
+    }
+
+    private void refuse(int userID, int projectID, int level, String code) throws AxisFault {
         if (accessLevel(userID, projectID) < level) {
-            throw fault("PermissionDeniedException", "You may not do that in project " + projectID + ".");
+            throw fault(code, "You may not do that in project " + projectID + ".");
         }
     }
 
@@ -366,7 +380,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         int userID = user(token);
         notNull(role, "role");
         Role stored = getRole(token, role.getBelongingProjectId(), role.getRoleTypeId());
-        allowed(userID, role.getBelongingProjectId(), ADMIN);
+        authorized(userID, role.getBelongingProjectId(), ADMIN);
         stored.setName(role.getName());
         stored.setDescription(role.getDescription());
         stored.setProjectAccessLevelId(role.getProjectAccessLevelId());
@@ -418,7 +432,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
             case 1: return apply(stored.getAddCommunityGuestIds(), role.getAddCommunityGuestIds(), role.getRemoveCommunityGuestIds(), PortalStore.COMMUNITY, ignored);
             case 2: return apply(stored.getAddCommunityMemberIds(), role.getAddCommunityMemberIds(), role.getRemoveCommunityMemberIds(), PortalStore.COMMUNITY, ignored);
             case 3: return apply(stored.getAddCommunityManagerIds(), role.getAddCommunityManagerIds(), role.getRemoveCommunityManagerIds(), PortalStore.COMMUNITY, ignored);
-            default: throw fault("IllegalArgumentException", "Unknown member type " + memberType + ".");
+            default: throw fault("CollaborationException", "Unknown member type " + memberType + ".");
         }
     }
 
@@ -526,7 +540,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         notNull(list, "taskList");
         notNull(list.getName(), "task list name");
         project(list.getContainingProjectId());
-        allowed(userID, list.getContainingProjectId(), WRITE);
+        authorized(userID, list.getContainingProjectId(), WRITE);
         Calendar now = Calendar.getInstance();
         if (list.getId() == 0) {
             list.setId(nextID++);
@@ -547,7 +561,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         notNull(task, "task");
         notNull(task.getName(), "task name");
         TaskList list = taskList(task.getContainingTaskListId());
-        allowed(userID, list.getContainingProjectId(), WRITE);
+        authorized(userID, list.getContainingProjectId(), WRITE);
         Calendar now = Calendar.getInstance();
         if (task.getId() == 0) {
             task.setId(nextID++);
@@ -688,7 +702,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
 
     public synchronized void removeTask(String token, int id) throws RemoteException {
         int userID = user(token);
-        allowed(userID, task(id).getContainingProjectId(), WRITE);
+        authorized(userID, task(id).getContainingProjectId(), WRITE);
         for (Task t : new ArrayList<Task>(tasks.values())) {
             if (t.getParentTaskId() == id) {
                 removeTask(token, t.getId());
@@ -702,7 +716,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
     }
 
     public synchronized void removeTaskList(String token, int id) throws RemoteException {
-        allowed(user(token), taskList(id).getContainingProjectId(), EDIT);
+        authorized(user(token), taskList(id).getContainingProjectId(), EDIT);
         removeTaskList(id);
     }
 
@@ -721,7 +735,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         int userID = user(token);
         project(sourceProjectID);
         project(targetProjectID);
-        allowed(userID, targetProjectID, WRITE);
+        authorized(userID, targetProjectID, WRITE);
         List<String[]> problems = new ArrayList<String[]>();
         for (int id : orEmpty(listIDs)) {
             TaskList source = taskLists.get(id);
@@ -788,7 +802,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         notNull(discussion, "discussion");
         notNull(discussion.getName(), "discussion name");
         project(discussion.getContainingProjectId());
-        allowed(userID, discussion.getContainingProjectId(), WRITE);
+        authorized(userID, discussion.getContainingProjectId(), WRITE);
         for (Discussion d : discussions.values()) {
             if (d.getContainingProjectId() == discussion.getContainingProjectId() && d.getName().equalsIgnoreCase(discussion.getName()) && d.getId() != discussion.getId()) {
                 throw fault("NameAlreadyInUseException", "A discussion named " + discussion.getName() + " already exists in the project.");
@@ -846,7 +860,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
     }
 
     public synchronized void removeDiscussion(String token, int id) throws RemoteException {
-        allowed(user(token), discussion(id).getContainingProjectId(), EDIT);
+        authorized(user(token), discussion(id).getContainingProjectId(), EDIT);
         discussions.remove(id);
         messages.values().removeIf(m -> m.getContainingDiscussionId() == id);
     }
@@ -984,7 +998,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         DocumentFolder stored = folder(folder.getId());
         allowed(userID, stored.getContainingProjectId(), EDIT);
         if (taken(stored, folder.getName())) {
-            throw fault("NameAlreadyInUseException", "A folder named " + folder.getName() + " already exists there.");
+            throw fault("CollaborationException", "A folder named " + folder.getName() + " already exists there.");
         }
         stored.setName(folder.getName());
         stored.setDescription(folder.getDescription());
@@ -1222,7 +1236,7 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
         int userID = user(token);
         folder(sourceFolderID);
         DocumentFolder target = folder(targetFolderID);
-        allowed(userID, target.getContainingProjectId(), WRITE);
+        authorized(userID, target.getContainingProjectId(), WRITE);
         List<String[]> problems = new ArrayList<String[]>();
         for (int id : orEmpty(documentIDs)) {
             Document d = documents.get(id);
@@ -1237,7 +1251,11 @@ public class CollaborationServices implements ICollaborationProjectProcedures, I
             if (f == null || f.getParentFolderId() != sourceFolderID) {
                 problems.add(new String[] {String.valueOf(id), "Folder " + id + " is not in folder " + sourceFolderID + "."});
             } else {
-                copyFolderTree(userID, f, target, comment);
+                try {
+                    copyFolderTree(userID, f, target, comment);
+                } catch (AxisFault e) {
+                    problems.add(new String[] {String.valueOf(id), e.getFaultString()});
+                }
             }
         }
         if (!problems.isEmpty()) {

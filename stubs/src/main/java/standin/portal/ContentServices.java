@@ -232,7 +232,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         Folder parent = folder(folder.getParentFolderUUID());
         for (Folder f : folders.values()) {
             if (parent.getUuid().equals(f.getParentFolderUUID()) && f.getName().equalsIgnoreCase(folder.getName())) {
-                throw fault("NameAlreadyInUseException", "A folder named " + folder.getName() + " already exists in " + parent.getPath() + ".");
+                throw fault("ContentException", "A folder named " + folder.getName() + " already exists in " + parent.getPath() + ".");
             }
         }
         folder.setUuid(newUUID());
@@ -252,7 +252,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         checkNotInside(source, target);
         for (Folder f : folders.values()) {
             if (toParentUUID.equals(f.getParentFolderUUID()) && f.getName().equalsIgnoreCase(source.getName())) {
-                throw fault("NameAlreadyInUseException", "A folder named " + source.getName() + " already exists in " + target.getPath() + ".");
+                throw fault("ContentException", "A folder named " + source.getName() + " already exists in " + target.getPath() + ".");
             }
         }
         String oldPath = source.getPath();
@@ -272,7 +272,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         user(token);
         Folder f = folder(uuid);
         if (f.getParentFolderUUID() == null) {
-            throw fault("IllegalStateException", "The root folder cannot be removed.");
+            throw fault("ContentException", "The root folder cannot be removed.");
         }
         java.util.Set<String> tree = new java.util.HashSet<String>();
         for (Folder sub : folders.values()) {
@@ -282,7 +282,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         }
         for (Item i : items.values()) {
             if (tree.contains(i.bean.getContainingFolderUUID()) && i.bean.isCheckedOut()) {
-                throw fault("IllegalStateException", "Content item " + i.bean.getName() + " in " + f.getPath() + " is checked out.");
+                throw fault("ContentException", "Content item " + i.bean.getName() + " in " + f.getPath() + " is checked out.");
             }
         }
         folders.keySet().removeAll(tree);
@@ -378,7 +378,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         template(uuid);
         for (Item i : items.values()) {
             if (uuid.equals(i.bean.getDataEntryTemplateUUID())) {
-                throw fault("IllegalStateException", "Data entry template " + uuid + " is used by content item " + i.bean.getName() + ".");
+                throw fault("ContentException", "Data entry template " + uuid + " is used by content item " + i.bean.getName() + ".");
             }
         }
         templates.remove(uuid);
@@ -726,7 +726,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
                 value.setImageHeight(picture.getHeight());
             }
         } catch (java.io.IOException e) {
-            throw fault("IllegalArgumentException", "The image cannot be read: " + e.getMessage());
+            throw fault("ContentException", "The image cannot be read: " + e.getMessage());
         }
         item.files.put(propertyName, image);
         item.images.put(propertyName, value);
@@ -741,12 +741,12 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         for (BaseProperty p : itemProperties(item.bean.getDataEntryTemplateUUID())) {
             if (p.getName().equals(propertyName)) {
                 if (!type.equals(p.getPropertyType())) {
-                    throw fault("IllegalArgumentException", "Property " + propertyName + " is not of " + type + ".");
+                    throw fault("ContentException", "Property " + propertyName + " is not of " + type + ".");
                 }
                 return item;
             }
         }
-        throw fault("IllegalArgumentException", "The item's template has no property " + propertyName + ".");
+        throw fault("ContentException", "The item's template has no property " + propertyName + ".");
     }
 
     /** The stored file or image goes back as the response's first attachment. */
@@ -931,7 +931,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         for (com.lansadex.remote.prc.content.transport.client.soap.ContentDataEntryTemplate.DataEntryTemplate t : templates.values()) {
             for (com.lansadex.remote.prc.content.transport.client.soap.ContentDataEntryTemplate.BaseProperty p : t.getProperties()) {
                 if (uuid.equals(p.getSelectionListUUID())) {
-                    throw fault("IllegalStateException", "Selection list " + uuid + " is used by data entry template " + t.getName() + ".");
+                    throw fault("ContentException", "Selection list " + uuid + " is used by data entry template " + t.getName() + ".");
                 }
             }
         }

@@ -72,6 +72,11 @@ public class CollaborationTest extends PortalStandInTest {
         int userID = user.getUserManager().getCurrentUserID();
         IProject seenByUser = user.getCollaborationFactory().getProjectManager().getProject(project.getID());
         assertFalse(seenByUser.isActionAllowed(ProjectPermission.EDIT));
+        refused(seenByUser::store);
+        refused(user.getCollaborationFactory().getTaskListManager().createTaskList(seenByUser, "Mine", "Not allowed")::store);
+        IDocumentManager userDocuments = user.getCollaborationFactory().getDocumentManager();
+        IDocumentFolder top = userDocuments.getTopLevelFolder(seenByUser);
+        refused(() -> userDocuments.copyToFolder(top, top, new IDocument[0], new IDocumentFolder[0], false, "copy"));
         IRole members = project.getRole(RoleType.MEMBER);
         members.addMember(userID, MemberType.USER);
         members.store();
@@ -150,6 +155,20 @@ public class CollaborationTest extends PortalStandInTest {
 
         documents.removeDocument(plan);
         assertEquals(0, documents.queryDocuments(plans, documents.createDocumentFilter()).length);
+    }
+
+    private interface Call {
+        void run() throws Exception;
+    }
+
+    /** The server's refusal reaches the caller as the client's own exception. */
+    private static void refused(Call call) throws Exception {
+        try {
+            call.run();
+            fail();
+        } catch (CollaborationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("may not"));
+        }
     }
 
     private static String read(IDocument document) throws Exception {
