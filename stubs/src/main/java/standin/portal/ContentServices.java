@@ -384,7 +384,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         templates.remove(uuid);
     }
 
-    /** Creates (no UUID) or replaces a template; names are unique in a folder. */
+    /** Creates (no UUID) or replaces a template; names are unique in a folder. Its attached presentation template is told of it. */
     public synchronized com.lansadex.remote.prc.content.transport.client.soap.ContentDataEntryTemplate.DataEntryTemplate storeDataEntryTemplate(String token, com.lansadex.remote.prc.content.transport.client.soap.ContentDataEntryTemplate.DataEntryTemplate det) throws RemoteException {
         user(token);
         notNull(det, "dataEntryTemplate");
@@ -403,6 +403,13 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
         }
         if (det.getProperties() == null) {
             det.setProperties(new com.lansadex.remote.prc.content.transport.client.soap.ContentDataEntryTemplate.BaseProperty[0]);
+        }
+        for (PresentationTemplate pt : presentationTemplates.values()) {
+            if (pt.getUuid().equals(det.getAttachedPresentationTemplateUUID())) {
+                pt.setDataEntryTemplateUUID(det.getUuid());
+            } else if (det.getUuid().equals(pt.getDataEntryTemplateUUID())) {
+                pt.setDataEntryTemplateUUID(null);
+            }
         }
         templates.put(det.getUuid(), det);
         return det;
@@ -830,6 +837,7 @@ public class ContentServices implements IContentFolderProcedures, IContentSecuri
             pt.setLastPublishedDate(old.getLastPublishedDate());
             pt.setLastPublishedUserID(old.getLastPublishedUserID());
             pt.setPublishURL(old.getPublishURL());
+            pt.setDataEntryTemplateUUID(old.getDataEntryTemplateUUID());
         }
         presentationTemplates.put(pt.getUuid(), pt);
         return pt;

@@ -1,6 +1,8 @@
 package com.lansadex.remote.prc.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -16,8 +18,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.lansadex.remote.prc.content.dataentrytemplate.IXPDataEntryTemplate;
 import com.lansadex.remote.prc.content.folder.IXPFolder;
 import com.lansadex.remote.prc.content.item.IXPContentItem;
+import com.lansadex.remote.prc.content.presentationtemplate.IXPPresentationTemplate;
 import com.lansadex.remote.prc.content.property.IXPTextLineProperty;
 import com.lansadex.remote.prc.xp.IXPRemoteSession;
 import com.lansadex.remote.prc.xp.XPRemoteSessionFactory;
@@ -108,5 +112,19 @@ public class ContentUseCasesTest {
         }
         assertEquals(new HashSet<String>(Arrays.asList("Gadget Content", "Copied Content Item", "New Content Item")), names);
         assertEquals(0, XPContentUseCasesImplemenetationTest.folderManager.getSubfolders(folder).length);
+
+        // A presentation template attached to a data entry template knows it, also once stored again,
+        // and is publishable on its own only when detached.
+        IXPPresentationTemplate template = XPContentUseCasesImplemenetationTest.ptManager.getPresentationTemplates(folder)[0];
+        IXPDataEntryTemplate det = XPContentUseCasesImplemenetationTest.itemManager.getContentItems(folder)[0].getDataEntryTemplate();
+        det.attachPresentationTemplate(template);
+        det.store();
+        template.store();
+        assertEquals(det.getUUID(), template.getAttachedDataEntryTemplate().getUUID());
+        assertFalse(template.isPublishable());
+        det.detachPresentationTemplate();
+        det.store();
+        assertNull(template.getAttachedDataEntryTemplate());
+        assertTrue(template.isPublishable());
     }
 }
