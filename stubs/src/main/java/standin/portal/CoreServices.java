@@ -620,19 +620,37 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
     /**
      * Searches the portal objects: the query string must occur in the name or description ("*"
      * or empty matches all), the object's class must be among the types asked for, and the filter
-     * clause must hold. Fields are named as the client names them (pt.name, ptportal.objectid, ...).
+     * clause must hold. Folders given limit the hits to the documents of the document folders (and
+     * their subfolders when asked) and the other objects of the admin folders. Fields are named as
+     * the client names them (pt.name, ptportal.objectid, ...).
      */
     public SearchResults portalSearch(String token, PortalSearchRequest request) throws RemoteException {
         store.userOf(token);
         String text = request.getSQueryString() == null ? "" : request.getSQueryString().trim().toLowerCase();
         int[] types = request.getAObjectTypesToSearch();
-        int[] folders = request.getADocFoldersToSearch();
+        int[] folders = orEmpty(request.getADocFoldersToSearch());
+        int[] adminFolders = orEmpty(request.getAAdminFoldersToSearch());
+        if (request.isBIncludeDocSubfolders()) {
+            java.util.Set<Integer> tree = new java.util.LinkedHashSet<Integer>();
+            for (int id : folders) {
+                tree.add(id);
+            }
+            // A folder's ID is above its parent's, so one pass in ID order takes in the whole subtree.
+            for (PortalObject f : store.all(DOCUMENT_FOLDER)) {
+                if (tree.contains(f.getInt(PARENT_FOLDER_ID))) {
+                    tree.add(f.objectID);
+                }
+            }
+            folders = toIntArray(tree);
+        }
         List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
         for (PortalObject o : store.all()) {
             if (types != null && types.length > 0 && !contains(types, o.classID)) {
                 continue;
             }
-            if (folders != null && folders.length > 0 && (o.classID != DOCUMENT || !containsAny(folders, o.members))) {
+            boolean inDocFolders = o.classID == DOCUMENT && containsAny(folders, o.members);
+            boolean inAdminFolders = o.classID != DOCUMENT && o.classID != DOCUMENT_FOLDER && contains(adminFolders, o.getInt(FOLDER_ID));
+            if (folders.length + adminFolders.length > 0 && !inDocFolders && !inAdminFolders) {
                 continue;
             }
             Map<String, Object> fields = searchFields(o);

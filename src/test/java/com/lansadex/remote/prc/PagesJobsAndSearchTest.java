@@ -16,7 +16,8 @@ import com.lansadex.remote.prc.search.LansadexField;
 import com.lansadex.remote.prc.search.PortalField;
 
 /**
- * J7: community pages, My Pages, starting a portal job; J8: portal search with filter clauses.
+ * J7: community pages, My Pages, starting a portal job; J8: portal search with filter clauses and
+ * within document and admin folders.
  */
 public class PagesJobsAndSearchTest extends PortalStandInTest {
 
@@ -61,5 +62,28 @@ public class PagesJobsAndSearchTest extends PortalStandInTest {
         assertTrue(first.getFieldAsInt(PortalField.OBJECT_ID) > 0);
         assertTrue(!first.fieldExists(LansadexField.DESCRIPTION));
         assertEquals("Sales", ((ISearchResult) results.nextElement()).getFieldAsString(LansadexField.NAME));
+    }
+
+    @Test
+    public void searchesWithinFolders() throws Exception {
+        IDocumentFolderManager folders = session.getDocumentFolderManager();
+        int dataSource = session.getObjectManager(ObjectClass.DataSource).queryObjects().getRow(0).getID();
+        int link = session.getDocumentManager().createWebLinkDocument(folders.getFolder("\\Catalog\\Sales").getID(), dataSource, "http://example.com/prices.html").save();
+        int group = session.getUserGroupManager().createGroup("Scoped", "In admin folder 7", 7, new int[0], new int[0]);
+
+        IPortalSearchRequest inCatalog = session.getSearchFactory().createPortalSearchRequest();
+        inCatalog.setDocFoldersToSearch(new int[] {folders.getRootFolder().getID()}, true);
+        assertEquals(link, onlyHit(inCatalog));
+        IPortalSearchRequest inAdminFolder = session.getSearchFactory().createPortalSearchRequest();
+        inAdminFolder.setAdminFoldersToSearch(new int[] {7}, false);
+        assertEquals(group, onlyHit(inAdminFolder));
+    }
+
+    private static int onlyHit(IPortalSearchRequest request) throws Exception {
+        request.setQuery("*", null);
+        request.setFieldsToReturn(new com.lansadex.remote.prc.search.Field[] {PortalField.OBJECT_ID});
+        ISearchResponse response = request.execute();
+        assertEquals(1, response.getTotalCount());
+        return ((ISearchResult) response.getResultSet().getResults().nextElement()).getFieldAsInt(PortalField.OBJECT_ID);
     }
 }
