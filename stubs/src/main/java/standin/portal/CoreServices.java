@@ -368,18 +368,15 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
     }
 
     public int submitRemoteDocumentMerge(String token, int dataSourceID, int[] folderIDs, String location, String typeID, String typeNamespace, String name, String description, String language, boolean mergeACLs) throws RemoteException {
-        return submit(token, dataSourceID, folderIDs, location, name, description, language, true);
+        return submit(token, dataSourceID, folderIDs, location, name, description, language, mergeACLs);
     }
 
     public int submitWebLinkMerge(String token, int dataSourceID, int[] folderIDs, String location, String name, String description, String language, boolean mergeACLs) throws RemoteException {
-        return submit(token, dataSourceID, folderIDs, location, name, description, language, true);
+        return submit(token, dataSourceID, folderIDs, location, name, description, language, mergeACLs);
     }
 
-    /**
-     * Creates a document card for the location in the folders. With merge, a card that already
-     * has the location is put into the folders instead, and its ID returned.
-     */
-    private int submit(String token, int dataSourceID, int[] folderIDs, String location, String name, String description, String language, boolean merge) throws RemoteException {
+    /** Creates a document card for the location in the folders; with mergeACLs, the folders' access list entries are copied onto it. */
+    private int submit(String token, int dataSourceID, int[] folderIDs, String location, String name, String description, String language, boolean mergeACLs) throws RemoteException {
         int owner = store.userOf(token);
         if (location == null || location.length() == 0) {
             throw new RemoteException("A document needs a location.");
@@ -388,25 +385,18 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
         for (int id : orEmpty(folderIDs)) {
             store.get(DOCUMENT_FOLDER, id);
         }
-        PortalObject doc = null;
-        if (merge) {
-            for (PortalObject d : store.all(DOCUMENT)) {
-                if (location.equals(d.props.get(URL))) {
-                    doc = d;
-                }
-            }
-        }
-        if (doc == null) {
-            String defaultName = location.substring(location.lastIndexOf('/') + 1);
-            doc = store.create(DOCUMENT, name == null || name.length() == 0 ? defaultName : name, description, owner);
-            doc.props.put(URL, location);
-            doc.props.put(DATASOURCE_ID, dataSourceID);
-            doc.props.put(CONTENT_LANGUAGE, language == null ? "" : language);
-            doc.props.put(FOLDER_ID, folderIDs[0]);
-            doc.props.put(DOCUMENT_PARENT_FOLDER_ID, folderIDs[0]);
-        }
+        String defaultName = location.substring(location.lastIndexOf('/') + 1);
+        PortalObject doc = store.create(DOCUMENT, name == null || name.length() == 0 ? defaultName : name, description, owner);
+        doc.props.put(URL, location);
+        doc.props.put(DATASOURCE_ID, dataSourceID);
+        doc.props.put(CONTENT_LANGUAGE, language == null ? "" : language);
+        doc.props.put(FOLDER_ID, folderIDs[0]);
+        doc.props.put(DOCUMENT_PARENT_FOLDER_ID, folderIDs[0]);
         for (int id : folderIDs) {
             doc.members.add(id);
+            if (mergeACLs) {
+                doc.acl.putAll(store.get(DOCUMENT_FOLDER, id).acl);
+            }
         }
         return doc.objectID;
     }

@@ -84,7 +84,7 @@ public class PortalStore {
         return baseURL;
     }
 
-    /** The starting data: an administrator and a user, their groups, a folder tree, a community. */
+    /** The starting data: an administrator and a user, their groups, a folder tree that Everyone may read, a community. */
     private void seed() {
         PortalObject admins = create(GROUP, "Administrators", "Portal administrators", 1);
         PortalObject everyone = create(GROUP, "Everyone", "All users", 1);
@@ -96,6 +96,9 @@ public class PortalStore {
         PortalObject root = createFolder(null, "Catalog", "The document catalog");
         createFolder(root, "Engineering", "Engineering documents");
         createFolder(root, "Sales", "Sales documents");
+        for (PortalObject folder : all(DOCUMENT_FOLDER)) {
+            folder.acl.put(GROUP + ":" + everyone.objectID, new int[] {GROUP, everyone.objectID, 1, 0});
+        }
         PortalObject community = create(COMMUNITY, "Welcome", "The welcome community", 1);
         PortalObject page = create(COMMUNITY_PAGE, "Home", "The community's home page", 1);
         page.props.put(FOLDER_ID, community.objectID);

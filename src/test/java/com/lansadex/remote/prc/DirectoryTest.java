@@ -1,6 +1,7 @@
 package com.lansadex.remote.prc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.Date;
@@ -42,6 +43,13 @@ public class DirectoryTest extends PortalStandInTest {
         IWebLinkDocument link = documents.createWebLinkDocument(engineering, dataSource, "http://example.com/specs.html");
         link.setOverrideName("Specifications");
         int linkID = link.save();
+        IWebLinkDocument sameAddress = documents.createWebLinkDocument(new int[] {sales}, dataSource, "http://example.com/specs.html", true);
+        sameAddress.setOverrideName("Specifications for sales");
+        int sameAddressID = sameAddress.save();
+        assertNotEquals(linkID, sameAddressID);
+        assertEquals("Specifications for sales", documents.createQuery(sales).execute().getRow(0).getName());
+        assertEquals(0, documents.queryACL(linkID).entries().length);
+        assertEquals(AccessLevel.READ, documents.queryACL(sameAddressID).entries()[0].getAccessLevel());
         IRemoteDocument remote = documents.createRemoteDocument(engineering, dataSource, "http://example.com/plan.doc");
         remote.setType("http://www.lansadex.com/ptdocumenttypes", "application/msword");
         remote.setOverrideDescription("The plan");
