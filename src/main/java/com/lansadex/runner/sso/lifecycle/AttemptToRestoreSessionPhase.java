@@ -134,7 +134,7 @@ public class AttemptToRestoreSessionPhase implements ILoginPhase {
 		        }
 				m_logger.Debug("Successfully rebuilt a portal remember me cookie session for = " + portalSSOSession.getSessionUser().getDisplayName());
 
-				IRunnerIdentity rId = new RunnerIdentity(securityConfig,RunnerIdentity.LOGIN_METHOD_TYPE.LOGINTOKEN,portalSSOSession.getSessionUser().getDisplayName(), portalSSOCookie.getValue());
+				IRunnerIdentity rId = new RunnerIdentity(securityConfig,RunnerIdentity.LOGIN_METHOD_TYPE.LOGINTOKEN,portalSSOSession.getSessionUser().getLoginName(), portalSSOCookie.getValue());
 				String remoteIPAddress = ssoParameter.getRequest().getRemoteAddr();
 				IProxyUserSession userSession = null;
 				if ( rId != null ) {
@@ -191,7 +191,7 @@ public class AttemptToRestoreSessionPhase implements ILoginPhase {
 		        }
 				m_logger.Debug("Successfully rebuilt a portal remember me cookie session for = " + portalSSOSession.getSessionUser().getDisplayName());
 
-				IRunnerIdentity rId = new RunnerIdentity(securityConfig,RunnerIdentity.LOGIN_METHOD_TYPE.LOGINTOKEN,portalSSOSession.getSessionUser().getDisplayName(), str_decoded_portalRememberMeCookie);
+				IRunnerIdentity rId = new RunnerIdentity(securityConfig,RunnerIdentity.LOGIN_METHOD_TYPE.LOGINTOKEN,portalSSOSession.getSessionUser().getLoginName(), str_decoded_portalRememberMeCookie);
 				String remoteIPAddress = ssoParameter.getRequest().getRemoteAddr();
 				IProxyUserSession userSession = null;
 				if ( rId != null ) {
