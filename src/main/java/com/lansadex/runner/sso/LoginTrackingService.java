@@ -313,18 +313,18 @@ public class LoginTrackingService implements ILoginTrackingService {
 		if (userProperties != null) {
 			if (nonSessionLinkedCookieEnabled) {
 				userProperties.put(SESSION_EXPIRATION_DATE, sessionExpTime);
+			}
 
-				if (LoginLifecycle.getInstance().getSsoConfig()
-						.isPortalCookieReplicationEnabled()) {
-					// already in the past, so replication is needed right away
-					long expiredTime = now.getTime() - 1000L;
+			if (LoginLifecycle.getInstance().getSsoConfig()
+					.isPortalCookieReplicationEnabled()) {
+				// already in the past, so replication is needed right away
+				long expiredTime = now.getTime() - 1000L;
 
-					userProperties
-							.put(PORTAL_REMEMBER_ME_SESSION_REPLICATION_EXPIRATION_DATE,
-									expiredTime);
-					logDebug("New session expr time: "
-							+ new Date(sessionExpTime).toString());
-				}
+				userProperties
+						.put(PORTAL_REMEMBER_ME_SESSION_REPLICATION_EXPIRATION_DATE,
+								expiredTime);
+				logDebug("New session expr time: "
+						+ new Date(sessionExpTime).toString());
 			}
 
 		} else {
