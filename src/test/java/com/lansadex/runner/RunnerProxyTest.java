@@ -40,6 +40,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.lansadex.ensemble.ssointegration.PortalIntegrationServlet;
 import com.lansadex.runner.audit.IAccessRecord;
 import com.lansadex.runner.audit.IAuditService;
 import com.lansadex.runner.audit.IResourceConfigRecord;
@@ -116,6 +117,8 @@ public class RunnerProxyTest
 		// the read-only REST API as web.xml declares it
 		context.addServlet(RestletServlet.class, "/rest/*").setInitParameter("application", RestletApplication.class.getName());
 		context.addFilter(RestletPersistentSessionFilter.class, "/rest/*", EnumSet.of(DispatcherType.REQUEST));
+		// the portal's cookie replication servlet as src/main/jetty/override-web.xml serves it
+		context.addServlet(PortalIntegrationServlet.class, "/portalsso/replicate");
 		server.setHandler(context);
 		server.start();
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();

@@ -24,6 +24,8 @@ import com.lansadex.runner.resource.IResourceRole;
 import com.lansadex.runner.resource.IRunnerResource;
 import com.lansadex.runner.resource.LoginInputFieldType;
 import com.lansadex.runner.samples.modules.PTMockStateModule;
+import com.lansadex.runner.sso.SSOConfig;
+import com.lansadex.runner.sso.lifecycle.LoginLifecycle;
 
 /**
  * The SSO jobs through the application as RunnerProxyTest starts it (the seed state, the
@@ -196,6 +198,38 @@ public class SsoJobsTest
 		HttpResponse<String> oam = get(other, location(toOam), "Cookie", "ObSSOCookie=asmith");
 		assertEquals(oam.body(), 302, oam.statusCode());
 		assertEquals(200, get(other, "/oamtest/page.html").statusCode());
+	}
+
+	@Test
+	public void aPortalLoginTokenFetchedThroughTheReplicationServletLogsInAChangedOneIsRefused() throws Exception
+	{
+		SSOConfig sso = (SSOConfig) LoginLifecycle.getInstance().getSsoConfig();
+		sso.setPortalCookieReplicationEnabled(true);
+		try
+		{
+			String token = RunnerProxyTest.s_app.getSecurityService().authenticate("bwong", "bwong-pw").getLoginToken();
+			assertTrue(throughServlet(token).body().contains("Sample page /samples/page.html"));
+			assertTrue(throughServlet(null).body().contains("name=\"password\""));
+			assertTrue(throughServlet("1" + token).body().contains("name=\"password\""));
+		}
+		finally
+		{
+			sso.setPortalCookieReplicationEnabled(false);
+		}
+	}
+
+	/** A new browser asks for the resource; the portal's domain holds the ptLTCN cookie (none when null). */
+	private static HttpResponse<String> throughServlet(String portalCookie) throws Exception
+	{
+		HttpClient browser = browser();
+		HttpResponse<String> response = get(browser, "/ssotest/page.html");
+		assertTrue(location(response), location(response).startsWith(RunnerProxyTest.s_proxy + "/portalsso/replicate?post_login_redirect_url="));
+		while (response.statusCode() == 302)
+		{
+			boolean portal = location(response).startsWith(RunnerProxyTest.s_proxy + "/portalsso/");
+			response = portal && portalCookie != null ? get(browser, location(response), "Cookie", "ptLTCN=" + portalCookie) : get(browser, location(response));
+		}
+		return response;
 	}
 
 	@Test
