@@ -31,6 +31,8 @@ public class UIStartupTest
 		String strReport = String.join("\n", AppWarmUp.getStartupNotificationErrorReport());
 		assertTrue(strReport, strReport.contains("Startup completion percentage: 100% (50 steps out of 50 complete)"));
 		assertTrue(strReport.contains("===== Portal should now start successfully ====="));
+		// PT_VERIFY (surefire): the database sizing lines
+		assertTrue(strReport.contains("users: 1 "));
 		assertEquals("the image server check", 1, UIHost.s_nImageServerRequests);
 		// what the tasks set up: the activity spaces, the var packs, the dynamic loads
 		assertTrue(ASManager.INSTANCE.GetSpaceExists("HelpFrame") && ASManager.INSTANCE.GetSpaceExists("ErrorAS"));

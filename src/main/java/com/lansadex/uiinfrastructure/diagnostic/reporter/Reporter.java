@@ -179,8 +179,7 @@ public class Reporter
     {
       word = strTok.GetNextToken();
 
-      // Single-character tokens such as "a" or "-" are skipped.
-      if (word != null && word.length() > 1)
+      if (word != null && word.length() > 0)
       {
         linePos += word.length();
 
@@ -276,7 +275,7 @@ public class Reporter
           {
             word = strTok.GetNextToken();
 
-            if (word != null && word.length() > 1)
+            if (word != null && word.length() > 0)
             {
               // The trailing space is counted. With width 60, linePos 52 and an 8-character word,
               // the total is 61, so it wraps. The new linePos is 9 plus the 4-character indent,
