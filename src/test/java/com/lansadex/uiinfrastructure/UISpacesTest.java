@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 /**
- * Jobs 2, 4, 7 and 8: the help window, the object opener, errors and the error space, and the
- * example space of the README with its page controls and validator, served by the Interpreter.
+ * Jobs 2, 4, 7 and 8: the help window, the object opener, errors and the error spaces, the
+ * example space of the README with its page controls and validator, and the pages, deletes and
+ * saves of a list editor (the tests' space Cities), served by the Interpreter.
  */
 public class UISpacesTest
 {
@@ -59,6 +64,33 @@ public class UISpacesTest
 		String strSaved = UIHost.Get(browser, "space=Example&control=ExampleSave&in_tx_pc_name=Ada").Body();
 		assertTrue(strSaved.contains("Saved: Ada"));
 		assertTrue(!strSaved.contains("Enter a name."));
+	}
+
+	@Test
+	public void AListOffersItsLastPageOfOneItem() throws Exception
+	{
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Cities").Body();
+		assertTrue(strPage, strPage.contains("Items 1 to 3") && strPage.contains("Paginate(5, 4, 6,") && strPage.contains("Paginate(5, 7, 7,"));
+	}
+
+	@Test
+	public void AListDeletesNothingForARowPastTheEnd() throws Exception
+	{
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Cities&control=EditorRepost&page=CitiesDP&in_hi_action=31&in_cb_DelRow5=7").Body();
+		assertTrue(strPage, strPage.contains("1 - 3 of 7") && strPage.contains("value=\"Bern\""));
+	}
+
+	@Test
+	public void SavingAPageOfASortedListChangesOnlyThePostedCells() throws Exception
+	{
+		// the first page, sorted by city: Bern, Cairo, Lima; Bern becomes Zurich, then all 7 are shown
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Cities&control=EditorRepost&page=CitiesDP"
+			+ "&in_tx_Item150=Zurich&in_tx_Item1250=Switzerland&in_tx_Item151=Cairo&in_tx_Item1251=Egypt&in_tx_Item152=Lima&in_tx_Item1252=Peru"
+			+ "&in_hi_PostToSelf=9&in_hi_Passthru=PaginationControl&in_hi_PassthruArgs=&in_hi_PaginationID=5&in_hi_PaginateFrom=1&in_hi_PaginateTo=7").Body();
+		List<String> cells = new ArrayList<String>();
+		for (Matcher m = Pattern.compile("name=\"in_tx_Item1[^\"]*\"[^>]*value=\"([^\"]*)\"").matcher(strPage); m.find();)
+			cells.add(m.group(1));
+		assertEquals(strPage, "[Cairo, Egypt, Lima, Peru, Oslo, Norway, Paris, France, Rome, Italy, Tokyo, Japan, Zurich, Switzerland]", cells.toString());
 	}
 
 	@Test

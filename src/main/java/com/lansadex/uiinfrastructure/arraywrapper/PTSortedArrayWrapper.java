@@ -141,6 +141,12 @@ public class PTSortedArrayWrapper
 	 * this variable is part of an optimization scheme.
 	 */
 	protected boolean m_bSortOptimized;
+
+	/**
+	 * While true, SetItems leaves the rows where they are, so that several rows can be changed by
+	 * their current indices and sorted once afterwards.
+	 */
+	public boolean m_bDeferSort = false;
 	
 
 
@@ -444,7 +450,7 @@ public class PTSortedArrayWrapper
 		}
 		
 		// only sort once if data has changed
-		if( bSortNeeded )
+		if( bSortNeeded && !m_bDeferSort )
 			SortInternal();
 	}
 	

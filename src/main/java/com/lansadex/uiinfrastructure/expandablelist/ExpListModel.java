@@ -1,5 +1,7 @@
 package com.lansadex.uiinfrastructure.expandablelist;
 
+import java.util.Arrays;
+
 import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openfoundation.util.XPHashtable;
@@ -380,21 +382,22 @@ public abstract class ExpListModel extends EditorHelperModel implements IExpList
      String sDataKey = GetUniqueString("in_cb_DelRow");
      // The posted value for this key must be a String array.
      String[] aDataValue = (String[])_htFormData.GetElement(sDataKey);
-     // The result has one slot per posted checkbox value, in posting order.
+     // The indices kept, in posting order.
      int[] aRowsToDelete = new int[aDataValue.length];
+     int nRows = 0;
      for(int i=0; i<aDataValue.length; i++) {
        try {
          int nRowIndex = XPConvert.ToInteger(aDataValue[i]);
          // Indices at or past the current row count are not copied into the result. Values that
          // cannot be converted are logged and skipped.
          if(nRowIndex<m_saData.GetCount())
-           aRowsToDelete[i] = nRowIndex;
+           aRowsToDelete[nRows++] = nRowIndex;
        } catch (Exception _e) {
          log.Error("ExpListModel::GetArrayOfObjToDelete" +
                    " Unbale to retrieve row index.");
        }
      }
-     return aRowsToDelete;
+     return Arrays.copyOf(aRowsToDelete, nRows);
    }
 
    /**
@@ -797,12 +800,22 @@ public abstract class ExpListModel extends EditorHelperModel implements IExpList
      // still reports 1. A single failed row (2) makes the whole section 2, but later rows are
      // still saved.
      int nSaveStatus = 1;
-     for(int nRowIndex=0; nRowIndex<m_saData.GetCount(); nRowIndex++)
+     // Each row is saved under the index it was posted with; the rows are sorted once afterwards.
+     m_saData.m_bDeferSort = true;
+     try
      {
-       if(2 == SaveRow(m_saData, nRowIndex, _htFormData))
+       for(int nRowIndex=0; nRowIndex<m_saData.GetCount(); nRowIndex++)
        {
-         nSaveStatus = 2;
+         if(2 == SaveRow(m_saData, nRowIndex, _htFormData))
+         {
+           nSaveStatus = 2;
+         }
        }
+     }
+     finally
+     {
+       m_saData.m_bDeferSort = false;
+       m_saData.SortArray();
      }
      return(nSaveStatus);
    }

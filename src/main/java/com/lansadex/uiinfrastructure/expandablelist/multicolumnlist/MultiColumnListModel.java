@@ -227,8 +227,8 @@ public class MultiColumnListModel
 				// The posted key is the column key followed by the row index. For example,
 				// "in_tx_Item12" for row 4 becomes "in_tx_Item124".
 				String[] aDataValue = (String[])_htFormData.GetElement(sDataKey);
-				// A null or empty value leaves the stored item unchanged. A key absent from the
-				// form blanks the item to "".
+				// A null or empty value, or a key absent from the form, leaves the stored item
+				// unchanged.
 				if( null==aDataValue  || 0==aDataValue.length )
 				{
 					continue;	//Skip this one!
@@ -236,10 +236,6 @@ public class MultiColumnListModel
 				String sNewValue = aDataValue[0];
 				_saData.SetItem(_nRowIndex, i, sNewValue );
 			}//if(contains)
-			else
-			{
-				_saData.SetItem(_nRowIndex, i, "" );
-			}//else
 		}//for(i)all columns
 
 		// This always returns 1.

@@ -362,7 +362,7 @@ public class PaginationControl implements IControl
 		
 			// Print all the links in the section
 			for (int i = 1;
-                 i < nObjectCount;
+                 i <= nObjectCount;
                  i+= nPaginationSize)
 			{
 				nCurrentLowerLimit = i;
