@@ -102,5 +102,11 @@ public class UISpacesTest
 		UIHost.Send(new UIHost.Browser(), x);
 		assertEquals("text/vnd.wap.wml;charset=UTF-8", x.Header("Content-Type"));
 		assertTrue(x.Body(), x.Body().contains("<card id=\"example\""));
+		// a space that has no WML version: the error space of WML devices
+		x = new UIHost.Exchange();
+		x.m_strQuery = "space=Login";
+		x.m_headers.put("Accept", "text/vnd.wap.wml");
+		String strError = UIHost.Send(new UIHost.Browser(), x).Body();
+		assertTrue(strError, strError.contains("<card id=\"error\" title=\"Error\">\n<p>The page you asked for does not exist: Login_WML</p>"));
 	}
 }
