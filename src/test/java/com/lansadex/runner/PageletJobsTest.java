@@ -144,7 +144,7 @@ public class PageletJobsTest
 		assertTrue(page, page.contains("pagelet /samples/attributepagelet.html GET query=null body= prefs=param1=7"));
 		assertTrue(page, page.contains("pagelet /samples/clip.html POST query=null body=<doc>payload</doc>"));
 		assertTrue(page, page.contains("PTPortalContext = new Object();"));
-		assertTrue(page, page.contains("new PTPortlet('page', 'Demo one resource'"));
+		assertTrue(page, page.contains("var rp_page = (typeof PTPortlet != 'undefined') ? new PTPortlet('page', 'Demo one resource'"));
 
 		HttpResponse<String> injected = get("/inject/v2/pagelet/samples/echo?color=green");
 		assertEquals(200, injected.statusCode());

@@ -1,5 +1,6 @@
 package com.lansadex.runner.csapi;
 
+import com.lansadex.runner.pagelets.PageletConstants;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -18,14 +19,17 @@ public class CSAPIHelper
                                    data.m_refreshInterval, data.m_callingApplication);
     }
 
-    /** The portlet object of a pagelet: var PTPortlet_ID = new PTPortlet(...), registered with the page. */
+    /**
+     * The portlet object of a pagelet: var rp_ID = new PTPortlet(...), the name on which the rewritten
+     * markup calls it (rp_page for a resource's page, rp_INSTANCE for a pagelet).
+     */
     public HTMLScript GetCSAPIConstructor(String strID, String strName, String strContainerElement,
                                           String strInternalURL, String strBaseURL, String strGatewayURL,
                                           String strGatewaySecureURL, String strRefreshURL,
                                           String strRefreshInterval, String strCallingApplication)
     {
         StringBuilder sb = new StringBuilder();
-        sb.append("var PTPortlet_").append(ToIdentifier(strID)).append(" = (typeof PTPortlet != 'undefined') ? new PTPortlet(");
+        sb.append("var ").append(PageletConstants.CSAPI_PREFIX).append(ToIdentifier(strID)).append(" = (typeof PTPortlet != 'undefined') ? new PTPortlet(");
         sb.append(JSString(strID)).append(", ").append(JSString(strName)).append(", ");
         sb.append(JSString(strContainerElement)).append(", ").append(JSString(strInternalURL)).append(", ");
         sb.append(JSString(strBaseURL)).append(", ").append(JSString(strGatewayURL)).append(", ");
