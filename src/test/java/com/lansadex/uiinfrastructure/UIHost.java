@@ -96,7 +96,7 @@ public final class UIHost
 			imageServer.start();
 			Path config = settings.resolve("portalconfig.xml");
 			Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
-				.replace("\"ImageServerConnectionURL\" type=\"string\">http://127.0.0.1:8080/", "\"ImageServerConnectionURL\" type=\"string\">http://127.0.0.1:" + imageServer.getAddress().getPort() + "/")
+				.replace("\"ImageServerConnectionURL\" type=\"string\">http://127.0.0.1:8091/", "\"ImageServerConnectionURL\" type=\"string\">http://127.0.0.1:" + imageServer.getAddress().getPort() + "/")
 				.replace("\"integer\">-1</setting>", "\"integer\">5</setting>").getBytes(StandardCharsets.UTF_8));
 			s_servlet = NewServlet("portal");
 		}

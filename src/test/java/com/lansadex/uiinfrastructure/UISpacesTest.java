@@ -23,7 +23,7 @@ public class UISpacesTest
 	public void TheHelpWindowFramesTheTopicAndTheBackPage() throws Exception
 	{
 		String strPage = UIHost.Get(new UIHost.Browser(), "space=HelpFrame&control=HelpControl&HelpTopic=example").Body();
-		assertTrue(strPage, strPage.contains("<frame title=\"Help\" src=\"http://127.0.0.1:8080/imageserver/portal/help/508/en/example.htm\""));
+		assertTrue(strPage, strPage.contains("<frame title=\"Help\" src=\"http://127.0.0.1:8091/imageserver/portal/help/508/en/example.htm\""));
 		assertTrue(strPage.contains("page=HelpBackFrame"));
 	}
 
@@ -46,6 +46,9 @@ public class UISpacesTest
 		String strPage = UIHost.Send(browser, x).Body();
 		assertTrue(strPage, strPage.contains("You do not have access to the page you asked for."));
 		assertTrue(strPage.contains("name=\"in_hi_space\" id=\"in_hi_space\" value=\"ErrorAS\""));
+		x.m_headers.put("Authorization", "Basic " + Base64.getEncoder().encodeToString("Administrator:admin".getBytes(StandardCharsets.UTF_8)));
+		strPage = UIHost.Send(new UIHost.Browser(), x).Body();
+		assertTrue(strPage, strPage.contains("For the Administrator only."));
 	}
 
 	@Test
@@ -57,7 +60,7 @@ public class UISpacesTest
 			"type=\"checkbox\"", "type=\"radio\"", "<option value=\"no\">Norway</option>", "<option value=\"8\">Hours</option>",
 			"name=\"in_se_pc_SDD_MONTHday\"", "title=\"Minutes\"" })
 			assertTrue(strInput, strPage.contains(strInput));
-		assertTrue(strPage.contains("function postToSelf"));
+		assertTrue(strPage.contains("function postToSelf") && strPage.contains("function isPositiveInt(inputName)"));
 
 		String strError = UIHost.Get(browser, "space=Example&control=ExampleSave&in_tx_pc_name=").Body();
 		assertTrue(strError, strError.contains("Error: Enter a name."));

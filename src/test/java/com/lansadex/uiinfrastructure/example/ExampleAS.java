@@ -3,9 +3,12 @@ package com.lansadex.uiinfrastructure.example;
 import com.lansadex.uiinfrastructure.errordisplay.ErrorModel;
 import com.lansadex.uiinfrastructure.errordisplay.ErrorView;
 import com.lansadex.uiinfrastructure.form.AFormAS;
+import com.lansadex.uiinfrastructure.form.AFormDP;
 import com.lansadex.uiinfrastructure.login.LoginHelper;
 import com.lansadex.uiinfrastructure.tips.TipsModel;
 import com.lansadex.uiinfrastructure.tips.TipsView;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+import com.lansadex.xpshared.htmlelements.HTMLP;
 
 /**
  * The example space "Example": a form page with the page controls, a save control that
@@ -29,6 +32,25 @@ public class ExampleAS extends AFormAS
 		RegisterView(TipsView.STR_MVC_CLASS_NAME, GetModel(TipsModel.STR_MVC_CLASS_NAME));
 		RegisterControl(ExampleSaveControl.STR_MVC_CLASS_NAME, null);
 		RegisterPage(new ExampleDP());
+		RegisterPage(new AFormDP()
+		{
+			public String GetName()
+			{
+				return SECRET_PAGE;
+			}
+
+			public String GetFormTitle()
+			{
+				return SECRET_PAGE;
+			}
+
+			public HTMLElement PageDisplay()
+			{
+				HTMLP text = new HTMLP();
+				text.AddInnerHTMLString("For the Administrator only.");
+				return text;
+			}
+		});
 	}
 
 	public boolean CheckBasicAccess(String _strPage, String _strControl, boolean _bSameSpace)

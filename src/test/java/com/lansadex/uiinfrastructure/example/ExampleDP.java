@@ -87,6 +87,7 @@ public class ExampleDP extends AFormDP
 		page.AddInnerHTMLElement(wait.GetComponentHTML());
 		page.AddInnerHTMLElement(day.GetComponentHTML());
 		page.AddInnerHTMLElement(time.GetComponentHTML());
+		page.AddInnerHTMLString(pageMgr.GetJSValidationCode());
 		return page;
 	}
 }

@@ -68,3 +68,42 @@ PTPortlet.prototype.load = function (method, url, body) {
     };
     request.send(body);
 };
+
+/* The members that the UI's form pages and page controls call (com.lansadex.uiinfrastructure):
+   document.PCC, which hands the window events that the body raises to the handlers registered for
+   them; InitializeEvents; the number and string checks of the validators and the pagination. */
+
+document.PCC = {
+    handlers: {},
+    RegisterForWindowEvent: function (name, handler) {
+        (this.handlers[name] = this.handlers[name] || []).push(handler);
+    },
+    RaiseWindowEvent: function (event) {
+        var handlers = this.handlers['on' + event.type] || [];
+        for (var i = 0; i < handlers.length; i++) {
+            handlers[i](event);
+        }
+    }
+};
+
+/* Called after the form on some browsers: the body's event attributes already raise every window
+   event through document.PCC, so nothing is left to set up. */
+function InitializeEvents() {
+}
+
+var PTNumberUtil = {
+    /* A number without fraction, or a text of digits with an optional sign. */
+    isInteger: function (value) {
+        return typeof value == 'number' ? isFinite(value) && Math.floor(value) == value
+            : /^\s*[-+]?\d+\s*$/.test(String(value));
+    },
+    isPositiveInteger: function (value) {
+        return PTNumberUtil.isInteger(value) && Number(value) > 0;
+    }
+};
+
+var PTStringUtil = {
+    isAllWhitespace: function (text) {
+        return text == null || /^\s*$/.test(text);
+    }
+};
