@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 /**
- * Jobs 2, 4, 7 and 8: the help window, the object opener, errors and the error space, and the
- * example space of the README with its page controls and validator, served by the Interpreter.
+ * Jobs 2, 4, 7 and 8: the help window, the object opener, errors and the error spaces, the
+ * example space of the README with its page controls and validator, and the pages, deletes and
+ * saves of a list editor (the tests' space Cities), served by the Interpreter.
  */
 public class UISpacesTest
 {
@@ -18,7 +23,7 @@ public class UISpacesTest
 	public void TheHelpWindowFramesTheTopicAndTheBackPage() throws Exception
 	{
 		String strPage = UIHost.Get(new UIHost.Browser(), "space=HelpFrame&control=HelpControl&HelpTopic=example").Body();
-		assertTrue(strPage, strPage.contains("<frame title=\"Help\" src=\"http://127.0.0.1:8080/imageserver/portal/help/508/en/example.htm\""));
+		assertTrue(strPage, strPage.contains("<frame title=\"Help\" src=\"http://127.0.0.1:8091/imageserver/portal/help/508/en/example.htm\""));
 		assertTrue(strPage.contains("page=HelpBackFrame"));
 	}
 
@@ -41,6 +46,9 @@ public class UISpacesTest
 		String strPage = UIHost.Send(browser, x).Body();
 		assertTrue(strPage, strPage.contains("You do not have access to the page you asked for."));
 		assertTrue(strPage.contains("name=\"in_hi_space\" id=\"in_hi_space\" value=\"ErrorAS\""));
+		x.m_headers.put("Authorization", "Basic " + Base64.getEncoder().encodeToString("Administrator:admin".getBytes(StandardCharsets.UTF_8)));
+		strPage = UIHost.Send(new UIHost.Browser(), x).Body();
+		assertTrue(strPage, strPage.contains("For the Administrator only."));
 	}
 
 	@Test
@@ -52,13 +60,40 @@ public class UISpacesTest
 			"type=\"checkbox\"", "type=\"radio\"", "<option value=\"no\">Norway</option>", "<option value=\"8\">Hours</option>",
 			"name=\"in_se_pc_SDD_MONTHday\"", "title=\"Minutes\"" })
 			assertTrue(strInput, strPage.contains(strInput));
-		assertTrue(strPage.contains("function postToSelf"));
+		assertTrue(strPage.contains("function postToSelf") && strPage.contains("function isPositiveInt(inputName)"));
 
 		String strError = UIHost.Get(browser, "space=Example&control=ExampleSave&in_tx_pc_name=").Body();
 		assertTrue(strError, strError.contains("Error: Enter a name."));
 		String strSaved = UIHost.Get(browser, "space=Example&control=ExampleSave&in_tx_pc_name=Ada").Body();
 		assertTrue(strSaved.contains("Saved: Ada"));
 		assertTrue(!strSaved.contains("Enter a name."));
+	}
+
+	@Test
+	public void AListOffersItsLastPageOfOneItem() throws Exception
+	{
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Cities").Body();
+		assertTrue(strPage, strPage.contains("Items 1 to 3") && strPage.contains("Paginate(5, 4, 6,") && strPage.contains("Paginate(5, 7, 7,"));
+	}
+
+	@Test
+	public void AListDeletesNothingForARowPastTheEnd() throws Exception
+	{
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Cities&control=EditorRepost&page=CitiesDP&in_hi_action=31&in_cb_DelRow5=7").Body();
+		assertTrue(strPage, strPage.contains("1 - 3 of 7") && strPage.contains("value=\"Bern\""));
+	}
+
+	@Test
+	public void SavingAPageOfASortedListChangesOnlyThePostedCells() throws Exception
+	{
+		// the first page, sorted by city: Bern, Cairo, Lima; Bern becomes Zurich, then all 7 are shown
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Cities&control=EditorRepost&page=CitiesDP"
+			+ "&in_tx_Item150=Zurich&in_tx_Item1250=Switzerland&in_tx_Item151=Cairo&in_tx_Item1251=Egypt&in_tx_Item152=Lima&in_tx_Item1252=Peru"
+			+ "&in_hi_PostToSelf=9&in_hi_Passthru=PaginationControl&in_hi_PassthruArgs=&in_hi_PaginationID=5&in_hi_PaginateFrom=1&in_hi_PaginateTo=7").Body();
+		List<String> cells = new ArrayList<String>();
+		for (Matcher m = Pattern.compile("name=\"in_tx_Item1[^\"]*\"[^>]*value=\"([^\"]*)\"").matcher(strPage); m.find();)
+			cells.add(m.group(1));
+		assertEquals(strPage, "[Cairo, Egypt, Lima, Peru, Oslo, Norway, Paris, France, Rome, Italy, Tokyo, Japan, Zurich, Switzerland]", cells.toString());
 	}
 
 	@Test
@@ -70,5 +105,11 @@ public class UISpacesTest
 		UIHost.Send(new UIHost.Browser(), x);
 		assertEquals("text/vnd.wap.wml;charset=UTF-8", x.Header("Content-Type"));
 		assertTrue(x.Body(), x.Body().contains("<card id=\"example\""));
+		// a space that has no WML version: the error space of WML devices
+		x = new UIHost.Exchange();
+		x.m_strQuery = "space=Login";
+		x.m_headers.put("Accept", "text/vnd.wap.wml");
+		String strError = UIHost.Send(new UIHost.Browser(), x).Body();
+		assertTrue(strError, strError.contains("<card id=\"error\" title=\"Error\">\n<p>The page you asked for does not exist: Login_WML</p>"));
 	}
 }
