@@ -20,24 +20,24 @@ import com.lansadex.uiinfrastructure.web.SessionManagerFactory;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
+
+import org.w3c.dom.Document;
 
 /**
  * One page request through the tag engine, joined as the web application's tag module joins it:
- * the engine comes from TagApplication and TagEngineFactory with the logic and common libraries
- * loaded from library jars (LoadTagLibraries) and the core library by class name
- * (LoadTagClasses); the session manager comes from SessionManagerFactory, the application "pt"
- * from ApplicationManager. The markup is the fragment list a transformer hands on: text, and PT
- * tags as rows of an XMLFragment.
+ * the engine comes from TagApplication and TagEngineFactory with the build's library files of
+ * logic, core and common loaded (LoadTagLibraries); the session manager comes from
+ * SessionManagerFactory, the application "pt" from ApplicationManager. The markup is the fragment
+ * list a transformer hands on: text, and PT tags as rows of an XMLFragment.
  */
 public class TagPage
 {
@@ -68,39 +68,16 @@ public class TagPage
 			IOKLogService logService = OKLogFactory.getDisabledInstance();
 			ITagEngine engine = new TagApplication(logService.GetComponent("Runner.Tags"), logService)
 				.CreateTagEngineFactory().GetTagEngine();
-			File libDir = Files.createTempDirectory("taglibs").toFile();
-			libDir.deleteOnExit();
+			// the library files the build makes, as settings/runner/config/tags.xml lists them
+			Document tags = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("settings/runner/config/tags.xml"));
+			XPath xpath = XPathFactory.newInstance().newXPath();
 			XPArrayList libs = new XPArrayList();
-			libs.Add(LibraryJar(libDir, "logic"));
-			libs.Add(LibraryJar(libDir, "common"));
-			engine.LoadTagLibraries(libDir.getPath(), libs);
-			XPArrayList coreTags = new XPArrayList();
-			for (String tag : new String[] { "CommonTag", "DebugModeTag", "LocalizeTag" })
-				coreTags.Add("com.lansadex.tags.taglib.core." + tag);
-			engine.LoadTagClasses("core", coreTags, "com.lansadex.tags.taglib.core.CoreTagLibraryData");
+			for (String lib; (lib = xpath.evaluate("//setting[@name='library" + libs.GetSize() + "']", tags)).length() > 0;)
+				libs.Add(lib);
+			engine.LoadTagLibraries(xpath.evaluate("//setting[@name='directory']", tags), libs);
 			s_engine = engine;
 		}
 		return s_engine;
-	}
-
-	/**
-	 * Packs the built classes of one tag library package into a jar, as a library is shipped.
-	 */
-	private static String LibraryJar(File dir, String lib) throws Exception
-	{
-		File classes = new File(ATag.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		String pkg = "com/lansadex/tags/taglib/" + lib + "/";
-		File jar = new File(dir, lib + ".jar");
-		jar.deleteOnExit();
-		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)))
-		{
-			for (File f : new File(classes, pkg).listFiles())
-			{
-				out.putNextEntry(new JarEntry(pkg + f.getName()));
-				Files.copy(f.toPath(), out);
-			}
-		}
-		return jar.getName();
 	}
 
 	public TagPage Text(String s)
