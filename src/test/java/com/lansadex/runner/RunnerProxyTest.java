@@ -368,6 +368,11 @@ public class RunnerProxyTest
 			assertTrue(audit.queryCountAuthorizationConfigReport(id, null, null) >= 1);
 			// a page of one record
 			assertEquals(1, audit.queryResourceConfigReport(id, null, null, 1, 1).size());
+			// a date range that ends before today's records leaves them out, one that takes them in finds them
+			java.util.Date yesterday = new java.util.Date(System.currentTimeMillis() - 86400000L);
+			assertEquals(0, audit.queryCountAccessReportByResourceID(id, null, yesterday));
+			assertEquals(access.size(), audit.queryAccessReportByResourceID(id, yesterday, new java.util.Date(), 0, 1000).size());
+			assertEquals("", export(out -> audit.exportResourceConfigReport(id, null, yesterday, 0, 1000, out)));
 			return null;
 		});
 

@@ -7,6 +7,7 @@ import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
 import com.lansadex.runner.persistence.IPersistenceService;
 import com.lansadex.runner.policy.IPolicyRule;
+import com.lansadex.runner.resource.IRunnerSearch;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -16,6 +17,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+
+import org.hibernate.Hibernate;
 
 public class RunnerAuditService implements IAuditService{
 
@@ -62,7 +65,7 @@ public class RunnerAuditService implements IAuditService{
   public List<IAccessRecord> queryAccessReportByResourceID(
 	  long _resource_id, Date _startDate, Date _endDate, int _startIndex,
 	  int _maxResult) {
-	IAccessRecordSearch aSearch = createAccessRecordSearch();
+	IAccessRecordSearch aSearch = createAccessRecordSearch(_startDate, _endDate);
 	aSearch.addSearchPropertyEquals(AccessSearchProperty.RESOURCE_ID,
 		new Long(_resource_id));
 	// The start index and maximum result count page the query. The count methods set no boundary,
@@ -73,7 +76,7 @@ public class RunnerAuditService implements IAuditService{
 
   public List<IAccessRecord> queryAccessReportByUserName(String _userName,
 	  Date _startDate, Date _endDate, int _startIndex, int _maxResult) {
-	IAccessRecordSearch aSearch = createAccessRecordSearch();
+	IAccessRecordSearch aSearch = createAccessRecordSearch(_startDate, _endDate);
 	aSearch.addSearchPropertyEquals(AccessSearchProperty.USER_NAME, _userName);
 	aSearch.setSearchBoundary(_startIndex, _maxResult);
 	return aSearch.performSearch();
@@ -82,7 +85,7 @@ public class RunnerAuditService implements IAuditService{
   public List<IAuthorizationConfigRecord> queryAuthorizationConfigReport(
 	  long _resource_id, Date _startDate, Date _endDate, int _startIndex,
 	  int _maxResult) {
-	IAuthorizationConfigRecordSearch acSearch = createAuthorizationConfigRecordSearch();
+	IAuthorizationConfigRecordSearch acSearch = createAuthorizationConfigRecordSearch(_startDate, _endDate);
 	acSearch.addSearchPropertyEquals(
 		AuthorizationConfigSearchProperty.RESOURCE_ID,
 		new Long(_resource_id));
@@ -93,7 +96,7 @@ public class RunnerAuditService implements IAuditService{
   public List<IResourceConfigRecord> queryResourceConfigReport(
 	  long _resource_id, Date _startDate, Date _endDate, int _startIndex,
 	  int _maxResult) {
-	IResourceConfigRecordSearch rcSearch = createResourceConfigRecordSearch();
+	IResourceConfigRecordSearch rcSearch = createResourceConfigRecordSearch(_startDate, _endDate);
 	rcSearch.addSearchPropertyEquals(ResourceConfigSearchProperty.RESOURCE_ID,
 		new Long(_resource_id));
 	rcSearch.setSearchBoundary(_startIndex, _maxResult);
@@ -102,7 +105,7 @@ public class RunnerAuditService implements IAuditService{
 
   public int queryCountAccessReportByResourceID(long _resource_id,
 	  Date _startDate, Date _endDate) {
-	IAccessRecordSearch aSearch = createAccessRecordSearch();
+	IAccessRecordSearch aSearch = createAccessRecordSearch(_startDate, _endDate);
 	aSearch.addSearchPropertyEquals(AccessSearchProperty.RESOURCE_ID,
 		new Long(_resource_id));
 	// No boundary is applied here, so this counts every match for the resource.
@@ -111,14 +114,14 @@ public class RunnerAuditService implements IAuditService{
 
   public int queryCountAccessReportByUserName(String _userName,
 	  Date _startDate, Date _endDate) {
-	IAccessRecordSearch aSearch = createAccessRecordSearch();
+	IAccessRecordSearch aSearch = createAccessRecordSearch(_startDate, _endDate);
 	aSearch.addSearchPropertyEquals(AccessSearchProperty.USER_NAME, _userName);
 	return aSearch.getCount();
   }
 
   public int queryCountAuthorizationConfigReport(long _resource_id,
 	  Date _startDate, Date _endDate) {
-	IAuthorizationConfigRecordSearch acSearch = createAuthorizationConfigRecordSearch();
+	IAuthorizationConfigRecordSearch acSearch = createAuthorizationConfigRecordSearch(_startDate, _endDate);
 	acSearch.addSearchPropertyEquals(
 		AuthorizationConfigSearchProperty.RESOURCE_ID,
 		new Long(_resource_id));
@@ -127,7 +130,7 @@ public class RunnerAuditService implements IAuditService{
 
   public int queryCountResourceConfigReport(long _resource_id, Date _startDate,
 	  Date _endDate) {
-	IResourceConfigRecordSearch rcSearch = createResourceConfigRecordSearch();
+	IResourceConfigRecordSearch rcSearch = createResourceConfigRecordSearch(_startDate, _endDate);
 	rcSearch.addSearchPropertyEquals(ResourceConfigSearchProperty.RESOURCE_ID,
 		new Long(_resource_id));
 	return rcSearch.getCount();
@@ -238,16 +241,31 @@ public class RunnerAuditService implements IAuditService{
 	bw.newLine();
   }
 
-  private IAccessRecordSearch createAccessRecordSearch() {
-	return getPersistenceService().createAccessRecordSearch();
+  private IAccessRecordSearch createAccessRecordSearch(Date _startDate, Date _endDate) {
+	return inDateRange(getPersistenceService().createAccessRecordSearch(), _startDate, _endDate);
   }
 
-  private IAuthorizationConfigRecordSearch createAuthorizationConfigRecordSearch() {
-	return getPersistenceService().createAuthorizationConfigRecordSearch();
+  private IAuthorizationConfigRecordSearch createAuthorizationConfigRecordSearch(Date _startDate, Date _endDate) {
+	return inDateRange(getPersistenceService().createAuthorizationConfigRecordSearch(), _startDate, _endDate);
   }
 
-  private IResourceConfigRecordSearch createResourceConfigRecordSearch() {
-	return getPersistenceService().createResourceConfigRecordSearch();
+  private IResourceConfigRecordSearch createResourceConfigRecordSearch(Date _startDate, Date _endDate) {
+	return inDateRange(getPersistenceService().createResourceConfigRecordSearch(), _startDate, _endDate);
+  }
+
+  /**
+   * Keeps the records created from the start date to the end date, both included; a null date
+   * leaves that end of the range open.
+   */
+  private <S extends IRunnerSearch> S inDateRange(S search, Date _startDate, Date _endDate) {
+	String created = "{alias}." + AccessSearchProperty.AUDIT_DATE.getPropertyName();
+	if (null != _startDate) {
+	  search.addSearchPropertySql(created + " >= ?", _startDate, Hibernate.TIMESTAMP);
+	}
+	if (null != _endDate) {
+	  search.addSearchPropertySql(created + " <= ?", _endDate, Hibernate.TIMESTAMP);
+	}
+	return search;
   }
 
   /**
