@@ -193,7 +193,7 @@ public class RunnerProxyTest
 		return target;
 	}
 
-	/** The back end: a page with links, cookie and CSP headers seen, a style sheet, a script, a redirect and a form post. */
+	/** The back end: a page with links, cookie and CSP headers seen, a style sheet, a script, a redirect and a form post, sent with a charset. */
 	private static String startBackend() throws IOException
 	{
 		HttpServer backend = s_backendServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -237,7 +237,7 @@ public class RunnerProxyTest
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException
 	{
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().add("Content-Type", type);
+		exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{

@@ -38,6 +38,9 @@ import com.sun.net.httpserver.HttpServer;
  *                                 other pages under samples/formlogin/ need that cookie, else they
  *                                 show the form
  *   samples/basicauth/...         a back end behind HTTP basic authentication (the same users)
+ *   demo/...                      the demo resource's back end: a page with a style sheet, a script,
+ *                                 an image, links and a form (some URLs absolute, one set by a
+ *                                 script), and those files
  *   anything else                 a sample page: its path, the method, and a logout link
  *                                 (samples/logout.html carries the proxy's SSO logout tag)
  *
@@ -116,6 +119,8 @@ public class LoginServer {
             } else if (path.endsWith("/logout.html")) {
                 send(exchange, 200, "<html xmlns:pt=\"http://www.lansadex.com/xmlschemas/ptui/\"><head><title>Logout</title></head>"
                         + "<body><pt:ensemble.ssologout/><p>Logging out</p></body></html>");
+            } else if (path.startsWith("/demo/")) {
+                demo(exchange, path);
             } else {
                 send(exchange, 200, page("Sample", "<p>Sample page " + esc(path) + " (" + exchange.getRequestMethod() + ")</p>"
                         + "<a href=\"logout.html\">Log out</a>"));
@@ -134,6 +139,23 @@ public class LoginServer {
         exchange.getResponseHeaders().add("runner_username", user);
         exchange.getResponseHeaders().add("runner_ssovendor", vendor);
         send(exchange, 200, page("Logging in", "<p>" + vendor + " user " + esc(user) + "</p>"));
+    }
+
+    private static void demo(HttpExchange exchange, String path) throws IOException {
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/demo/";
+        if (path.endsWith(".css")) {
+            send(exchange, 200, "text/css; charset=UTF-8", "body { background: url(\"" + base + "bg.svg\"); }");
+        } else if (path.endsWith(".js")) {
+            send(exchange, 200, "text/javascript; charset=UTF-8", "var request = new XMLHttpRequest();");
+        } else if (path.endsWith(".svg")) {
+            send(exchange, 200, "image/svg+xml", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"16\" height=\"16\"><rect width=\"16\" height=\"16\" fill=\"teal\"/></svg>");
+        } else {
+            send(exchange, 200, page("Demo", "<link rel=\"stylesheet\" href=\"style.css\"/><script type=\"text/javascript\" src=\"" + base + "app.js\"></script>"
+                    + "<p>Demo page " + esc(path) + " (" + exchange.getRequestMethod() + ")</p><img src=\"logo.svg\" alt=\"logo\"/>"
+                    + "<a href=\"" + base + "next.html\">Next</a> <a id=\"scripted\">Scripted</a> <a href=\"logout.html\">Log out</a>"
+                    + "<form method=\"post\" action=\"" + base + "form.html\"><input type=\"text\" name=\"q\"/><input type=\"submit\"/></form>"
+                    + "<script type=\"text/javascript\">document.getElementById('scripted').href = '" + base + "scripted.html';</script>"));
+        }
     }
 
     private static void formLogin(HttpExchange exchange, String path, boolean post, Map<String, String> form) throws IOException {
@@ -226,8 +248,12 @@ public class LoginServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, "text/html; charset=UTF-8", body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -256,11 +256,13 @@ public class PTTransformerModule extends PTProcessingModule {
 		response.setStatus(remoteresponse.GetResponseCode());
 		String strMimeType = remoteresponse.GetResponseHeaders().GetMimeType();
 		
-		// Only a bare "text/html" gains the charset; a type that already has parameters is passed
-		// as it is.
+		// text/html goes with the charset its transformed body is written in (UTF-8); any other
+		// type is passed as the back end sent it, with its parameters.
 		if ("text/html".equalsIgnoreCase(strMimeType)) {
 			strMimeType = "text/html;charset=utf-8";					
-		}			
+		} else {
+			strMimeType = remoteresponse.GetResponseHeaders().GetHeader("Content-Type");
+		}
 		
 		response.setContentType(strMimeType);
 						

@@ -122,9 +122,11 @@ public class PTHttpHeaders implements IOKHttpHeaders
 		return m_iStatusCode;
 	}
 
+	/** The type of the Content-Type header, without its parameters (charset ...). */
 	public String GetMimeType()
 	{
-		return GetHeader("Content-Type");
+		String strType = GetHeader("Content-Type");
+		return (strType == null) ? null : strType.split(";", 2)[0].trim();
 	}
 
 	public int GetContentLength()

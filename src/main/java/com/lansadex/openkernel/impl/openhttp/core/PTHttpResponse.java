@@ -72,7 +72,7 @@ public class PTHttpResponse implements IOKHttpResponse
 	/** The charset the Content-Type names, else UTF-8. */
 	private Charset GetCharset()
 	{
-		String strType = m_headers.GetMimeType();
+		String strType = m_headers.GetHeader("Content-Type");
 		if (strType != null)
 		{
 			for (String strParam : strType.split(";"))

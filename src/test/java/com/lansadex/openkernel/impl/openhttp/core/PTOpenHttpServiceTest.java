@@ -127,7 +127,7 @@ public class PTOpenHttpServiceTest
 		assertEquals(200, response.GetResponseCode());
 		assertEquals("GET|hello|k1=v1|", response.GetBodyAsString());
 		assertEquals("yes", response.GetResponseHeaders().GetHeader("x-reply"));
-		assertEquals("text/plain; charset=UTF-8", response.GetResponseHeaders().GetMimeType());
+		assertEquals("text/plain", response.GetResponseHeaders().GetMimeType());
 		IXPDictionary newPrefs = get.GetNewSettings("CSP-Session-Pref");
 		assertEquals("v2", newPrefs.GetElement("k2"));
 		assertEquals("v3", newPrefs.GetElement("k3"));
