@@ -420,6 +420,8 @@ public class RunnerProxyTest
 		String prefs = "/demo/page.html?pt-httprequest-type=SESSION_PREFS&action=";
 		assertEquals("true", get(prefs + "setprefs&_color=blue").body());
 		assertTrue(get(prefs + "getprefs&_color=").body().contains("<name><![CDATA[color]]></name><value><![CDATA[blue]]></value>"));
+		// a preference the session has not set: an empty value
+		assertTrue(get(prefs + "getprefs&_size=").body().contains("<name><![CDATA[size]]></name><value><![CDATA[]]></value>"));
 	}
 
 	@Test

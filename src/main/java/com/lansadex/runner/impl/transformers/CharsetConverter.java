@@ -21,16 +21,16 @@ public class CharsetConverter
         return s_instance;
     }
 
-    /** The value coded for a header. */
+    /** The value coded for a header; no value (null) is the empty one. */
     public String WSTR2PercentU(String strValue)
     {
-        return HttpHeaderCoder.HeaderEncode(strValue);
+        return (strValue == null) ? "" : HttpHeaderCoder.HeaderEncode(strValue);
     }
 
     /** Appends the value coded for a header. */
     public void WSTR2PercentU(String strValue, XPStringBuilder sbResult)
     {
-        sbResult.Append(HttpHeaderCoder.HeaderEncode(strValue));
+        sbResult.Append(WSTR2PercentU(strValue));
     }
 
     /** Appends the decoded value of a header. */
