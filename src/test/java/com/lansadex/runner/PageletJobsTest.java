@@ -89,9 +89,16 @@ public class PageletJobsTest
 			injector.setInjectorAction(InjectorAction.REPLACE);
 			((InjectorLocatorBasic) injector.getInjectorLocator()).setTargetMarkup("<div id=\"inj\">inject here</div>");
 			injector.save();
+			// and one whose match ends the markup
+			IInjector tail = ps.createInjector();
+			tail.setName("tail");
+			tail.setInjectorText("<!-- tail -->");
+			tail.setInjectorAction(InjectorAction.INSERT_AFTER);
+			((InjectorLocatorBasic) tail.getInjectorLocator()).setTargetMarkup("</html>");
+			tail.save();
 			IInjectorSet set = ps.createInjectorSet();
 			set.setName("demo injectors");
-			set.setChildren(new ArrayList<IInjectorContainer>(List.of(injector)));
+			set.setChildren(new ArrayList<IInjectorContainer>(List.of(injector, tail)));
 			set.save();
 			IRunnerResource demo = RunnerProxyTest.demoResource();
 			IInjectorResourceFilterByUrlPattern filter = ps.createInjectorResourceFilterByUrlPattern(demo);
@@ -169,7 +176,7 @@ public class PageletJobsTest
 	public void webInjectorsChangeThePagesTheirUrlPatternMatches() throws Exception
 	{
 		String injected = get("/demo/pagelets/injected/page.html").body();
-		assertTrue(injected, injected.contains("<p id=\"banner\">Injected banner</p></body>"));
+		assertTrue(injected, injected.contains("<p id=\"banner\">Injected banner</p></body></html><!-- tail -->"));
 		assertFalse(injected, injected.contains("inject here"));
 		String other = get("/demo/pagelets/page.html").body();
 		assertTrue(other, other.contains("<div id=\"inj\">inject here</div>"));
@@ -203,6 +210,8 @@ public class PageletJobsTest
 		String byName = get("/rest/ensemble/pagelets?name=clip").body();
 		assertTrue(byName, byName.contains("<ens:Pagelet xmlns:ens=\"http://social.bea.com/ensemble\"><id>"));
 		assertTrue(byName, byName.contains("<name>clip</name>"));
+		String both = get("/rest/ensemble/pagelets?name=echo&id=" + s_echoId).body();
+		assertTrue(both, both.contains("<id>" + s_echoId + "</id><name>echo</name>") && !both.contains("<name>clip</name>"));
 		String all = get("/rest/ensemble/pagelets").body();
 		assertTrue(all, all.contains("<ens:PageletList") && all.contains("<name>echo</name>") && all.contains("<name>attributepagelet</name>"));
 

@@ -154,9 +154,9 @@ public List<IPersistentPagelet> queryPagelet() {
 	// resultCount caps the results, always starting from index 0.
 	if(result_count!=-1)
 		pageletSearch.setSearchBoundary(0, result_count);
-	// With no path names and both id and name in the query string, the search runs without adding
+	// With no path names and neither id nor name in the query string, the search runs without adding
 	// any criteria.
-	if(lib_name==null && pagelet_name==null && search_id!=null && search_name!=null)
+	if(lib_name==null && pagelet_name==null && search_id==null && search_name==null)
 	{
 	
 		

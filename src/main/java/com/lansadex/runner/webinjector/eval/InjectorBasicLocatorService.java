@@ -305,7 +305,7 @@ public class InjectorBasicLocatorService implements IInjectorLocatorService
         // check to ensure the start and end are within the markup string
         // basic check for the contents of the matchLocation
         if ((matchLocation.getStartIndex() < 0) ||
-                (matchLocation.getStartIndex() >= responseMarkup.length()))
+                (matchLocation.getStartIndex() > responseMarkup.length()))
         {
             return null;
         }
