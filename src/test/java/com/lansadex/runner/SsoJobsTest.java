@@ -56,7 +56,35 @@ public class SsoJobsTest
 			form.addLoginFormField(form.createLoginFormField("password", "backend password", vaultType));
 			vault.addRemoteLoginInfo(form);
 			vault.save();
+
+			// a user name and a password the vault does not hold, for basic auth and a form with a third field
+			IRunnerResource half = resource("half credentials resource", "/halfcred/", "/halfcred/", 1);
+			half.getBasicAuthLoginInfo().getUsernameField().setTypeAndValue(LoginInputFieldType.CONSTANT, "admin");
+			half.getBasicAuthLoginInfo().getPasswordField().setTypeAndValue(vaultType, "half password");
+			half.getBasicAuthLoginInfo().setIsEnabled(true);
+			IResourceRemoteLoginInfo halfForm = half.createRemoteLoginInfo();
+			halfForm.setName("half credentials form");
+			halfForm.setLoginFormURL(RunnerProxyTest.s_backend + "/halfcred/login.jsp");
+			halfForm.setLoginActionURL(RunnerProxyTest.s_backend + "/halfcred/post.jsp");
+			halfForm.setSubmitActionAsPOST(true);
+			halfForm.addLoginFormField(halfForm.createLoginFormField("username", "admin", LoginInputFieldType.CONSTANT));
+			halfForm.addLoginFormField(halfForm.createLoginFormField("password", "half form password", vaultType));
+			halfForm.addLoginFormField(halfForm.createLoginFormField("remember", "yes", LoginInputFieldType.CONSTANT));
+			half.addRemoteLoginInfo(halfForm);
+			half.save();
 			return null;
+		});
+		// its back end: the Authorization header with a basic challenge, or what was posted
+		RunnerProxyTest.s_backendServer.createContext("/halfcred/", exchange -> {
+			boolean basic = exchange.getRequestURI().getPath().endsWith("/basic.html");
+			byte[] page = ("<html><body>" + (basic ? "authorization=" + exchange.getRequestHeaders().getFirst("Authorization")
+				: "posted " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) + "</body></html>").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().add("Content-Type", "text/html");
+			if (basic)
+				exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"half\"");
+			exchange.sendResponseHeaders(basic ? 401 : 200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
 		});
 	}
 
@@ -214,6 +242,9 @@ public class SsoJobsTest
 		login(later, "/vaultapp/index.html", "bwong", "bwong-pw");
 		HttpResponse<String> auto = get(later, "/vaultapp/loginqs.jsp");
 		assertTrue(auto.body(), auto.body().contains("Form login as admin"));
+		// a field with no value is posted empty
+		HttpResponse<String> half = get(later, "/halfcred/login.jsp");
+		assertTrue(half.body(), half.body().contains("posted username=admin&password=&remember=yes"));
 	}
 
 	@Test
@@ -224,5 +255,9 @@ public class SsoJobsTest
 		HttpResponse<String> page = get(browser, "/sample-remote-basic-auth/page.html");
 		assertEquals(200, page.statusCode());
 		assertTrue(page.body(), page.body().contains("Basic authentication as admin"));
+		// a user name with no password: no header, the back end's challenge reaches the browser
+		HttpResponse<String> half = get(browser, "/halfcred/basic.html");
+		assertEquals(half.body(), 401, half.statusCode());
+		assertTrue(half.body(), half.body().contains("authorization=null"));
 	}
 }

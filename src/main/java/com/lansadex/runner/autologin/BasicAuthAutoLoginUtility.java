@@ -59,9 +59,8 @@ public class BasicAuthAutoLoginUtility extends PTRunnerObject
 
     String strUserName = m_loginFieldUtility.RetrieveFieldValue(loginInfo.getUsernameField(), _userSession, null,request);
     String strPassword = m_loginFieldUtility.RetrieveFieldValue(loginInfo.getPasswordField(), _userSession, null,request);
-    // No header is produced only when both values are null or empty; if just one is empty, a
-    // header is still built.
-    if (((strUserName == null) || (strUserName.length() == 0)) && ((strPassword == null) || (strPassword.length() == 0)))
+    // No header is produced when either value is null or empty.
+    if (((strUserName == null) || (strUserName.length() == 0)) || ((strPassword == null) || (strPassword.length() == 0)))
     {
       return null;
     }

@@ -78,8 +78,8 @@ public class FormAutoLoginUtility extends PTRunnerObject
 
   
   /**
-   * An empty list gives "". A field whose value is null is left out entirely rather than sent
-   * empty, and a null field entry is skipped.
+   * An empty list gives "". A field whose value is null is sent empty, and a null field entry is
+   * skipped.
    */
   protected String GetAutoLoginRequestData(List<ILoginInputField> logininputfields, IProxyUserSession usersession, IOKHttpResponse okresponse,HttpServletRequest request)
   {
@@ -97,7 +97,6 @@ public class FormAutoLoginUtility extends PTRunnerObject
       if(strFieldValue==null)
       {
         strFieldValue="";
-        continue;
       }
     
       if (field != null)
@@ -107,7 +106,7 @@ public class FormAutoLoginUtility extends PTRunnerObject
       }
     }
 
-    // Null here means no field produced a value, so nothing was appended.
+    // Null here means no field was appended.
     if(sbRequestData==null)
     {
       return "";	
