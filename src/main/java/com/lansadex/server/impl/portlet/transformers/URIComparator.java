@@ -595,6 +595,7 @@ public class URIComparator extends PTRunnerObject
 		if (-1 != l_refParsedURI.getAuthStart())
 		{
 			lpctstrResultAuthority = XPStringUtility.Substring(lpctstrURIReference, l_refParsedURI.getAuthStart(), l_refParsedURI.getAuthEnd());
+			strResultPath.Append(GetURIPathFromParser(l_refParsedURI, lpctstrURIReference));
 		}
 		else
 		{

@@ -100,7 +100,7 @@ public class TransformersTest
 		assertEquals(TransformerTypes.HTML, s_service.GetTransformer("text/html", "/app/index").GetType());
 		XPArrayList chunks = Transform("text/html", "/app/index",
 			"<html xmlns:pt=\"http://www.lansadex.com/xmlschemas/ptui/\"><head><title>t</title>"
-			+ "<link rel=\"stylesheet\" href=\"style.css\"><script src=\"/app/js/a.js\"></script></head>"
+			+ "<link rel=\"stylesheet\" href=\"style.css\"><script src=\"/app/js/a.js\"></script><script src=\"//backend.example/app/js/b.js\"></script></head>"
 			+ "<body><a href=\"page2.html?x=1\">next</a> <a href=\"http://other.example/x\">out</a>"
 			+ "<form action=\"submit.jsp\" method=\"post\"><input type=\"submit\"></form><img src=\"img/a.gif\">"
 			+ "<pt:logic.variable pt:key=\"who\" pt:value=\"Ann\"/>"
@@ -110,7 +110,7 @@ public class TransformersTest
 		String html = new TagPage(chunks).Process();
 		assertEquals("<html xmlns:pt=\"http://www.lansadex.com/xmlschemas/ptui/\"><head><title>t</title>"
 			+ "<link rel=\"stylesheet\" href=\"http://proxy.example:80/gw/style.css\">"
-			+ "<script src=\"http://proxy.example:80/gw/js/a.js\"></script></head>"
+			+ "<script src=\"http://proxy.example:80/gw/js/a.js\"></script><script src=\"http://proxy.example:80/gw/js/b.js\"></script></head>"
 			+ "<body><a href=\"http://proxy.example:80/gw/page2.html?x=1\">next</a> <a href=\"http://other.example/x\">out</a>"
 			+ "<form action=\"http://proxy.example:80/gw/submit.jsp\" method=\"post\"><input type=\"submit\"></form>"
 			+ "<img src=\"http://proxy.example:80/gw/img/a.gif\">"
