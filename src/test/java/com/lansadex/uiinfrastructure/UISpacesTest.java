@@ -3,6 +3,12 @@ package com.lansadex.uiinfrastructure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lansadex.openfoundation.internationalization.XPLocale;
+import com.lansadex.openfoundation.util.XPCalendar;
+import com.lansadex.uiinfrastructure.constants.AccessStyles;
+import com.lansadex.uiinfrastructure.pagecontrols.datepicker.DatePicker;
+import com.lansadex.uiinfrastructure.pagecontrols.framework.PageMgr;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -53,6 +59,11 @@ public class UISpacesTest
 			"name=\"in_se_pc_SDD_MONTHday\"", "title=\"Minutes\"" })
 			assertTrue(strInput, strPage.contains(strInput));
 		assertTrue(strPage.contains("function postToSelf"));
+		// the date picker in a year-first locale
+		PageMgr ja = new PageMgr(AccessStyles.STANDARD, new XPLocale("ja"), null, "http://127.0.0.1:8080/imageserver/", null);
+		DatePicker day = (DatePicker) ja.AddPageControl(DatePicker.STR_MVC_CLASS_NAME);
+		day.Init("form", XPCalendar.GetInstance(2024, 3, 15).GetTime(), ja, "day");
+		assertEquals("2024/03/15", day.GetSelectedDateAsString());
 
 		String strError = UIHost.Get(browser, "space=Example&control=ExampleSave&in_tx_pc_name=").Body();
 		assertTrue(strError, strError.contains("Error: Enter a name."));

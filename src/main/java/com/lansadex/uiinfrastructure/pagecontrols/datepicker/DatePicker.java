@@ -272,7 +272,7 @@ public class DatePicker extends ADatePickerComponent implements IPageControl
 						return m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT] + m_nDateDelims[0].ToString() + m_strDay + m_nDateDelims[1].ToString() + " " + m_strYear;
 				case 2:
 					if ( m_nOrdery == 0 )
-						return m_strYear + m_nDateDelims[0].ToString() + m_strDay + m_nDateDelims[1].ToString() + m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT];
+						return m_strYear + m_nDateDelims[0].ToString() + m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT] + m_nDateDelims[1].ToString() + m_strDay;
 					else
 						return m_strDay + m_nDateDelims[0].ToString() + m_strYear + m_nDateDelims[1].ToString() + m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT];
 				// m_nOrderd is 0, 1 or 2 after ResetIndex, so this branch only runs if
