@@ -150,12 +150,12 @@ public class ApacheOpenLogFactory extends LogFactory
 		String newString = text;
 
 		String machineName = getMachineName();
-		// Names of zero or one character are ignored, leaving the token in the text unchanged.
-		if (null != machineName  &&  machineName.length() > 1)
+		// An empty name is ignored, leaving the token in the text unchanged.
+		if (null != machineName  &&  machineName.length() > 0)
 			newString = newString.replaceAll(MACHINE_NAME_TOKEN, Matcher.quoteReplacement(machineName));
 
 		String userName = getUserName();
-		if (null != userName  &&  userName.length() > 1)
+		if (null != userName  &&  userName.length() > 0)
 			newString = newString.replaceAll(USER_NAME_TOKEN, Matcher.quoteReplacement(userName));		
 
 		return newString;

@@ -9,6 +9,8 @@ import com.lansadex.openkernel.factory.OKLogFactoryTest;
 import com.lansadex.openlog.receiver.OpenLogClientService;
 import com.lansadex.openlog.receiver.OpenLogMessage;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,5 +62,11 @@ public class ApacheOpenLogFactoryTest
 		assertEquals(ApacheOpenLogFactoryTest.class.getName(), warning.GetLocation());
 		assertTrue(warning.GetMessage().contains("java.lang.RuntimeException: cause"));
 		assertNull(received.poll(500, TimeUnit.MILLISECONDS));
+
+		// a one-character user name replaces its token
+		String user = System.setProperty("user.name", "x");
+		ApacheOpenLogFactory.initialize(new ByteArrayInputStream("applicationName=app-[USER-NAME]".getBytes(StandardCharsets.UTF_8)));
+		System.setProperty("user.name", user);
+		assertEquals("app-x", ApacheOpenLogFactory.getOpenLogApplicationName());
 	}
 }
