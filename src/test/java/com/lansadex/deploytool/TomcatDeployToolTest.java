@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
 
@@ -126,16 +127,15 @@ public class TomcatDeployToolTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        File home = tmp.newFolder("tomcat");
-        new File(home, "bin").mkdir();
-        new File(home, "conf").mkdir();
-        for (String script : new String[] {"startup.sh", "shutdown.sh"}) {
-            Files.copy(Paths.get("stubs/tomcat/bin", script), home.toPath().resolve("bin/" + script));
+        // A copy of stubs/tomcat with its own port; it finds the build's classes through STANDIN_CLASSES (pom.xml).
+        Path home = tmp.newFolder("tomcat").toPath();
+        for (String file : new String[] {"bin/startup.sh", "bin/shutdown.sh", "conf/standin.conf"}) {
+            Files.createDirectories(home.resolve(file).getParent());
+            Files.copy(Paths.get("stubs/tomcat", file), home.resolve(file));
         }
-        String classes = new File(ManagerStandIn.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-        Files.write(home.toPath().resolve("conf/standin.conf"),
-                ("PORT=" + port + "\nUSERNAME=admin\nPASSWORD=secret\nCLASSPATH=" + classes + "\n").getBytes());
-        writePropfile("secret", home);
+        Path conf = home.resolve("conf/standin.conf");
+        Files.write(conf, new String(Files.readAllBytes(conf)).replace("PORT=8080", "PORT=" + port).getBytes());
+        writePropfile("admin", home.toFile());
 
         ant("startup");
         assertTrue("the server came up", waitForPort(true));
