@@ -39,6 +39,7 @@ public class SsoJobsTest
 		RunnerProxyTest.inSession(() -> {
 			IRunnerResource secure = resource("sso test resource", "/ssotest/", "/samples/", 1);
 			secure.getAuthenticationInfo().addInternalLogoutURLPattern(".*/ssotest/signout.*");
+			secure.setAllowLoginToken(true);
 			secure.save();
 			resource("siteminder test resource", "/smtest/", "/samples/", PTMockStateModule.NETEGRITY_AUTH_AUTHENTICATION_LEVEL);
 			resource("coreid test resource", "/oamtest/", "/samples/", PTMockStateModule.OBLIX_AUTH_AUTHENTICATION_LEVEL);
@@ -161,6 +162,17 @@ public class SsoJobsTest
 		HttpResponse<String> after = get(browser, "/ssotest/page.html");
 		assertEquals(302, after.statusCode());
 		assertTrue(location(after), location(after).startsWith(RunnerProxyTest.s_proxy + "/login/loginpage.jsp"));
+	}
+
+	@Test
+	public void aLoginTokenLogsTheUserInOnAResourceThatAllowsItAndAChangedOneIsRefused() throws Exception
+	{
+		String token = RunnerProxyTest.s_app.getSecurityService().authenticate("jdoe", "jdoe-pw").getLoginToken();
+		HttpResponse<String> page = get(browser(), "/ssotest/page.html", "CSP-Session-Token", token);
+		assertEquals(page.body(), 200, page.statusCode());
+		HttpResponse<String> changed = get(browser(), "/ssotest/page.html", "CSP-Session-Token", "3" + token.substring(token.indexOf('|')));
+		assertEquals(302, changed.statusCode());
+		assertTrue(location(changed), location(changed).startsWith(RunnerProxyTest.s_proxy + "/login/loginpage.jsp"));
 	}
 
 	@Test
