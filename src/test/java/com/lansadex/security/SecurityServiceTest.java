@@ -50,16 +50,25 @@ public class SecurityServiceTest {
     private static final String[] NO_ATTRIBUTES = new String[0];
 
     private static InMemoryDirectoryServer directory;
+    private static IOKContext context;
     private static ISecurityConfig security;
 
     @BeforeClass
     public static void startService() throws Exception {
         directory = LdapDirectory.start(0);
         File resources = new File(SecurityServiceTest.class.getResource("/security/config/security.xml").toURI()).getParentFile().getParentFile();
-        IOKContext context = OKConfigFactory.createInstance(new File(resources, "config").getPath(), "securitycontext");
+        context = OKConfigFactory.createInstance(new File(resources, "config").getPath(), "securitycontext");
         context.getComponentByType(TYPES + "LDAPSettings").getSetting("ldap-port").setValue(String.valueOf(directory.getListenPort()));
         context.getComponentByType(TYPES + "KeyService").getSetting("saml-key-service-filename")
                 .setValue(new File(resources, "saml-keys.p12").getPath());
+        security = SecurityFactory.createSecurity(context);
+    }
+
+    /** The directory and the security service started again on the same store, as by a new process. */
+    private static void restart() throws Exception {
+        int port = directory.getListenPort();
+        directory.shutDown(true);
+        directory = LdapDirectory.start(port);
         security = SecurityFactory.createSecurity(context);
     }
 
@@ -173,7 +182,7 @@ public class SecurityServiceTest {
     }
 
     @Test
-    public void credentialVaultKeepsEachUsersValuesEncrypted() {
+    public void credentialVaultKeepsEachUsersValuesEncrypted() throws Exception {
         ISecuritySession jdoe = security.authenticate("jdoe", "jdoe-pw");
         ICredentialVault vault = jdoe.getCredentialVault();
         if (!vault.checkPropertyExists("mail-password")) {
@@ -185,6 +194,7 @@ public class SecurityServiceTest {
         IUserCredentials credentials = jdoe.getSessionUser().getCredentials();
         credentials.setPropertyValue("mail-password", "s3cret", encryption);
         credentials.update();
+        restart();
 
         assertEquals("s3cret", security.authenticate("jdoe", "jdoe-pw").getSessionUser().getCredentials()
                 .getPropertyValue("mail-password", encryption));
