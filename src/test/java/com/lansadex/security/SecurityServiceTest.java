@@ -150,7 +150,7 @@ public class SecurityServiceTest {
     }
 
     @Test
-    public void entitlementsFollowRolesCapabilitiesAndGroups() {
+    public void entitlementsFollowRolesCapabilitiesAndGroups() throws Exception {
         ISecuritySession admin = security.authenticate("admin", "admin-pw");
         IApplication app = admin.getApplicationManager().generateApplication("Reports", "made-up application");
         app.store();
@@ -163,6 +163,7 @@ public class SecurityServiceTest {
             editors.update();
             IGroup engineering = admin.getGroupManager().findGroupByName("Engineering", NO_ATTRIBUTES);
             engineering.addToRole(editors);
+            restart();
 
             assertTrue(editors.isInApplication(app));
             assertTrue(editors.hasCapability(edit));

@@ -17,6 +17,7 @@ import weblogic.management.security.RealmMBean;
 import weblogic.security.providers.authentication.LDAPAuthenticatorMBean;
 import weblogic.security.providers.authentication.NegotiateIdentityAsserterMBean;
 import weblogic.security.providers.xacml.authorization.XACMLAuthorizerMBean;
+import weblogic.security.providers.xacml.authorization.XACMLPolicyStoreMBean;
 import weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean;
 
 /*
@@ -27,6 +28,7 @@ import weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean;
  * "CredentialMappingService" (SAML 2 credential mappers), "IdentityAssertionService" (SAML 2
  * identity asserters) and "ChallengeIdentityAssertionService" (a SPNEGO identity asserter beside
  * LDAP authenticators, see NegotiateAsserter). The providers' management objects are named "<Kind>Provider_<name>".
+ * The XACML providers keep their policies in the store service's database, when it is configured.
  */
 public class CSS {
 
@@ -75,7 +77,7 @@ public class CSS {
         List<XACMLRoleMapperMBean> roleMappers = new ArrayList<XACMLRoleMapperMBean>();
         for (ProviderMBean p : realm.getRoleMappers()) {
             if (p instanceof XACMLRoleMapperMBean) {
-                roleMappers.add((XACMLRoleMapperMBean) p);
+                roleMappers.add(useStore(root, (XACMLRoleMapperMBean) p));
                 managed.put("RoleMapperProvider_" + p.getName(), p);
             }
         }
@@ -85,7 +87,7 @@ public class CSS {
         List<XACMLAuthorizerMBean> authorizers = new ArrayList<XACMLAuthorizerMBean>();
         for (ProviderMBean p : realm.getAuthorizers()) {
             if (p instanceof XACMLAuthorizerMBean) {
-                authorizers.add((XACMLAuthorizerMBean) p);
+                authorizers.add(useStore(root, (XACMLAuthorizerMBean) p));
                 managed.put("AuthorizerProvider_" + p.getName(), p);
             }
         }
@@ -122,6 +124,18 @@ public class CSS {
         if (logService != null) {
             logService.getLogger(CSS.class.getName()).info("Started realm " + realm.getName() + " with services " + found.keySet());
         }
+    }
+
+    /** The XACML provider's policies kept in the security store, when the configuration has one. */
+    private static <T extends XACMLPolicyStoreMBean> T useStore(CSSConfigMBean root, T provider) throws ServiceInitializationException {
+        if (root.getStoreService() != null) {
+            try {
+                provider.useStore(root.getStoreService().getStoreProperties());
+            } catch (Exception e) {
+                throw new ServiceInitializationException("The policies of " + provider.getName() + " cannot be read from the store: " + e.getMessage(), e);
+            }
+        }
+        return provider;
     }
 
     public synchronized Object getService(String name) throws ServiceNotFoundException, ServiceInitializationException {

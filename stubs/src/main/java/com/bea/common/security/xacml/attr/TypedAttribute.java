@@ -3,7 +3,7 @@ package com.bea.common.security.xacml.attr;
 /*
  * Stand-in for the application server's security framework (not available here): the base of the typed XACML attribute values.
  */
-public abstract class TypedAttribute<T> {
+public abstract class TypedAttribute<T> implements java.io.Serializable {
 
     private final T value;
 

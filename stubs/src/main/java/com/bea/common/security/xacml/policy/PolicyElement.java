@@ -1,9 +1,9 @@
 package com.bea.common.security.xacml.policy;
 
 /*
- * Stand-in for the application server's security framework (not available here): the base of the XACML policy elements: renders them as XML and compares them by it.
+ * Stand-in for the application server's security framework (not available here): the base of the XACML policy elements: renders them as XML and compares them by it; serializable, as the policy stores keep them.
  */
-public abstract class PolicyElement {
+public abstract class PolicyElement implements java.io.Serializable {
 
     /** Appends this element in XACML's XML form. */
     abstract void toXML(StringBuilder sb);
