@@ -113,7 +113,7 @@ public class RunnerAdminTest
 				}
 				String text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8)
 					.replace("<setting name=\"ldap-port\">10389</setting>", "<setting name=\"ldap-port\">" + s_ldapPort + "</setting>")
-					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:adminsecurity" + db + ";DB_CLOSE_DELAY=-1")
+					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:adminsecurity" + db)
 					.replace("target/runnerdb/runner", "mem:admin" + db)
 					// the sample module that makes the resources of an XML file the settings name
 					.replace("<setting name=\"processingmodule-14\">", "<setting name=\"processingmodule-15\">"

@@ -175,7 +175,7 @@ public class RunnerProxyTest
 					.replace("<setting name=\"port\" type=\"integer\">8080</setting>", "<setting name=\"port\" type=\"integer\">" + port + "</setting>")
 					.replace("http://127.0.0.1:8090/", s_backend + "/")
 					.replace("<setting name=\"ldap-port\">10389</setting>", "<setting name=\"ldap-port\">" + ldapPort + "</setting>")
-					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:runnersecurity" + port + ";DB_CLOSE_DELAY=-1")
+					.replace("jdbc:h2:./target/runnerdb/security", "jdbc:h2:mem:runnersecurity" + port)
 					.replace("target/runnerdb/runner", "mem:runner" + port + (exportSchema ? "x" : ""))
 					.replace("<setting name=\"analytics-communication:enabled\" type=\"boolean\">false</setting>",
 						"<setting name=\"analytics-communication:enabled\" type=\"boolean\">true</setting>"
