@@ -167,10 +167,10 @@ public class SsoJobsTest
 	@Test
 	public void aLoginTokenLogsTheUserInOnAResourceThatAllowsItAndAChangedOneIsRefused() throws Exception
 	{
-		String token = RunnerProxyTest.s_app.getSecurityService().authenticate("jdoe", "jdoe-pw").getLoginToken();
+		String token = RunnerProxyTest.s_app.getSecurityService().authenticate("asmith", "asmith-pw").getLoginToken();
 		HttpResponse<String> page = get(browser(), "/ssotest/page.html", "CSP-Session-Token", token);
 		assertEquals(page.body(), 200, page.statusCode());
-		HttpResponse<String> changed = get(browser(), "/ssotest/page.html", "CSP-Session-Token", "3" + token.substring(token.indexOf('|')));
+		HttpResponse<String> changed = get(browser(), "/ssotest/page.html", "CSP-Session-Token", "1" + token.substring(token.indexOf('|')));
 		assertEquals(302, changed.statusCode());
 		assertTrue(location(changed), location(changed).startsWith(RunnerProxyTest.s_proxy + "/login/loginpage.jsp"));
 	}
