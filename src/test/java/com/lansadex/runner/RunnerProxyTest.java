@@ -34,6 +34,7 @@ import javax.servlet.http.HttpSessionListener;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.StatisticsHandler;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,6 +80,7 @@ public class RunnerProxyTest
 	static String s_backend;
 	static HttpServer s_backendServer;
 	static String s_proxy;
+	private static StatisticsHandler s_requests;
 	static AnalyticsCollector s_collector;
 	private static String s_missingFolderOutput;
 	private static String s_wrongFolderOutput;
@@ -119,7 +121,9 @@ public class RunnerProxyTest
 		context.addFilter(RestletPersistentSessionFilter.class, "/rest/*", EnumSet.of(DispatcherType.REQUEST));
 		// the portal's cookie replication servlet as src/main/jetty/override-web.xml serves it
 		context.addServlet(PortalIntegrationServlet.class, "/portalsso/replicate");
-		server.setHandler(context);
+		s_requests = new StatisticsHandler();
+		s_requests.setHandler(context);
+		server.setHandler(s_requests);
 		server.start();
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		s_proxy = "http://127.0.0.1:" + port;
@@ -279,6 +283,18 @@ public class RunnerProxyTest
 		}
 	}
 
+	/**
+	 * Waits until the proxy has finished its requests: a request's persistence session, and with it
+	 * the access record, is committed after the response has reached the client.
+	 */
+	private static void awaitRequestsDone() throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + 10000; s_requests.getDispatchedActive() > 0 && System.currentTimeMillis() < end; )
+		{
+			Thread.sleep(10);
+		}
+	}
+
 	static IRunnerResource demoResource()
 	{
 		IResourceSearch search = s_app.getPersistenceService().createResourceSearch();
@@ -337,6 +353,7 @@ public class RunnerProxyTest
 		int accessBefore = inSession(() -> s_app.getAuditService().queryCountAccessReportByResourceID(id, null, null));
 		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		assertEquals(200, browser.send(HttpRequest.newBuilder(URI.create(s_proxy + "/demo/page.html")).build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+		awaitRequestsDone();
 		assertEquals(accessBefore + 1, (int) inSession(() -> s_app.getAuditService().queryCountAccessReportByResourceID(id, null, null)));
 	}
 
@@ -352,6 +369,7 @@ public class RunnerProxyTest
 		});
 		HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		browser.send(HttpRequest.newBuilder(URI.create(s_proxy + "/demo/page.html")).build(), HttpResponse.BodyHandlers.ofString());
+		awaitRequestsDone();
 
 		IAuditService audit = s_app.getAuditService();
 		inSession(() -> {
