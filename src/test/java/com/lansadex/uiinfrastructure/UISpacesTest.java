@@ -9,6 +9,7 @@ import com.lansadex.uiinfrastructure.constants.AccessStyles;
 import com.lansadex.uiinfrastructure.pagecontrols.datepicker.DatePicker;
 import com.lansadex.uiinfrastructure.pagecontrols.framework.PageMgr;
 
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -17,6 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 
 /**
  * Jobs 2, 4, 7 and 8: the help window, the object opener, errors and the error spaces, the
@@ -78,6 +81,32 @@ public class UISpacesTest
 		String strSaved = UIHost.Get(browser, "space=Example&control=ExampleSave&in_tx_pc_name=Ada").Body();
 		assertTrue(strSaved.contains("Saved: Ada"));
 		assertTrue(!strSaved.contains("Enter a name."));
+	}
+
+	@Test
+	public void TheCountFieldTakesBothBoundsInTheBrowser() throws Exception
+	{
+		String strPage = UIHost.Get(new UIHost.Browser(), "space=Example").Body();
+		Matcher script = Pattern.compile("function isIntInRange\\(inputName\\).*?(?=</script>)", Pattern.DOTALL).matcher(strPage);
+		assertTrue(strPage, script.find() && strPage.contains("onchange=\"isIntInRange(this)\""));
+		Context cx = Context.enter();
+		try
+		{
+			// the image server stand-in's PTNumberUtil, an alert that is counted, the page's check
+			Scriptable scope = cx.initStandardObjects();
+			cx.evaluateString(scope, "var document = {}; var alerts = 0; function alert(m) { alerts++; }", "page", 1, null);
+			cx.evaluateReader(scope, new InputStreamReader(getClass().getResourceAsStream("/standin/imageserver/jsportlet/LATEST/jsportlet.js"),
+				StandardCharsets.UTF_8), "jsportlet.js", 1, null);
+			cx.evaluateString(scope, script.group(), "page", 1, null);
+			List<String> results = new ArrayList<String>();
+			for (String strValue : new String[] { "0", "1", "5", "10", "11" })
+				results.add(Context.toString(cx.evaluateString(scope, "var f = { value: '" + strValue + "' }; isIntInRange(f) + ' ' + f.value + ' ' + alerts", "page", 1, null)));
+			assertEquals("[false 5 1, true 1 1, true 5 1, true 10 1, false 5 2]", results.toString());
+		}
+		finally
+		{
+			Context.exit();
+		}
 	}
 
 	@Test

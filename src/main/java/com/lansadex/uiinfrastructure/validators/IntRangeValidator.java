@@ -9,8 +9,8 @@ import com.lansadex.uiinfrastructure.errordisplay.UIErrorScope;
 import com.lansadex.uiinfrastructure.pagecontrols.framework.AValidator;
 
 /**
- * Checks that a value converts to an int between the minimum and maximum, both ends included on
- * the server side. Returns null when valid and a friendly error otherwise.
+ * Checks that a value converts to an int between the minimum and maximum, both ends included in
+ * both checks. Returns null when valid and a friendly error otherwise.
  */
 public class IntRangeValidator extends AValidator implements IValidator
 {
@@ -75,8 +75,8 @@ public class IntRangeValidator extends AValidator implements IValidator
         sb.Append("{\n");
         // The bounds are written into the script text when it is generated.
         sb.Append("    if (PTNumberUtil.isInteger(parseInt(inputName.value)) && " +
-                        "inputName.value < " + m_intMax + " " +
-                        "&& inputName.value > " + m_intMin + ")\n");
+                        "inputName.value <= " + m_intMax + " " +
+                        "&& inputName.value >= " + m_intMin + ")\n");
         sb.Append("    {\n");
         sb.Append("        return true;\n");
         sb.Append("    }\n");

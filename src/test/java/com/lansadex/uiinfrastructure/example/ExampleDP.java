@@ -15,6 +15,7 @@ import com.lansadex.uiinfrastructure.pagecontrols.htmlpagecontrols.HTMLTextBox;
 import com.lansadex.uiinfrastructure.pagecontrols.timepicker.TimePicker;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 import com.lansadex.uiinfrastructure.tips.TipsView;
+import com.lansadex.uiinfrastructure.validators.IntRangeValidator;
 import com.lansadex.xpshared.htmlconstructs.PTDurationCombo;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
@@ -78,6 +79,12 @@ public class ExampleDP extends AFormDP
 		day.Init(HTMLFORM_NAME, pageMgr, "day");
 		TimePicker time = (TimePicker) pageMgr.AddPageControl(TimePicker.STR_MVC_CLASS_NAME);
 		time.Init(9, 30, "AM", pageMgr, "time");
+		HTMLTextBox count = (HTMLTextBox) pageMgr.AddPageControl(HTMLTextBox.STR_MVC_CLASS_NAME);
+		count.Init(pageMgr, "count");
+		IntRangeValidator range = new IntRangeValidator(HTMLFORM_NAME, count.GetHTMLComponentName(), "5", 10, 1);
+		range.SetErrorMessage("Enter a count from 1 to 10.");
+		count.AddValidator(range);
+		count.m_ptHTMLInput.SetOnChange(range.GetJSFunction("this"));
 		page.AddInnerHTMLElement(name.GetComponentHTML());
 		page.AddInnerHTMLElement(password.GetComponentHTML());
 		page.AddInnerHTMLElement(hidden.GetComponentHTML());
@@ -87,6 +94,7 @@ public class ExampleDP extends AFormDP
 		page.AddInnerHTMLElement(wait.GetComponentHTML());
 		page.AddInnerHTMLElement(day.GetComponentHTML());
 		page.AddInnerHTMLElement(time.GetComponentHTML());
+		page.AddInnerHTMLElement(count.GetComponentHTML());
 		page.AddInnerHTMLString(pageMgr.GetJSValidationCode());
 		return page;
 	}
