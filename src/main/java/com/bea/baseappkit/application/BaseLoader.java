@@ -73,6 +73,7 @@ public class BaseLoader
             }
             catch (OKConfigException | XPException e)
             {
+                BaseApp.reset();
                 problem = "ERROR on startup, while reading configuration. Exception is " + e;
             }
         }
