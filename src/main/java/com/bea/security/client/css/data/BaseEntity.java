@@ -253,7 +253,7 @@ public abstract class BaseEntity implements PersistenceCapable, org.apache.openj
      */
     private static String[] pcFieldNames = {"creationDate", "modificationDate"};
     private static Class[] pcFieldTypes = {BaseEntity.dateClass!=null ? BaseEntity.dateClass : (BaseEntity.dateClass = loadClass ("java.util.Date")), BaseEntity.dateClass!=null ? BaseEntity.dateClass : (BaseEntity.dateClass = loadClass ("java.util.Date"))};
-    private static byte[] pcFieldFlags = {26, 21};
+    private static byte[] pcFieldFlags = {26, 26};
     private static Class pcPCSuperclass = null;
     /**
      * No initializer on purpose. Static initializers run in textual order, so an explicit "= null"
