@@ -41,7 +41,9 @@ public class XPCredentialValueCss extends BaseEntity implements PersistenceCapab
             ((XPCredentialPropertyCss) this.pcGetcredentialProperty(this)).removeValue(this);
         }
         this.pcSetcredentialProperty(this, value);
-        ((XPCredentialPropertyCss) this.pcGetcredentialProperty(this)).addValue(this);
+        if (this.pcGetcredentialProperty(this) != null) {
+            ((XPCredentialPropertyCss) this.pcGetcredentialProperty(this)).addValue(this);
+        }
     }
 
     /**
