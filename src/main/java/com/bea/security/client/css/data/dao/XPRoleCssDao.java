@@ -133,7 +133,11 @@ public class XPRoleCssDao extends BaseEntityDao
   {
     // Builds a native SQL statement with one ? per uuid, so three uuids give "select * from
     // PTROLES where uuid in (?,?,?)". The values are bound, not concatenated into the text. An
-    // empty list yields "in ()" with no parameters.
+    // empty list returns an empty result without running a query.
+    if (uuids.isEmpty())
+    {
+      return new ArrayList<XPRoleCss>();
+    }
     StringBuilder filter = new StringBuilder();
 		filter.append("select * from PTROLES where uuid in (");
 		for (int uuidIndex = 0; uuidIndex < uuids.size(); uuidIndex++)
