@@ -216,8 +216,8 @@ public class CssSecurityProviderWrapper {
 
     /**
      * A null or empty value returns null, not an empty string. Rdn.escapeValue handles DN special
-     * characters. With shouldEscapeAsterisk, the result is also escaped for a search filter, for
-     * example "a*(b)" becomes "a\2a\28b\29".
+     * characters. The result is also escaped for a search filter, and '*' is escaped only with
+     * shouldEscapeAsterisk, for example "a*(b)" becomes "a\2a\28b\29", or "a*\28b\29" without it.
      */
     private String escapeValue(String value, boolean shouldEscapeAsterisk)
     {
@@ -227,16 +227,15 @@ public class CssSecurityProviderWrapper {
     	{
     		retVal = Rdn.escapeValue(value);
     		
-    		if(shouldEscapeAsterisk)
     		{
-     				// further escape characters that are special in LDAP search filters: null, (, ), *
+     				// further escape characters that are special in LDAP search filters: null, (, ), and * when requested
 				int len = retVal.length(); 
 				// len+2 is only an initial capacity. The builder grows when several characters
 				// expand to three each.
 				StringBuilder buf = new StringBuilder(len+2); 
 				char ch; 
 				// Backslashes added by Rdn.escapeValue pass through unchanged. Only NUL, '(', ')'
-				// and '*' are rewritten to their hex escapes.
+				// and, with shouldEscapeAsterisk, '*' are rewritten to their hex escapes.
 				for (int i = 0;i < len;i++){ 
 				    ch = retVal.charAt(i); 
 				    switch (ch) { 
@@ -250,7 +249,7 @@ public class CssSecurityProviderWrapper {
 						buf.append("\\29"); 
 						break; 
 				    case '*': 
-						buf.append("\\2a"); 
+						buf.append(shouldEscapeAsterisk ? "\\2a" : "*"); 
 						break; 
 				    default: 
 						buf.append(ch); 
@@ -345,9 +344,9 @@ public class CssSecurityProviderWrapper {
 					.append(" Please remove some existing roles from this capability")
 					.append(" before attempting this operation.").toString();
   				
-  				log.error(sMsg, e);
+  				log.error(sMsg, pe);
   				
-  				throw new XPSecurityServiceException(sMsg, e);
+  				throw new XPSecurityServiceException(sMsg, pe);
             }
             catch (CreateException ce){
                 String sTmp = new StringBuilder().append("Unable to add role")
@@ -555,7 +554,7 @@ public class CssSecurityProviderWrapper {
 				
 				log.error(sMsg, pe);
 				
-				throw new XPSecurityServiceException(sMsg, e);
+				throw new XPSecurityServiceException(sMsg, pe);
           }
           catch (URISyntaxException se)
           {
@@ -2522,11 +2521,11 @@ public class CssSecurityProviderWrapper {
 		if (partialName != null && partialName.length() > 0) {
 			StringBuilder sFilterVal = new StringBuilder("*");
 			if (!partialName.equalsIgnoreCase("*")) {
-				sFilterVal.append(this.escapeValue(partialName, false)).append(
+				sFilterVal.append(partialName).append(
 						"*");
 			}
-			// The value is escaped here, then findGroupsByAttributePaged escapes it again before
-			// it enters the filter. "ab" becomes "*ab*", and a lone "*" stays "*", which matches
+			// The value is escaped by findGroupsByAttributePaged before it enters the
+			// filter. "ab" becomes "*ab*", and a lone "*" stays "*", which matches
 			// any group that has a name attribute.
 			return findGroupsByAttributePaged(
 					config
@@ -3838,9 +3837,10 @@ public class CssSecurityProviderWrapper {
             if (isDebugEnabled) {
                 log.debug("getLdapPagingType() - Determining LDAP paging type...");
             }
+            InitialLdapContext m_ldapCtx = null;
             try {
                 Hashtable env = config.getJndiContextEnvironment();
-                InitialLdapContext m_ldapCtx = new InitialLdapContext(env, null);
+                m_ldapCtx = new InitialLdapContext(env, null);
 
                 StringBuilder connectURL = new StringBuilder();
                 if (Boolean.parseBoolean(config.getBooleanLDAPSettingAsString("ldap-ssl-enabled"))) {
@@ -3884,6 +3884,14 @@ public class CssSecurityProviderWrapper {
                 }
             } catch (Exception e) {
                 throw new XPSecurityServiceException("Error determining LDAP paging type.", e);
+            } finally {
+                if (m_ldapCtx != null) {
+                    try {
+                        m_ldapCtx.close();
+                    } catch (NamingException e) {
+                        // Ignore
+                    }
+                }
             }
         }
         return ldapPagingType;
