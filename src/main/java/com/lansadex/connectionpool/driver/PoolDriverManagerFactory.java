@@ -154,6 +154,7 @@ public final class PoolDriverManagerFactory
         ManagerReference reference;
         // Drains references the collector has cleared and removes their entries.
         while ((reference = (ManagerReference)released.poll()) != null)
-            managers.remove(reference.getId());
+            if (managers.get(reference.getId()) == reference)
+                managers.remove(reference.getId());
     }
 }
