@@ -59,7 +59,7 @@ abstract class PoolDriverProxy
     public boolean equals(Object obj) {
         // Equality and hash come from the wrapped driver, so a proxy hashes like the driver it
         // wraps.
-        return driver.equals(obj); // not straight, but fine
+        return obj == this || driver.equals(obj); // not straight, but fine
     }
 
     public int hashCode() {
