@@ -118,12 +118,16 @@ final class StandardPoolDriver
         // simply left out.
         try {
             Connection connection = getConnection();
-            DatabaseMetaData meta = connection.getMetaData();
-            driverName = meta.getDriverName();
-            driverVersion = meta.getDriverVersion();
-            databaseProduct = meta.getDatabaseProductName();
-            databaseVersion = meta.getDatabaseProductVersion();
-            connection.close();
+            try {
+                DatabaseMetaData meta = connection.getMetaData();
+                driverName = meta.getDriverName();
+                driverVersion = meta.getDriverVersion();
+                databaseProduct = meta.getDatabaseProductName();
+                databaseVersion = meta.getDatabaseProductVersion();
+            }
+            finally {
+                connection.close();
+            }
         }
         catch (Throwable x) {
             // just listing acceptable values in case the attempt fails
