@@ -238,7 +238,11 @@ implements Logger, Serializable {
         // the message.
         if(text.endsWith(separator))
             text = text.substring(0, text.length() - separator.length());
-        writer.print(dateFormat.format(new Date()));
+        String stamp;
+        synchronized(dateFormat){
+            stamp = dateFormat.format(new Date());
+        }
+        writer.print(stamp);
         writer.print(' ');
         writer.print(level);
         writer.print(" [");
