@@ -482,7 +482,7 @@ public final class PoolManager
    * 
    * @return Require rollback flag.
    */
-  public boolean getRequireRollback() {
+  public synchronized boolean getRequireRollback() {
     return config.getRequireRollback();
   }
 
@@ -492,7 +492,7 @@ public final class PoolManager
    * 
    * @param value Require rollback flag.
    */
-  public void setRequireRollback(boolean value) throws SQLException {
+  public synchronized void setRequireRollback(boolean value) throws SQLException {
     config.setRequireRollback(value);
   }
 
