@@ -209,9 +209,11 @@ public final class PoolManagerFactory {
    */
   private static void scrubInstances() {
     ManagerReference reference;
-    // Each dequeued reference is removed by its stored id, since its referent is already gone.
+    // Each dequeued reference is removed by its stored id, since its referent is already gone,
+    // but only while it is still the entry mapped to that id.
     while ((reference = (ManagerReference)released.poll()) != null) {
-      managers.remove(reference.getId());
+      if (managers.get(reference.getId()) == reference)
+        managers.remove(reference.getId());
     }
   }
   
