@@ -318,9 +318,14 @@ abstract class Pooled implements Managed, Logger, Constants
 
         Managed lease;
 
-        synchronized (monitor)
+        // The owner's monitor is taken first, so registering with the owner's dependents happens
+        // under the same lock that the owner's release and discard hold.
+        synchronized (owner.monitor)
         {
-            lease = lease(null);
+            synchronized (monitor)
+            {
+                lease = lease(null);
+            }
         }
 
         trace("leased");
