@@ -198,6 +198,7 @@ class PooledPreparedStatement extends PooledStatement {
 
     final void clearParameters(final LeasedStatement leased)
             throws SQLException {
+        setUsed(leased);
         try {
             synchronized (monitor) {
                 checkOpen(leased);
