@@ -1307,6 +1307,7 @@ final class StandardPool extends AbstractPool implements Constants {
 				pooled = create(NOUSER, null);
 			} catch (Throwable t) {
 				// hold onto failure; it stops the growth
+				pooled = null;
 				exception = t;
 			}
 	
@@ -1461,7 +1462,7 @@ final class StandardPool extends AbstractPool implements Constants {
 	public synchronized int getCurrentConnectionInUseCount() { return leased.size(); }
 	public synchronized double getAverageConnectionInUseCount() { return leasedSamples == 0 ? 0.0d : (double) leasedCount / leasedSamples; }
 	public synchronized int getHighestConnectionInUseCount() { return leasedHighest; }
-	public synchronized double getAverageConnectionInUseTime() { return leasedCount == 0 ? 0.0d : (double) leasedTime / leasedCount; }
+	public synchronized double getAverageConnectionInUseTime() { return leasedSamples == 0 ? 0.0d : (double) leasedTime / leasedSamples; }
 	public synchronized long getHighestConnectionInUseTime() {
 		// Also counts leases still out, so a long-running lease shows before it is returned.
 		for (PooledConnection pooled = (PooledConnection) leased.first(); pooled != null; pooled = (PooledConnection) pooled.nextQueued())
