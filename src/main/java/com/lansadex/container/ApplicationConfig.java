@@ -384,12 +384,16 @@ public class ApplicationConfig
             String configFileName = configFilePath + "/" + TOMCAT_CONFIG_FILE;
             // Replaces any existing file at this path.
             BufferedWriter out = new BufferedWriter(new FileWriter(configFileName));
-            out.write(serverXML);
-            out.close();
+            try {
+                out.write(serverXML);
+            } finally {
+                out.close();
+            }
         }
         catch (IOException e) {
-            // A write failure is only printed; the caller continues as if generation succeeded.
+            // A write failure is printed and passed on to the caller.
             e.printStackTrace();
+            throw e;
         }
 
     }
@@ -461,8 +465,11 @@ public class ApplicationConfig
 
             // Create file stream to write the xml string
             BufferedWriter out = new BufferedWriter(new FileWriter(directory + "/" + m_descriptor.getName() + ".xml"));
-            out.write(webXML);
-            out.close();
+            try {
+                out.write(webXML);
+            } finally {
+                out.close();
+            }
         }
         catch (IOException e) {
             // A write failure is only printed, not rethrown.
