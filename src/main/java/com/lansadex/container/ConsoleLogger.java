@@ -35,9 +35,14 @@ public class ConsoleLogger implements IOKLogSynchReceiver {
 			// "xdebugx" all match, and several levels can be combined in one value.
 			logLevel = logLevel.toLowerCase();
 			
+			myReciever.m_info = false;
+			myReciever.m_warn = false;
+			myReciever.m_error = false;
+			myReciever.m_fatal = false;
+			
 			// "debug+" also contains "debug", hence the else: only the plain form enables debug
-			// alone. Flags are only ever switched on here, so the info-and-above defaults from the
-			// constructor stay in place whatever the value.
+			// alone. The constructor defaults are cleared above, so only the levels named in the
+			// value are enabled.
 			if (logLevel.indexOf("debug+") >-1 ) {
 				myReciever.m_fatal = true; 
 				myReciever.m_error = true;
