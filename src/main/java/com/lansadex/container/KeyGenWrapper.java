@@ -32,14 +32,14 @@ public class KeyGenWrapper {
 	private static final String[] AlgorithmNames = new String[] { "IbmX509", "SunX509", "SunX509" };
 
 	/**
-	 * generate is called below with the literal 1024, not with this constant, so changing this
+	 * generate is called below with the literal 2048, not with this constant, so changing this
 	 * constant alone does not change the key size.
 	 */
 	private static final int KEY_SIZE = 1024;
 
 	private static final String KEY_ALGORITHM = "RSA";
 
-	private static final String KEY_SIGNATURE_ALGORITHM = "MD5WithRSA";
+	private static final String KEY_SIGNATURE_ALGORITHM = "SHA256WithRSA";
 
 	// validity passed to getSelfCertificate, in seconds (two years)
 	private static final int CERTIFICATE_VALIDITY_DAYS = 63072000;
@@ -77,7 +77,7 @@ public class KeyGenWrapper {
 				"CA", "US");
 
 		// generate the keypair
-		keypair.generate(1024);
+		keypair.generate(2048);
 
 		PrivateKey privKey = keypair.getPrivateKey();
 		X509Certificate[] chain = new X509Certificate[1];
