@@ -116,15 +116,14 @@ public class SSLConfig {
 	 */
 	public void importUserCertificates() throws Exception {
 		// Both entries are stored as trusted certificates, and an existing "root" alias makes this
-		// throw. The root entry is saved before the user certificate is added, so if that second
-		// step throws, the root is already on disk. The caller saves after the second step.
+		// throw. The keystore is saved to disk only after both entries have been added.
 		if (hasUserCertificates()) {
 			//Import the CA chain
 			addTrustedCert("root", CA_CHAIN_CERT_FILENAME);
-			//Save out the keystore
-			saveKeyStore();
 			//Import the tomcat cert using the tomcat alias
 			addTrustedCert(KeyGenWrapper.CERTIFICATE_ALIAS, USER_CERT_FILENAME);
+			//Save out the keystore
+			saveKeyStore();
 		}
 	}
 
@@ -184,6 +183,8 @@ public class SSLConfig {
     		throw new Exception("Input not an X.509 certificate");
     	} catch (CertificateException ce) {
     		throw new Exception("Input not an X.509 certificate");
+    	} finally {
+    		in.close();
     	}
 
     	boolean selfSigned = false;
