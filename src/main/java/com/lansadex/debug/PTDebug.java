@@ -19,7 +19,7 @@ public final class PTDebug
 	 * Set only at the end of Init, so if GetLogger fails partway this stays false and the next
 	 * call rebuilds the list from the start.
 	 */
-	private static boolean	   m_bIsLoggerInitialized = false;
+	private static volatile boolean	   m_bIsLoggerInitialized = false;
 
     /**
      * We need to override the default constructor because we shouldn't allow
@@ -127,7 +127,7 @@ public final class PTDebug
           return l_oLogger;
      }
 
-     public static void Init()
+     public static synchronized void Init()
      {
           // Once a build has completed, later calls return here and keep the existing list.
           if ( m_bIsLoggerInitialized )
