@@ -19,7 +19,7 @@ public class UILogComponents
 	 * Tracing is also the fallback logger for any component whose slot is null.
 	 */
 	public static final OpenLogComponent Tracing = OpenLogService.GetComponent ("Tracing");
-	public static final OpenLogComponent LansadexDLL = OpenLogService.GetComponent ("LansadexDLL ");
+	public static final OpenLogComponent LansadexDLL = OpenLogService.GetComponent ("LansadexDLL");
 	public static final OpenLogComponent GadgetProviders = OpenLogService.GetComponent ("GadgetProviders");
 	public static final OpenLogComponent AuthSourceProviders = OpenLogService.GetComponent ("AuthSourceProviders");
 	public static final OpenLogComponent PTUtility = OpenLogService.GetComponent ("PTUtility");
