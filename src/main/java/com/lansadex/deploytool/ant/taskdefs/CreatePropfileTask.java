@@ -119,7 +119,7 @@ public class CreatePropfileTask extends ADeployToolTask
 
                 // With no default, the property is written commented out ("# name = "), so the
                 // file loads without it until a value is filled in. A default is written live,
-                // with runs of backslashes escaped.
+                // with each backslash escaped.
                 if (null == strValue) {
                     // Write placeholder property
                     boWriter.write(COMMENT_CHARS + strName + EQUALS_CHARS);
@@ -185,7 +185,7 @@ public class CreatePropfileTask extends ADeployToolTask
     private String formatPropFileValue(String strValue)
     {
         // A single '\' character displays as a '\\' within a properties file
-        return strValue.replaceAll("[\\\\]+", "\\\\\\\\");
+        return strValue.replaceAll("\\\\", "\\\\\\\\");
     }
 
     /**
