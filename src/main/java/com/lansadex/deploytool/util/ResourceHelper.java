@@ -94,7 +94,13 @@ public class ResourceHelper {
 		int nBytesLastRead = 0;
 		
 		/* Create a throwaway temp file just to locate the temp folder. */
-		File fTempFile = File.createTempFile("youmaydeleteme", ".tmp");
+		File fTempFile;
+		try {
+			fTempFile = File.createTempFile("youmaydeleteme", ".tmp");
+		} catch (IOException ioe) {
+			isResource.close();
+			throw ioe;
+		}
 		try {
 			/* Now create a temp sub folder to dump the resource into. */
 			File fTempDir = fTempFile.getParentFile();
@@ -106,8 +112,8 @@ public class ResourceHelper {
 			
 			/* Find the resource file name and extension. */
           	int nLastSeparator = Math.max(0,
-          					Math.min(strResourceLocation.lastIndexOf('\\'),
-          							 strResourceLocation.lastIndexOf('/')));
+          					Math.max(strResourceLocation.lastIndexOf('\\'),
+          							 strResourceLocation.lastIndexOf('/')) + 1);
           	String strResourceName   = strResourceLocation.substring(nLastSeparator);
           	String strResourcePrefix = strResourceName;
           	String strResourceSuffix = "";
