@@ -25,7 +25,9 @@ public class EnvironmentHelper {
 		/* Run the platform's command for listing the environment. */
 		Process	prcGetEnv			= null;
 		boolean bIsWindows			= false;
-		if( Platform.GetCurrentPlatform().isWindows() ) {
+		if( null == Platform.GetCurrentPlatform() ) {
+			throw new DeployException(EErrorCode.ERROR_PLATFORM_NOT_SUPPORTED);
+		} else if( Platform.GetCurrentPlatform().isWindows() ) {
 			// "set" prints one NAME=value line per variable.
 			prcGetEnv = Runtime.getRuntime().exec("cmd.exe /c set");
 			bIsWindows = true;
