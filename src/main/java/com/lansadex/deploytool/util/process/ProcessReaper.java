@@ -15,6 +15,9 @@ public class ProcessReaper extends Thread implements Runnable {
 	 * registered, so it doesn't get registered again. */
 	protected static boolean m_bHooked = false;
 
+	/* m_bReaped: True once the shutdown hook has destroyed the watched processes. */
+	private static boolean m_bReaped = false;
+
 	/**
 	 * Constructor - registers this object as a shutdown hook, but only for
 	 * the first instance created.
@@ -35,14 +38,15 @@ public class ProcessReaper extends Thread implements Runnable {
 	 */
 	public void run() {
 		// This holds the same lock as watchProcess, so a process added during shutdown either is
-		// destroyed here or goes into the new empty vector.
+		// destroyed here or is destroyed by watchProcess once this has run.
 		synchronized (m_vProcesses) {
 			Process pCurrent;
 			for (int nIndex = 0; nIndex < m_vProcesses.size(); nIndex++) {
 				pCurrent = (Process) m_vProcesses.get(nIndex);
 				pCurrent.destroy();
 			}
-			m_vProcesses = new Vector();
+			m_vProcesses.clear();
+			m_bReaped = true;
 		}
 	}
 
@@ -54,6 +58,10 @@ public class ProcessReaper extends Thread implements Runnable {
 	{
 	    synchronized ( m_vProcesses )
 	    {
+	        if (m_bReaped) {
+	            pNew.destroy();
+	            return false;
+	        }
 	        m_vProcesses.add(pNew);
 	        return m_vProcesses.contains(pNew);
 	    }
