@@ -103,10 +103,20 @@ public class EPropInfo {
 	public boolean equals(Object obj) {
 		try {
 			EPropInfo epiIn = (EPropInfo) obj;
-			return epiIn.toString() == m_strArgName;
+			return (null == epiIn.toString()) ? (null == m_strArgName)
+				: epiIn.toString().equals(m_strArgName);
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/**
+	 * Hash code consistent with equals - based on the name value.
+	 *
+	 * @return Hash code of the name
+	 */
+	public int hashCode() {
+		return (null == m_strArgName) ? 0 : m_strArgName.hashCode();
 	}
 
 	/**
