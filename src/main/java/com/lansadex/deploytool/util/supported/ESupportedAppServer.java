@@ -122,10 +122,21 @@ public class ESupportedAppServer {
 	public boolean equals(Object obj) {
 		try {
 			ESupportedAppServer asIn = (ESupportedAppServer) obj;
-			return asIn.toString() == m_strIAppServerClass;
+			String strIn = asIn.toString();
+			return strIn == null ? m_strIAppServerClass == null
+				: strIn.equals(m_strIAppServerClass);
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/**
+	 * Hash code consistent with equals(), based on the IAppServer class name.
+     * 
+	 * @return Hash code of the IAppServer class name, or 0 if it is null.
+	 */
+	public int hashCode() {
+		return m_strIAppServerClass == null ? 0 : m_strIAppServerClass.hashCode();
 	}
 
 	/**
