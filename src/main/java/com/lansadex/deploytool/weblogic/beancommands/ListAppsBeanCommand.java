@@ -42,8 +42,7 @@ public class ListAppsBeanCommand
 		if (null == m_wlbConn)
 			throw new DeployException(EErrorCode.ERROR_NOT_CONNECTED);
 		
-		// Errors from here on are ignored, so a failed lookup returns an empty or partial list.
-		// Only a missing connection throws.
+		// A failed lookup throws rather than returning an empty or partial list.
 		try
 		{
 			MBeanHome mbHome = m_wlbConn.getMBHome();
@@ -59,11 +58,13 @@ public class ListAppsBeanCommand
 				vReturn.add(objCurrBean.getName());
 			}
 		}
+		catch (DeployException de)
+		{
+			throw de;
+		}
 		catch (Exception e)
 		{
-			//
-			// ignore
-			//
+			throw new DeployException(EErrorCode.ERROR_UNKNOWN, e);
 		}
 		
 		return (String[])vReturn.toArray(new String[0]);
