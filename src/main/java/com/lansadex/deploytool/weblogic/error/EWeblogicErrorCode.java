@@ -35,7 +35,7 @@ public class EWeblogicErrorCode extends EErrorCode
 	 * The specified URL is invalid
 	 */		
 	public static final EWeblogicErrorCode ERROR_WEBLOGIC_INVALID_URL = new EWeblogicErrorCode(
-		"ERROR_WEBLOGIC_HTTP_COMMAND_FAILED",
+		"ERROR_WEBLOGIC_INVALID_URL",
 		"The specified URL is invalid."
 	);	
 
