@@ -94,7 +94,7 @@ public class UploadHelper
 			*
 			*/
 			// Start boundary
-			posBodyOut.print( MIME_BOUNDARY + NEWLINE );
+			posBodyOut.print( "--" + MIME_BOUNDARY + NEWLINE );
 			// Specify part (disposition)
 			posBodyOut.print( "Content-Disposition: form-data; name=\"file\"; " + "filename=\"" + fEar.getName() + "\"" + NEWLINE 
 			 +  "Content-Type: application/x-zip-compressed" + NEWLINE );					
@@ -109,7 +109,7 @@ public class UploadHelper
 			  dataoutputstream.write(i);
 			}
 			// 5. End with boundary (with "--" after)
-			posBodyOut.print( NEWLINE + MIME_BOUNDARY + "--");	
+			posBodyOut.print( NEWLINE + "--" + MIME_BOUNDARY + "--");	
 			// Done sending stuff.
 			posBodyOut.flush();
 			
@@ -139,7 +139,11 @@ public class UploadHelper
 					}
 					strCurrentLine = brResponseBody.readLine();
 				}
-				return getUploadedPath(sbReturnBuffer.toString());
+				// The newline after the last kept line is dropped before the path is read.
+				String strUploadedPath = sbReturnBuffer.toString();
+				if (strUploadedPath.endsWith("\n"))
+					strUploadedPath = strUploadedPath.substring(0, strUploadedPath.length() - 1);
+				return getUploadedPath(strUploadedPath);
 			}
 			else // e.g 404
 			{	
