@@ -150,10 +150,10 @@ public class Websphere51 implements IAppServer
                 "The argument " + EWebsphere51PropInfo.WS_HOME.toString() + " was set to a non-existent directory: " + m_fWebSphereHome.getAbsolutePath());
         }
         
-        // m_wsbConn is not cleared here, so IsConnected can still report true after the server is
-        // stopped.
+        // m_wsbConn is cleared once the server is stopped, so IsConnected reports false afterwards.
         ShutdownShellCommand shutCmd = new ShutdownShellCommand(m_fWebSphereHome, m_strServerName);
         shutCmd.shutdown(MAX_WAIT, null);
+        m_wsbConn = null;
         
         // An interrupt only shortens the pause; the shutdown result is unaffected.
         try
