@@ -41,12 +41,12 @@ public class DeployAppBeanCommand implements NotificationListener
      * Written by handleNotification on the JMX notification thread and polled by deployApp's wait
      * loop.
      */
-    protected static int m_nEWSStatus = EWSTaskStatus.IN_PROGRESS;
+    protected volatile int m_nEWSStatus = EWSTaskStatus.IN_PROGRESS;
     /**
      * Holds the message of the latest InstallApplication notification. It is reported when the
      * install does not succeed.
      */
-    protected String m_strLastNotice = "";
+    protected volatile String m_strLastNotice = "";
     
     public DeployAppBeanCommand(WSBeanConnection wsbConn, String strServerName)
     {
@@ -131,13 +131,15 @@ public class DeployAppBeanCommand implements NotificationListener
                 }
             }
             
+            efPackage.close();
+            
             // Replaces any moduleToServer entry read from the archive, so every module lands on
             // the connected server.
             htOptions.put("moduleToServer",htTargetMappings);
             
             htOptions.put("app.client.locale", Locale.getDefault());
 
-            // the status is shared, so start each install from a clean state
+            // start each install from a clean state
             m_nEWSStatus = EWSTaskStatus.IN_PROGRESS;
 
             // The listener is registered before installApplication so an early completion
@@ -146,7 +148,15 @@ public class DeployAppBeanCommand implements NotificationListener
             wsbAdminClient.addNotificationListener(onAppMgmt, this, nfsFilter, onAppMgmt);
             
             //do the install- no PMI enablement
-            appM.installApplication(fPackage.getAbsolutePath(), strAppName, htOptions, null);
+            try
+            {
+                appM.installApplication(fPackage.getAbsolutePath(), strAppName, htOptions, null);
+            }
+            catch(Exception e)
+            {
+                stopListening(onAppMgmt);
+                throw e;
+            }
             
             // Polls once a second. With MAX_WAITS = 60, it gives up after about 60 seconds.
             int nMaxWaits = 0;
@@ -170,6 +180,7 @@ public class DeployAppBeanCommand implements NotificationListener
             switch(m_nEWSStatus)
             {
                 case EWSTaskStatus.IN_PROGRESS:
+                    stopListening(onAppMgmt);
                     throw new DeployException(EErrorCode.ERROR_UNKNOWN, 
                         "Deploy did not complete in the time allotted. Bailing.");
                 case EWSTaskStatus.SUCCEEDED:
@@ -216,6 +227,7 @@ public class DeployAppBeanCommand implements NotificationListener
         // states. Any other status only updates m_strLastNotice.
         if(anNotice.taskName.equals("InstallApplication"))
         {
+            m_strLastNotice = anNotice.message;
             if(anNotice.taskStatus.equals("Completed"))
             {
                 System.out.println(anNotice.toString());
@@ -228,7 +240,6 @@ public class DeployAppBeanCommand implements NotificationListener
                 m_nEWSStatus = EWSTaskStatus.FAILED;
                 stopListening(objNotifier);
             }
-            m_strLastNotice = anNotice.message;
         }
     }
     

@@ -19,4 +19,9 @@ public class EARFile
     {
         return m_lArchives;
     }
+
+    /** Nothing to release: EarUtils.getEarFile has closed the archive after reading it. */
+    public void close()
+    {
+    }
 }
