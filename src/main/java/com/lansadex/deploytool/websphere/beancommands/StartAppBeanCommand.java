@@ -28,7 +28,7 @@ public class StartAppBeanCommand
     
     /**
      * Starts strAppName through the ApplicationManager MBean after checking that the app is
-     * installed. Exceptions are printed rather than passed to the caller.
+     * installed. Exceptions are printed and then passed to the caller.
      */
     public void startApp(String strAppName)
     throws DeployException
@@ -52,9 +52,9 @@ public class StartAppBeanCommand
             }
             
             //get ApplicationManager for this server
-            Set sAppMgrs = wsbAdminClient.queryNames(new ObjectName("*:type=ApplicationManager,*"), null);
-            // The query has no process key, so any ApplicationManager MBean matches and the first
-            // one returned is used. The signature array must name the parameter type exactly for
+            Set sAppMgrs = wsbAdminClient.queryNames(new ObjectName("*:type=ApplicationManager,process=" + m_strServerName + ",*"), null);
+            // The query is restricted to the process of the given server, and the first matching
+            // ApplicationManager MBean is used. The signature array must name the parameter type exactly for
             // JMX to resolve startApplication(String).
             ObjectName onAppMgr = (ObjectName)sAppMgrs.iterator().next();
             
@@ -65,10 +65,15 @@ public class StartAppBeanCommand
             
             //does not fail of app is running
         }
+        catch(DeployException e)
+        {
+            e.printStackTrace();
+            throw e;
+        }
         catch(Exception e)
         {
-            // @todo - throw a deploy exception
             e.printStackTrace();
+            throw new DeployException(EErrorCode.ERROR_UNKNOWN, e);
         }
     }
     
