@@ -51,9 +51,9 @@ public class StopAppBeanCommand
             }
             
             //get ApplicationManager for this server
-            Set sAppMgrs = wsbAdminClient.queryNames(new ObjectName("*:type=ApplicationManager,*"), null);
-            // The query has no process key, so the first ApplicationManager found anywhere is
-            // used. An empty result throws NoSuchElementException here, which surfaces as
+            Set sAppMgrs = wsbAdminClient.queryNames(new ObjectName("*:type=ApplicationManager,process=" + m_strServerName + ",*"), null);
+            // The query is limited to the process named by m_strServerName, and the first
+            // matching ApplicationManager is used. An empty result throws NoSuchElementException here, which surfaces as
             // ERROR_UNKNOWN.
             ObjectName onAppMgr = (ObjectName)sAppMgrs.iterator().next();
             
