@@ -31,11 +31,11 @@ public class UndeployAppBeanCommand implements NotificationListener
        protected WSBeanConnection m_wsbConn = null;
        protected String m_strServerName = null;
        /**
-        * 0 means no result yet, 1 means the uninstall completed and 2 means it failed. Being
-        * static, one value is shared by every instance.
+        * 0 means no result yet, 1 means the uninstall completed and 2 means it failed. Each
+        * instance keeps its own value.
         */
-       protected static int m_nEWSStatus = 0; 	/* see code below */
-       protected String m_strLastNotice = ""; 
+       protected volatile int m_nEWSStatus = 0; 	/* see code below */
+       protected volatile String m_strLastNotice = ""; 
        
        public UndeployAppBeanCommand(WSBeanConnection wsbConn, String strServerName)
        {
@@ -91,6 +91,8 @@ public class UndeployAppBeanCommand implements NotificationListener
 
                     /* add us to be notified on these particular notifications */
                     wsbAdminClient.addNotificationListener(onAppMgmt, this, nfsFilter, onAppMgmt);
+                    try
+                    {
                     
                     // The listener is already registered, so a notice sent as soon as the
                     // uninstall starts is still caught. The onAppMgmt handback is what
@@ -123,6 +125,12 @@ public class UndeployAppBeanCommand implements NotificationListener
                                   // Holds the message from the last UninstallApplication notice
                                   // seen, which may be empty if none arrived.
                                   throw new DeployException(EErrorCode.ERROR_UNKNOWN, "UnDeploy failed for an unknown reason. Last message received was: " + m_strLastNotice);
+                    }
+                    }
+                    finally
+                    {
+                           /* drop the registration on every way out of the wait */
+                           stopListening(onAppMgmt);
                     }
              }
              catch (DeployException de)
@@ -175,6 +183,9 @@ public class UndeployAppBeanCommand implements NotificationListener
 		// Failed only update m_strLastNotice.
 		if (anNotice.taskName.equals("UninstallApplication"))
 		{
+			/* keep the last message around in case we need it */
+			m_strLastNotice = anNotice.message;
+
 			if (anNotice.taskStatus.equals("Completed"))
 			{
 			 	/* we're done -- successfully*/
@@ -191,9 +202,6 @@ public class UndeployAppBeanCommand implements NotificationListener
 				/* no need to listen anymore */
 				stopListening(objNotifier);
 			}
-			
-			/* keep the last message around in case we need it */
-			m_strLastNotice = anNotice.message;
 		}
 	}
    
