@@ -75,6 +75,11 @@ public class ShutdownShellCommand extends APlatformShellCommand
 				throw new MissingEnvException("SHELL");
 			}              			
 
+			if (null == m_strServerName)
+			{
+				throw new MissingArgException(EWebsphere51PropInfo.WS_SERVER.toString());
+			}
+
 			// Runs the script through the user's shell, e.g. "/bin/sh stopServer.sh server1".
 			return strShell + " stopServer.sh " + m_strServerName;
 		}
