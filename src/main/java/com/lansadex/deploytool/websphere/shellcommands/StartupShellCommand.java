@@ -75,6 +75,11 @@ public class StartupShellCommand extends APlatformShellCommand
 				throw new MissingEnvException("SHELL");
 			}              			
 
+			if (null == m_strServerName)
+			{
+				throw new MissingArgException(EWebsphere51PropInfo.WS_SERVER.toString());
+			}
+
 			// Runs the script through the user's shell, e.g. "/bin/sh startServer.sh server1".
 			return strShell + " startServer.sh " + m_strServerName;
 		}
