@@ -2,6 +2,7 @@ package com.lansadex.ensemble.ssointegration;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -88,10 +89,13 @@ public class PortalIntegrationServlet extends HttpServlet {
         {
             // The cookie came on the query string: decode it, set it as the remember-me cookie
             // and redirect with a marker saying it has been replicated
-            String decoded_remember_me=new String(Base64.decode(portal_cookie_from_qs));
-            Cookie replicated_cookie=new Cookie(PORTAL_REMEMBER_ME_COOKIE_NAME, decoded_remember_me);
-            replicated_cookie.setMaxAge(60*60*24*7);
-            response.addCookie(replicated_cookie);
+            if (!IS_REPLICATED.equals(portal_cookie_from_qs) && !NO_COOKIE_FOUND.equals(portal_cookie_from_qs))
+            {
+                String decoded_remember_me=new String(Base64.decode(portal_cookie_from_qs));
+                Cookie replicated_cookie=new Cookie(PORTAL_REMEMBER_ME_COOKIE_NAME, decoded_remember_me);
+                replicated_cookie.setMaxAge(60*60*24*7);
+                response.addCookie(replicated_cookie);
+            }
             finalBaseURL=addQueryStringParam(finalBaseURL, PORTAL_COOKIE, IS_REPLICATED);
             response.sendRedirect(finalBaseURL);
             return;
@@ -101,7 +105,7 @@ public class PortalIntegrationServlet extends HttpServlet {
             // encode the value of that cookie and stick it on the redirect, then send the redirect!
             String LoginTokenValue=portalSSOCookie.getValue();
             String base64_loginTokenValue=new String(Base64.encode(LoginTokenValue.getBytes()));
-            finalBaseURL=addQueryStringParam(finalBaseURL, PORTAL_COOKIE, base64_loginTokenValue);
+            finalBaseURL=addQueryStringParam(finalBaseURL, PORTAL_COOKIE, URLEncoder.encode(base64_loginTokenValue, "UTF-8"));
             System.out.println("Redirecting with encoded portal cookie");
             response.sendRedirect(finalBaseURL);
         }
