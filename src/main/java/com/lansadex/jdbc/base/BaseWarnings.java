@@ -110,7 +110,7 @@ public final class BaseWarnings
     public SQLWarning getLast()
     {
         BaseWarning curWarning = firstWarning;
-        while (curWarning.nextWarning!=null)
+        while (curWarning!=null && curWarning.nextWarning!=null)
             curWarning = curWarning.nextWarning;        
         // The last node has no successor, so the result holds only that one warning.
         return createSQLWarning(curWarning);
