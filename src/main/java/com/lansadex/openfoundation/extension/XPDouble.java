@@ -116,8 +116,8 @@ public class XPDouble
 		boolean rv = false;
 		if(obj instanceof XPDouble)
 		{
-			// Compares with ==, so NaN never equals itself, while 0.0 equals -0.0.
-			rv = ((XPDouble)obj).value == this.value;
+			// Compares bit patterns, so NaN equals NaN, while 0.0 differs from -0.0.
+			rv = Double.doubleToLongBits(((XPDouble)obj).value) == Double.doubleToLongBits(this.value);
 		}
 		return rv;
 	}
