@@ -88,8 +88,8 @@ public class XPFloat
 		boolean rv = false;
 		if(obj instanceof XPFloat)
 		{
-			// Compares with ==, so NaN is never equal, while 0.0f equals -0.0f.
-			rv = ((XPFloat)obj).value == this.value;
+			// Compares bit patterns, so NaN equals NaN, while 0.0f differs from -0.0f.
+			rv = Float.floatToIntBits(((XPFloat)obj).value) == Float.floatToIntBits(this.value);
 		}
 		return rv;
 	}
