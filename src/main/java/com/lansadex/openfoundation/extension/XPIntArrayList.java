@@ -40,9 +40,9 @@ public class XPIntArrayList {
 
 		elementData = new int[size * 110 / 100];
 
-		// The caller's array becomes the backing store, so changes through either are shared until
-		// the list grows.
-		elementData = intArray;
+		// The caller's array is copied into the backing store, so later changes to either are not
+		// shared.
+		XPArray.Copy(intArray, 0, elementData, 0, size);
 	}
 
 	public int GetSize() {
