@@ -198,7 +198,19 @@ public class XPResourceManager implements IXPResourceManager
 	 */
 	public String MapLocaleToUISupportedLocaleID(String strAcceptLanguage, String strDefault)
 	{
-		List<Locale.LanguageRange> ranges = Locale.LanguageRange.parse(strAcceptLanguage);
+		if (null == strAcceptLanguage)
+		{
+			return strDefault;
+		}
+		List<Locale.LanguageRange> ranges;
+		try
+		{
+			ranges = Locale.LanguageRange.parse(strAcceptLanguage);
+		}
+		catch (IllegalArgumentException e)
+		{
+			return strDefault;
+		}
 		for (Locale.LanguageRange range : ranges)
 		{
 			String strRange = range.getRange();
