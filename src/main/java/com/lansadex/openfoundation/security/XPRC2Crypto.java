@@ -303,7 +303,7 @@ public class XPRC2Crypto implements IXPCrypto {
 			pucPlaintext[ uiByteIndex ] = 0;
 		}
 
-		int 		ucNumBytesIn		= cpucCiphertext[ 1 ]; // size of encrypted data, unencrypted text
+		int 		ucNumBytesIn		= cpucCiphertext[ 1 ] & 0xff; // size of encrypted data, unencrypted text
 		if ( ucNumBytesIn > uiSizeBufOut )
 		{
 			throw new XPException( "Error: insufficient buffer space" );
