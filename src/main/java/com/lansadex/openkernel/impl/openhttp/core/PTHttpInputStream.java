@@ -23,6 +23,8 @@ public class PTHttpInputStream implements IOKHttpInputStream, Runnable
 	private final InputStream m_in;
 	private final BlockingQueue<byte[]> m_chunks = new LinkedBlockingQueue<byte[]>(16);
 	private volatile boolean m_bOpen = true;
+	/** Why the body ended before its end, or null when it was read whole. */
+	private volatile Exception m_error;
 
 	PTHttpInputStream(InputStream in, ExecutorService executor)
 	{
@@ -47,6 +49,7 @@ public class PTHttpInputStream implements IOKHttpInputStream, Runnable
 		catch (IOException | InterruptedException e)
 		{
 			// The body ends here: the connection broke or the stream was closed.
+			m_error = e;
 		}
 		finally
 		{
@@ -85,6 +88,10 @@ public class PTHttpInputStream implements IOKHttpInputStream, Runnable
 		if (arrData == END)
 		{
 			Close();
+			if (m_error != null)
+			{
+				throw new IllegalStateException("The response body ended before it was read whole.", m_error);
+			}
 			return null;
 		}
 		return arrData;
