@@ -243,7 +243,7 @@ public class OpenJDBCQueryHelperImpl
                {
                   // lastKey is set by every accepted page-0 row, whether or not that row was
                   // flagged externalizable.
-                  if (!key.equals(lastKey)) // sanity check - make sure page sequencing consistent
+                  if (!key.equals(lastKey) || !oqe.IsExternalized()) // sanity check - make sure page sequencing consistent
                   {
                       logger.Error("PTEXTDBQUERIES row with key: '" + key + "' and page number: " +
                           pageno + " either does not match key of prior row, or database page sequence number incorrect.");
