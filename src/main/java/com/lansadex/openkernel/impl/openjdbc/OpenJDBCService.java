@@ -85,7 +85,7 @@ public class OpenJDBCService implements IOKJDBCService
           logger.Error(ex, "Exception acquiring database connection");
           String msg = ex.getMessage();
           // Pool timeouts also dump pool statistics at debug level to help diagnose exhaustion.
-          if (msg.startsWith("Timed out"))
+          if (msg != null && msg.startsWith("Timed out"))
           {
              StringWriter sw = new StringWriter();
              PrintWriter pw = new PrintWriter(sw);
