@@ -403,7 +403,7 @@ implements IOKMetaConfig
         // -----
         
         IOKDependencyDescriptor[] addCandidate = cdCandidate.getDependencyDescriptors ();
-        if (addCandidate.length < 0) {
+        if (null == addCandidate || addCandidate.length <= 0) {
             return null;
         }
         String[] aDescriptorTypes = new String [addCandidate.length];
