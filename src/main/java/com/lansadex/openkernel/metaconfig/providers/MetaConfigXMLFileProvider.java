@@ -356,9 +356,14 @@ public class MetaConfigXMLFileProvider implements IOKMetaConfigProvider
 			XPNodeList nlUsages = eDependencyDescriptor.GetElementsByTagNameNS(PROV.NS_METACONFIG, PROV.E_USAGE);
 			for(int j = 0; j < nlUsages.GetLength(); j++) {
 				XPElement eUsage = (XPElement)nlUsages.Item(j);
-				// Each usage element must hold a text node, because its first child is read
-				// without a null check.
-				String sUsage = eUsage.GetFirstChild().GetNodeValue();
+				// Only the first child node is read as the usage, and an empty usage element
+				// gives an empty string.
+				XPNode nUsageValueNode = eUsage.GetFirstChild();
+				String sUsage = "";
+				if(null != nUsageValueNode)
+				{
+					sUsage = nUsageValueNode.GetNodeValue();
+				}
 				iddCurrent.addUsage(sUsage);				
 			}
 			// a hidden dependency is never a wizard step
