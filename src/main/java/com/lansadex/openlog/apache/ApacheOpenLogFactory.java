@@ -460,37 +460,40 @@ public class ApacheOpenLogFactory extends LogFactory
 	/**
 	* Method to respond to the standard LogFactory interface
 	*/
-	public synchronized Log getInstance(String name) throws LogConfigurationException
+	public Log getInstance(String name) throws LogConfigurationException
 	{
-		if (null == name)
-			name = "";
-		// One logger per name; the component is chosen when it is first created and changes later
-		// only through setComponentMapper.
-		Object loggerObj = m_loggerCache.get(name);
-		// Did we find the one we want?
-		if (null != loggerObj)
-			return (Log)loggerObj;
-		// Lookup the Open Foundation component name
-		String componentName;
-		if (null == m_componentMapper)
-			componentName = DEFAULT_COMPONENT_NAME;
-		else
-			componentName = m_componentMapper.classNameToComponentName(name);
-		Log secondLogger = null;
-		try
+		synchronized (ApacheOpenLogFactory.class)
 		{
-			if (null != m_secondLogFactory)
-				secondLogger = m_secondLogFactory.getInstance(name);
+			if (null == name)
+				name = "";
+			// One logger per name; the component is chosen when it is first created and changes later
+			// only through setComponentMapper.
+			Object loggerObj = m_loggerCache.get(name);
+			// Did we find the one we want?
+			if (null != loggerObj)
+				return (Log)loggerObj;
+			// Lookup the Open Foundation component name
+			String componentName;
+			if (null == m_componentMapper)
+				componentName = DEFAULT_COMPONENT_NAME;
+			else
+				componentName = m_componentMapper.classNameToComponentName(name);
+			Log secondLogger = null;
+			try
+			{
+				if (null != m_secondLogFactory)
+					secondLogger = m_secondLogFactory.getInstance(name);
+			}
+			catch(Throwable t)
+			{
+				// If the second factory fails, the logger is still created, just without a second
+				// target.
+				t.printStackTrace();	// bad things here
+			}
+			ApacheOpenLogger newLogger = new ApacheOpenLogger(m_logService, componentName, name, secondLogger);
+			m_loggerCache.put(name, newLogger);
+			return newLogger;
 		}
-		catch(Throwable t)
-		{
-			// If the second factory fails, the logger is still created, just without a second
-			// target.
-			t.printStackTrace();	// bad things here
-		}
-		ApacheOpenLogger newLogger = new ApacheOpenLogger(m_logService, componentName, name, secondLogger);
-		m_loggerCache.put(name, newLogger);
-		return newLogger;
 	}
 
 	/**
