@@ -101,15 +101,18 @@ public final class MessageTransport
 	{
 		if (null == m_broadcastSocket)
 		{
+			DatagramSocket socket = null;
 			try
 			{
-				DatagramSocket socket = new DatagramSocket(null);
+				socket = new DatagramSocket(null);
 				socket.setReuseAddress(true);
 				socket.bind(new InetSocketAddress(m_broadcastAddress, m_nPort));
 				m_broadcastSocket = socket;
 			}
 			catch (IOException e)
 			{
+				if (null != socket)
+					socket.close();
 				throw new OpenLogException("Unable to listen on the OpenLog port " + m_nPort, e);
 			}
 			StartThread("OpenLog sender", m_broadcastSocket, new IMessageHandler() {
