@@ -232,8 +232,11 @@ public class ApplicationLoggerManager
         continue;
 
       // A hashset of component names for this server.
-      HashSet setOfComponents = new HashSet(50);
-      serverToComponentMap.put(serverName, setOfComponents);
+      HashSet setOfComponents = (HashSet)serverToComponentMap.get(serverName);
+      if(null == setOfComponents) {
+        setOfComponents = new HashSet(50);
+        serverToComponentMap.put(serverName, setOfComponents);
+      }
 
       OpenLogServer dummyServer = nextAppSetting.getServer();
 
