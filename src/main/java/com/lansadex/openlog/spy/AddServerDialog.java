@@ -121,7 +121,7 @@ public class AddServerDialog extends Dialog {
     m_statusLabel.setText(statusMsg);
 
     // Each refresh replaces the whole list with the latest discovery results.
-    m_serverNameList.setItems(names);
+    m_serverNameList.setItems(null == names ? new String[0] : names);
   }
 
   //------------------------------------------------------------------------------------------------------------
