@@ -23,7 +23,7 @@ public class FileReaderThread extends Thread {
   /**
    * Used to deserialize the messages.
    */
-  private MessageSerialization m_messageSerialization;
+  private volatile MessageSerialization m_messageSerialization;
 
   /**
    * cancelled is set to true if the read was cancelled by the user.
@@ -72,8 +72,14 @@ public class FileReaderThread extends Thread {
 
   //------------------------------------------------------------------------------------------------------------
   public void cancel() {
-    m_messageBuffer.cancel();
-    m_messageSerialization.cancel();
+    FileReadingMessageSource messageBuffer = m_messageBuffer;
+    if(messageBuffer != null) {
+      messageBuffer.cancel();
+    }
+    MessageSerialization messageSerialization = m_messageSerialization;
+    if(messageSerialization != null) {
+      messageSerialization.cancel();
+    }
     // Volatile, so run() sees the flag even though cancel() is called from another thread.
     m_cancelled = true;
   }
