@@ -43,6 +43,7 @@ public class FilterDialog extends Dialog
   Display m_display;
   TreeUpdaterThread m_treeUpdaterThread;
   Menu m_contextMenu;
+  Color m_disabledForeground;
   
   MenuItem m_miAddServerContext;
   MenuItem m_miRemoveServerContext;
@@ -254,7 +255,7 @@ public class FilterDialog extends Dialog
   
   private class TreeUpdaterThread extends Thread
   {
-    private boolean kill;
+    private volatile boolean kill;
     
     private TreeUpdaterThread()
     {
@@ -650,7 +651,8 @@ public class FilterDialog extends Dialog
     cmpButtons.setLayout(loButtons);
     
     m_tree = new Tree(cmpTree, SWT.CHECK);    
-    m_tree.setBackground(new Color(getParent().getDisplay(), 255, 255, 255));
+    m_tree.setBackground(getParent().getDisplay().getSystemColor(SWT.COLOR_WHITE));
+    m_disabledForeground = new Color(getParent().getDisplay(), 120, 120, 120);
     m_tree.setLayoutData(new RowData(295, 400));
         
     buildTree();
@@ -762,6 +764,8 @@ public class FilterDialog extends Dialog
         display.sleep();
       }
     }
+    m_treeUpdaterThread.stopThread();
+    m_disabledForeground.dispose();
   }
   
   private MenuItem setMenuItem(Menu mParent, String sText, Listener listener)
@@ -900,7 +904,7 @@ public class FilterDialog extends Dialog
       // children. An enabled server is always shown plain checked.
       serverNode.setChecked(true);
       serverNode.setGrayed(false);
-      serverNode.setForeground(new Color(getParent().getDisplay(), 0, 0, 0));
+      serverNode.setForeground(getParent().getDisplay().getSystemColor(SWT.COLOR_BLACK));
     }
     else
     {
@@ -908,7 +912,7 @@ public class FilterDialog extends Dialog
       // mark.
       serverNode.setChecked(false);
       serverNode.setGrayed(true);
-      serverNode.setForeground(new Color(getParent().getDisplay(), 120, 120, 120));
+      serverNode.setForeground(m_disabledForeground);
     }
     
   }
