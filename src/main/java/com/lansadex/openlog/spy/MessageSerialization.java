@@ -221,6 +221,7 @@ public class MessageSerialization implements LiveMessageSource.OutOfMemoryCallba
 	private int readMessages (BufferedReader reader, LiveMessageSource messageSink, boolean[] wasTruncated) throws IOException
 	{
 		m_cancel = false;
+		m_outOfMemory = false;
 		messageSink.addOutOfMemoryCallback (this);
 		if (null != wasTruncated && wasTruncated.length > 0)
 			wasTruncated[0] = false;
