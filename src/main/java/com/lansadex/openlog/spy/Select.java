@@ -90,8 +90,8 @@ public class Select
         if (strValue.startsWith(FUNCTION_ENTERING))
           {
             // The prefix is 18 characters including its trailing space, so the name is read from
-            // index 19. The name then ends at the first ": ", if there is one.
-            String strFunction = strValue.substring(FUNCTION_ENTERING_LEN + 1);
+            // index 18. The name then ends at the first ": ", if there is one.
+            String strFunction = strValue.substring(FUNCTION_ENTERING_LEN);
             int nFunctionEnd = strFunction.indexOf(": ");
             if (nFunctionEnd >= 0) strFunction = strFunction.substring(0, nFunctionEnd);
             String strApplicationId = slmSelectedMsg.GetFieldByIndex(SpyLogMessage.FIELD_INDEX_APPLICATION);
@@ -112,9 +112,9 @@ public class Select
                       {
                         strValue = slmCurrent.GetMessage();
                         if (strValue.startsWith(FUNCTION_ENTERING) 
-                             && strValue.substring(FUNCTION_ENTERING_LEN + 1).startsWith(strFunction)) nRecursiveCount++;
+                             && strValue.substring(FUNCTION_ENTERING_LEN).startsWith(strFunction)) nRecursiveCount++;
                         if (strValue.startsWith(FUNCTION_LEAVING) 
-                             && strValue.substring(FUNCTION_LEAVING_LEN + 1).startsWith(strFunction)
+                             && strValue.substring(FUNCTION_LEAVING_LEN).startsWith(strFunction)
                              && (0 == --nRecursiveCount))
                           {
                             bMatched = true;
@@ -135,7 +135,7 @@ public class Select
           }
         else if (strValue.startsWith(FUNCTION_LEAVING))
           {
-            String strFunction = strValue.substring(FUNCTION_LEAVING_LEN + 1);
+            String strFunction = strValue.substring(FUNCTION_LEAVING_LEN);
             int nFunctionEnd = strFunction.indexOf(": ");
             if (nFunctionEnd >= 0) strFunction = strFunction.substring(0, nFunctionEnd);
             String strApplicationId = slmSelectedMsg.GetFieldByIndex(SpyLogMessage.FIELD_INDEX_APPLICATION);
@@ -155,9 +155,9 @@ public class Select
                       {
                         strValue = slmCurrent.GetMessage();
                         if (strValue.startsWith(FUNCTION_LEAVING) 
-                             && strValue.substring(FUNCTION_LEAVING_LEN + 1).startsWith(strFunction)) nRecursiveCount++;
+                             && strValue.substring(FUNCTION_LEAVING_LEN).startsWith(strFunction)) nRecursiveCount++;
                         if (strValue.startsWith(FUNCTION_ENTERING) 
-                             && strValue.substring(FUNCTION_ENTERING_LEN + 1).startsWith(strFunction)
+                             && strValue.substring(FUNCTION_ENTERING_LEN).startsWith(strFunction)
                              && (0 == --nRecursiveCount))
                           {
                             bMatched = true;
