@@ -61,7 +61,7 @@ public class SpyLogMessage
 	@param nID the message ID to assign to the new SpyLogMessage.*/
 	public SpyLogMessage(OpenLogMessage msg, int nID)
 	{
-		// If a getter throws, the fields set before it keep their values and the rest stay null.
+		// If a getter throws, the fields set before it keep their values and the rest become empty.
 		m_fields = new String[NUM_FIELDS];
 		try
 		{
@@ -78,6 +78,10 @@ public class SpyLogMessage
 		catch( Exception e ) 
 		{
 			System.out.println( "An error occurred while reading incoming message: " +e.getMessage() );
+			for (int i = 0; i < NUM_FIELDS; i++)
+			{
+				if (null == m_fields[i]) m_fields[i] = "";
+			}
 		}
 	}
 	
