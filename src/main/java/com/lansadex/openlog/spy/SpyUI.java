@@ -61,6 +61,7 @@ public class SpyUI implements FindDialog.IFindCallback
 	private TableUpdaterThread m_tableUpdaterThread;
 	private FileReaderThread m_fileReaderThread;
 	private String m_shownFilePath;
+	private MessageSource m_fileSource;
 	private final MessageSorting m_sorting = new MessageSorting();
 	final FindState m_findState = new FindState();
 	private MessageCopying m_copying;
@@ -385,6 +386,13 @@ public class SpyUI implements FindDialog.IFindCallback
 				if (m_table.isDisposed() || cancelled)
 					return;
 				MessageSource source = getMessageSource();
+				if (STATE_FILE == m_state && source != m_fileSource)
+				{
+					// A sort during reading copied only part of the file: show the whole file.
+					m_sorting.clearSortColumn();
+					source = m_fileSource;
+					showSource(source, STATE_FILE);
+				}
 				m_table.clearAll();
 				m_table.setItemCount(source.getNumMessages());
 				if (null != ex)
@@ -405,6 +413,7 @@ public class SpyUI implements FindDialog.IFindCallback
 		cancelFileReading();
 		FileReadingMessageSource source = new FileReadingMessageSource(m_display, m_table, this);
 		m_shownFilePath = path;
+		m_fileSource = source;
 		m_sorting.clearSortColumn();
 		showSource(source, STATE_FILE);
 		m_shell.setText(TITLE + " - " + new File(path).getName());
