@@ -23,7 +23,7 @@ public class StaticMessageSource extends MessageSource
     
     public void deleteAll()
     {
-		synchronized(this) {m_buffer = new SpyLogMessage[0];}
+		synchronized(this) {m_buffer = new SpyLogMessage[0]; m_numMessages = 0;}
     }
     
     public boolean isStatic()
