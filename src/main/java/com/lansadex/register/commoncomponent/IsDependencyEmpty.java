@@ -260,6 +260,18 @@ public class IsDependencyEmpty extends Task
 						"Failed to open " + mDependencyFile + ": " +
 						ioe.getMessage());
 			}
+			finally
+			{
+				try
+				{
+					ipXML.close();
+				}
+				catch (IOException closeEx)
+				{
+					log("Failed to close " + mDependencyFile + ": " +
+						closeEx.getMessage(), Project.MSG_VERBOSE);
+				}
+			}
 		}
 		catch (FileNotFoundException fnfe)
 		{
