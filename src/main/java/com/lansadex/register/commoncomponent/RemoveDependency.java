@@ -136,7 +136,14 @@ public class RemoveDependency extends Task
 				//Test for valid XML format
 				try
 				{
-					doc = db.parse(ipXML);
+					try
+					{
+						doc = db.parse(ipXML);
+					}
+					finally
+					{
+						ipXML.close();
+					}
 
 					//Update the values in the file
 					try
