@@ -101,6 +101,12 @@ public class SetDependency extends Task {
         doc = db.newDocument();
       } catch (IOException ioe) {
         doc = db.newDocument();
+      } finally {
+        try {
+          ipXML.close();
+        } catch (IOException ioe) {
+          // ignore close failure
+        }
       }
     } catch (FileNotFoundException fnfe) {
       // file does not exist
