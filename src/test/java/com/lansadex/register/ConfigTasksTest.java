@@ -28,6 +28,7 @@ public class ConfigTasksTest {
     String xml = AntRun.read(w, "config.xml");
     assertEquals("adding the same node again replaces it", xml.indexOf("id=\"b\""), xml.lastIndexOf("id=\"b\""));
     assertFalse(xml.contains("id=\"a\""));
+    assertTrue("the element after the node file's comment is added", xml.contains("<module id=\"d\"/>"));
   }
 
   @Test

@@ -136,7 +136,7 @@ public class AddNode extends Task {
             for (int i=0; i< nl1.getLength(); i++) {
               nl2 = nl1.item(i);
               // every child is compared, text nodes included
-              Node eNode=nodeDoc.getFirstChild();
+              Node eNode=nodeDoc.getDocumentElement();
               if (XMLNodeHelper.compareElementNode(nl2,eNode)) {
                 bFound=true;
                 // If several children match, only the last one is kept and later replaced.
@@ -183,7 +183,7 @@ public class AddNode extends Task {
         log("Adding node.", Project.MSG_VERBOSE);
         // A node from another document cannot be inserted directly, so a deep copy is imported
         // into doc.
-        Node newNode = doc.importNode(nodeDoc.getFirstChild(), true);
+        Node newNode = doc.importNode(nodeDoc.getDocumentElement(), true);
         if (bPrependFound) {
           infoData.insertBefore (newNode, prependNode);
         } else {
