@@ -125,7 +125,7 @@ public class DeleteNode extends Task {
           for (int i=0; i< nl1.getLength(); i++) {
             nl2 = nl1.item(i);
             // every child is compared, text nodes included
-            Node eNode=nodeDoc.getFirstChild();
+            Node eNode=nodeDoc.getDocumentElement();
             if (XMLNodeHelper.compareElementNode(nl2,eNode)) {
               bFound=true;
               // If several children match, only the last match is removed.
