@@ -60,9 +60,10 @@ public class UpdateApacheConfReference extends Task {
 			includeLine = includeLine + "\r\n";
 		}
 		
+		RandomAccessFile raf = null;
 		try
 		{
-			RandomAccessFile raf = new RandomAccessFile(this.httpdconfFile, "rw");
+			raf = new RandomAccessFile(this.httpdconfFile, "rw");
 			
 			raf.seek(0);
 			long filePointer = 0;
@@ -107,6 +108,15 @@ public class UpdateApacheConfReference extends Task {
 		catch(IOException e)
 		{
 			throw new BuildException(e.getMessage());
+		}
+		finally
+		{
+			if(raf != null) {
+				try {
+					raf.close();
+				} catch(IOException e) {
+				}
+			}
 		}
 	}
 }
