@@ -121,18 +121,23 @@ public class UpdatePropertyFile extends Task {
             writer.println(line);
         }
         writer.close();
+        if (writer.checkError())
+            throw new IOException("Error writing " + outfile);
     }
     
     private List readFile(File file) throws IOException {
         BufferedReader in = new BufferedReader(new FileReader(file));
         List lines = new ArrayList(800);
-        String line = in.readLine();
+        try {
+            String line = in.readLine();
 
-        while (line != null) {
-          lines.add(line);
-          line = in.readLine();
+            while (line != null) {
+              lines.add(line);
+              line = in.readLine();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return lines;
     }
 
