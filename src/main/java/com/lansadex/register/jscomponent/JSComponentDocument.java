@@ -186,6 +186,7 @@ public class JSComponentDocument {
 			versionNodeDocument = documentBuilder.parse(inputSource);
 		} catch (Exception ex) {
 			System.out.println("Error: " + ex);
+			return;
 		}
 
 		// Look for the version number.
@@ -344,9 +345,13 @@ public class JSComponentDocument {
 		File file = new File(filePath);
 		FileReader fileReader = new FileReader(file);
 		char [] buffer = new char[(int)file.length()];
-		fileReader.read(buffer);
+		StringBuilder builder = new StringBuilder();
+		int count;
+		while ((count = fileReader.read(buffer)) > 0) {
+			builder.append(buffer, 0, count);
+		}
 		fileReader.close();
-		return new String(buffer);
+		return builder.toString();
 	}
 	
 }
