@@ -87,10 +87,16 @@ public class RemovePTHome extends Task {
 
                     try {
                             FileOutputStream fos  = new FileOutputStream( file );
-                            // Rewrites the whole document with indentation; the null encoding
-                            // leaves the choice to the serializer.
-                            XMLSerializer xmlserializer = new XMLSerializer(new PrintWriter(fos), new OutputFormat("xml", null, true));
-                            xmlserializer.serialize(doc);
+                            PrintWriter pw = new PrintWriter(fos);
+                            try {
+                                // Rewrites the whole document with indentation; the null encoding
+                                // leaves the choice to the serializer.
+                                XMLSerializer xmlserializer = new XMLSerializer(pw, new OutputFormat("xml", null, true));
+                                xmlserializer.serialize(doc);
+                            }
+                            finally {
+                                pw.close();
+                            }
                             log("Successfully deleted entry from pthome.");
                         }
                         catch (IOException ioe) {
