@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
 
@@ -167,9 +168,16 @@ public class SetPTHome extends Task {
         }
         try {
         FileOutputStream fos  = new FileOutputStream( file );
+        try {
         // Written as UTF-8 with indentation.
-        XMLSerializer xmlserializer = new XMLSerializer(new PrintWriter(fos), new OutputFormat("xml","UTF-8", true));
+        PrintWriter pw = new PrintWriter(new OutputStreamWriter(fos, "UTF-8"));
+        XMLSerializer xmlserializer = new XMLSerializer(pw, new OutputFormat("xml","UTF-8", true));
         xmlserializer.serialize(doc);
+        pw.flush();
+        }
+        finally {
+            fos.close();
+        }
         }
         catch (IOException ioe) {
             String msg = "Failed to update " + file +": " + ioe.getMessage();
