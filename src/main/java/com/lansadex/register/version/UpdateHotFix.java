@@ -78,9 +78,6 @@ public class UpdateHotFix extends Task
      */
     public void execute() throws BuildException
     {
-        log("Version File: " + mVersionFile.getAbsolutePath(), Project.MSG_VERBOSE);
-        log("Version Node File: " + mVersionInfoFile.getAbsolutePath(), Project.MSG_VERBOSE);
-
         // The name starts empty, so the componentname attribute is effectively required.
         if (mComponentName.length() < 1) {
             throw new BuildException("The componentname attribute must be set to a string > 0 characters in length.");
@@ -97,6 +94,9 @@ public class UpdateHotFix extends Task
         } else if (!mVersionInfoFile.exists()) {
             throw new BuildException("The versioninfofile attribute must be set and the file must exist.");
         }
+
+        log("Version File: " + mVersionFile.getAbsolutePath(), Project.MSG_VERBOSE);
+        log("Version Node File: " + mVersionInfoFile.getAbsolutePath(), Project.MSG_VERBOSE);
 
         try
         {
@@ -254,12 +254,12 @@ public class UpdateHotFix extends Task
         if(parentNode == null)
         {
             // The hotfixes node has not been created yet.  It is the parent of the hotfix nodes
-            // and is appended to the document's first child.
+            // and is appended to the document's root element.
             log("Hotfixes node not present.  Adding it.", Project.MSG_VERBOSE);
             Element hotfixesElement = versionDoc.createElement("hotfixes");
-            // Appended under the document's first child, which is the product element only when no
-            // comment or processing instruction precedes it.
-            parentNode = versionDoc.getFirstChild().appendChild(hotfixesElement);
+            // Appended under the document's root element, even when a comment or processing
+            // instruction precedes it.
+            parentNode = versionDoc.getDocumentElement().appendChild(hotfixesElement);
         } 
         try 
         {
