@@ -127,6 +127,9 @@ public class UpdateVersion extends Task {
 				throw new BuildException( e );
 			} catch (IOException e) {
 				throw new BuildException( e );
+			} finally {
+				try { if( out != null ) out.close(); } catch( IOException e ) { }
+				try { if( in != null ) in.close(); } catch( IOException e ) { }
 			}
 		} else {
 			try {
@@ -201,6 +204,9 @@ public class UpdateVersion extends Task {
 			// The container name is the source element name plus "s": "installer" looks under
 			// /product/installers, "component" under /product/components.
 			Node parentNode = XPathAPI.selectSingleNode( versionDoc, "/product/" + sourceNode.getNodeName() + "s" );
+			if( parentNode == null ) {
+				parentNode = XPathAPI.selectSingleNode( versionDoc, "/product" ).appendChild( versionDoc.createElement( sourceNode.getNodeName() + "s" ) );
+			}
 			boolean bAdd = true;
 			Attr sourceNameAttribute = (Attr)XPathAPI.selectSingleNode( sourceNode, "@name");
 			Attr sourceVersionAttribute = (Attr)XPathAPI.selectSingleNode( sourceNode, "@version");
