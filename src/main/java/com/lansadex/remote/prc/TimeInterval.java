@@ -75,8 +75,11 @@ public class TimeInterval {
 	static TimeInterval createNativeTimeInterval(Object xpTimeInterval) {
 		XPTimeInterval castedXPTimeInterval = (XPTimeInterval) xpTimeInterval;
 
-		// Always builds a new wrapper, so an infinite XP interval is not mapped back to INFINITE.
-		// An UNSET unit makes the constructor throw IllegalArgumentException.
+		// An infinite XP interval (UNSET unit) is mapped back to the shared INFINITE sentinel.
+		if (castedXPTimeInterval == XPTimeInterval.INFINITE
+				|| castedXPTimeInterval.getUnit().getNativeObject() == TimeIntervalUnit.UNSET) {
+			return INFINITE;
+		}
 		TimeInterval nativeTimeInterval = new TimeInterval(castedXPTimeInterval.getValue(),
 		(TimeIntervalUnit) castedXPTimeInterval.getUnit().getNativeObject());
 
