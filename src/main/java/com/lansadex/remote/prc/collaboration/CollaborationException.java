@@ -18,11 +18,11 @@ public class CollaborationException extends RemoteException {
     }
 
     public CollaborationException(Throwable cause) {
-        super(cause.getMessage());
+        super(cause.getMessage(), cause);
     }
     
     public CollaborationException(String message, Throwable cause) {
-        super(message);
+        super(message, cause);
     }
 
 }
