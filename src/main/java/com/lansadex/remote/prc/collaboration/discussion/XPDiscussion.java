@@ -155,6 +155,7 @@ public class XPDiscussion extends XPAbstractPersistent implements IXPDiscussion 
         discussion.createdDate = (XPDateTime) proceduralDiscussion.getCreatedDate();
         discussion.ownerUserID = proceduralDiscussion.getOwnerUserId();
         discussion.url = proceduralDiscussion.getUrl();
+        discussion.defaultSecurity = proceduralDiscussion.isDefaultSecurity();
         // Moderators returned by the server are merged into the existing list, which is never
         // cleared here. After store() the local list is the union of the old entries and the
         // server's, with duplicates skipped.
