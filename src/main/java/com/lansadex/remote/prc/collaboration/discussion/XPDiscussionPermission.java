@@ -75,7 +75,7 @@ public class XPDiscussionPermission {
 
 	/**The permission that allows the user to create a discussion.*/
 	
-	public static XPDiscussionPermission CREATE = new XPDiscussionPermission("CREATE ", 0xC9);
+	public static XPDiscussionPermission CREATE = new XPDiscussionPermission("CREATE", 0xC9);
 
 	/**The permission that allows the user to delete a discussion.*/
 	
