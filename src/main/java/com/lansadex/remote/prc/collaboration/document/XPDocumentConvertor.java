@@ -178,7 +178,7 @@ class XPDocumentConvertor
     {
     	
     	String message = "Internal inconsistency. ";
-        message += cause;
+        message += reason;
         // The cause's message goes on a new line only when a cause is present.
         if(cause != null)
         {
