@@ -60,7 +60,7 @@ public class XPDocumentPermission {
 		new XPDocumentPermission("ATTACH_LINKS", 401);
 
 	public static XPDocumentPermission CHECK_OUT =
-		new XPDocumentPermission("CHECK_OUT ", 400);
+		new XPDocumentPermission("CHECK_OUT", 400);
 
 	public static XPDocumentPermission COPY =
 		new XPDocumentPermission("COPY", 402);
