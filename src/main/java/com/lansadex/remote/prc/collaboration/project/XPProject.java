@@ -286,7 +286,7 @@ public class XPProject extends XPAbstractPersistent implements IXPProject
     {
         this.checkStateNotDeleted();
 
-        if (null == this.name)
+        if (null == description)
         {
             throw new com.lansadex.openfoundation.util.XPNullPointerException("Description cannot be null.");
         }
