@@ -89,7 +89,7 @@ public class XPRoleType
      * Denotes the leader of a project.
      */
     public static XPRoleType LEADER =
-            new XPRoleType("LEADER ", 0);
+            new XPRoleType("LEADER", 0);
   
     /**
      * Denotes the member of a project.
