@@ -608,6 +608,9 @@ public class XPTask extends XPCalendarItem implements IXPTask
 		}
 		
 		int index = addTaskDependencyIDsList.IndexOf(sourceTaskID);				
+		while (removeTaskDependencyIDsList.IndexOf(sourceTaskID) >= 0){
+			removeTaskDependencyIDsList.Remove(sourceTaskID);
+		}
 		if (index == -1){
 			addTaskDependencyIDsList.Add(sourceTaskID);
 		}	
