@@ -37,8 +37,9 @@ import org.apache.axis.client.Stub;
 public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocumentProcedures {
   
   /**
-   * This one stub instance serves every method of this adapter. Timeouts, properties and
-   * attachments set on it by one call stay in place for the calls that follow.
+   * This one stub instance serves every method of this adapter. Properties and attachments set
+   * on it by one call stay in place for the calls that follow; longer upload and download
+   * timeouts are set back to one minute when the call ends.
    */
   private ICollaborationDocumentProcedures _stub;
 
@@ -1038,7 +1039,7 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       Document _result = _stub.checkInDocument(_converted_loginToken, _converted_documentID, _converted_checkInComment, _converted_lang, null, _converted_keepCheckedOut);
 
       // This resets the timeout to 60000 ms (one minute). It is a fixed value, not the value the
-      // stub had before the call, and it is reached only when the call returns normally.
+      // stub had before the call; the finally block below also resets it when the call fails.
       _stubImpl.setTimeout(60*1000);
       XPDocument _converted_result = DTOConverter.documentToXPDocument(_result);
       instrumentation.onAfterRemoteMethodCall("checkInDocument", false /* method returns a value, not void */, _result);
@@ -1088,6 +1089,10 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       instrumentation.onRemoteMethodCallTransportException("checkInDocument", _e);
       throw new XPTransportException(_e.toString());
 
+    } finally {
+      if (_stub instanceof Stub) {
+        ((Stub)_stub).setTimeout(60*1000);
+      }
     }
   }
 
@@ -1116,7 +1121,7 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       java.lang.String _converted_loginToken = loginToken;
       int _converted_parentFolderID = parentFolderID;
       // The document metadata is converted before the attachment is set up. A conversion failure
-      // therefore leaves the stub timeout unchanged.
+      // therefore happens before the longer timeout is set.
       Document _converted_document = DTOConverter.xpDocumentToDocument(document);
       java.lang.String _converted_checkInComment = checkInComment;
       java.lang.String _converted_lang = lang;
@@ -1144,7 +1149,8 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       // The null in the data position is intentional, because the bytes travel in the attachment
       // added above.
       Document _result = _stub.insertNewDocument(_converted_loginToken, _converted_parentFolderID, _converted_document, _converted_checkInComment, _converted_lang, null, _converted_inheritSecurity);
-      // The timeout goes back to 60000 ms only on a normal return, as in checkInDocument.
+      // The timeout goes back to 60000 ms here, and in the finally block on failure, as in
+      // checkInDocument.
       _stubImpl.setTimeout(60*1000);
       XPDocument _converted_result = DTOConverter.documentToXPDocument(_result);
       instrumentation.onAfterRemoteMethodCall("insertNewDocument", false /* method returns a value, not void */, _result);
@@ -1201,6 +1207,10 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       instrumentation.onRemoteMethodCallTransportException("insertNewDocument", _e);
       throw new XPTransportException(_e.toString());
 
+    } finally {
+      if (_stub instanceof Stub) {
+        ((Stub)_stub).setTimeout(60*1000);
+      }
     }
   }
 
@@ -1406,8 +1416,8 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       // below and reported as XPTransportException.
       DataHandler _result = (DataHandler)((AttachmentPart)(__stubImpl.getAttachments())[0]).getDataHandler();
 
-      // Restores 60000 ms only after the attachment has been read successfully. On any exception
-      // the ten-minute timeout stays on the stub.
+      // Restores 60000 ms after the attachment has been read successfully. On any exception the
+      // finally block restores it instead.
       __stubImpl.setTimeout(60*1000);
       XPBinaryContainer _converted_result = DTOConverter.binaryContainerToXPBinaryContainer(_result);
       // The hook gets the DataHandler taken from the attachment, not the converted container.
@@ -1453,6 +1463,10 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       instrumentation.onRemoteMethodCallTransportException("getDocumentContent", _e);
       throw new XPTransportException(_e.toString());
 
+    } finally {
+      if (_stub instanceof Stub) {
+        ((Stub)_stub).setTimeout(60*1000);
+      }
     }
   }
 
@@ -1555,11 +1569,11 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
     }
 
     // Strip out the postfix 'junk' garbage
-    String junkInBack = "\n   at com.lansadex.remote.";
+    String junkInBack = "\n   at LansadexSoftware.";
     // The search runs on the text with the prefix already removed, and the first match wins.
     int junkInBackPosition = rv.indexOf(junkInBack);
-    // Everything from the first "\n   at com.lansadex.remote." onward is dropped. For example,
-    // "Boom\n   at com.lansadex.remote.X" becomes "Boom". Stack lines in any other form are left
+    // Everything from the first "\n   at LansadexSoftware." onward is dropped. For example,
+    // "Boom\n   at LansadexSoftware.X" becomes "Boom". Stack lines in any other form are left
     // in the text.
     if (junkInBackPosition != -1) {
       rv = rv.substring(0, junkInBackPosition);
