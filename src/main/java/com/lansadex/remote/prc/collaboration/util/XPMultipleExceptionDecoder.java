@@ -138,7 +138,7 @@ public class XPMultipleExceptionDecoder
 		{
 			exceptionTypeName = replacePackageName(cause, TRANSPORT_SERVER_PACKAGE_5_2_0, TRANSPORT_CLIENT_PACKAGE_5_2_0);
 		}
-		else
+		else if( cause.indexOf(TRANSPORT_CLIENT_PACKAGE_5_2_0) != 0 )
 		{
 			// Map the 5.1.0 transport package to the client transport package.
 			exceptionTypeName = replacePackageName(cause, TRANSPORT_PACKAGE_5_1_0, TRANSPORT_CLIENT_PACKAGE_5_2_0);
