@@ -571,12 +571,13 @@ public class XPContentUseCasesImplemenetationTest extends TestCase
         // now we will expire the first content item here, and then remove it.
         IXPContentItem toBeRemovedItem = itemManager.getContentItems(portletFolder)[0];
         // This takes whatever item comes first, which may be the "Gadget Content" item retrieved
-        // above; in that case it is expired and removed before copyContentItem is called on it.
-        itemManager.expireContentItem(toBeRemovedItem);
-        itemManager.removeContentItem(toBeRemovedItem);
+        // above; it is copied below before being expired and removed.
         
         // now we will copy this item as another item here.
         itemManager.copyContentItem(retrievedByNameContentItem, "Copied Content Item");
+        
+        itemManager.expireContentItem(toBeRemovedItem);
+        itemManager.removeContentItem(toBeRemovedItem);
         
         // now we will retrieve the first PT defined under this folder and manipulate it here.
         // for this, we will need to retrieve it first
@@ -593,6 +594,7 @@ public class XPContentUseCasesImplemenetationTest extends TestCase
         }
         // set this new template text
         retrievedPresentationTemplate.setTemplateText(newtemplateText);
+        retrievedPresentationTemplate.store();
         
         // now we will add a new text block property to this DET
         IXPTextBlockProperty longTextProp = propertyManager.createTextBlockProperty("Long Text Property", "Long Text Property");
