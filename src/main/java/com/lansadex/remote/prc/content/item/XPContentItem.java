@@ -692,13 +692,14 @@ public class XPContentItem
                    XPIllegalStateException,
                    XPNullPointerException
 	{
-        checkStateAndArgument_ThenSetPropertyValue(
+        checkStateAndArgumentForSetPropertyValue(
             textLineProperty,
             value,
             textLinePropertyClass == null ?
                 textLinePropertyClass = classForName("com.lansadex.remote.prc.content.property.XPTextLineProperty") : textLinePropertyClass);
         XPArgumentValidator.checkStringLengthLessThanEqualsMax(
             value, "text line property value");
+        setPropertyValue(textLineProperty, value);
 	}
 
     public void setTextBlockPropertyValue(
@@ -831,13 +832,14 @@ public class XPContentItem
                        XPIllegalStateException,
                        XPNullPointerException
     {
-		checkStateAndArgument_ThenSetPropertyValue(
+		checkStateAndArgumentForSetPropertyValue(
 			selectionListProperty,
 			selectionListValue,
 			selectionListPropertyClass == null ?
 			    selectionListPropertyClass = classForName("com.lansadex.remote.prc.content.property.XPSelectionListProperty") : selectionListPropertyClass);
 		XPArgumentValidator.checkStringLengthLessThanEqualsMax(
 			selectionListValue, "selection list property value");
+		setPropertyValue(selectionListProperty, selectionListValue);
     }
 	
     public int getImageHeight(IXPBaseProperty imageProperty)
@@ -1080,13 +1082,13 @@ public class XPContentItem
     }
 
     /**
-     * Fills the array from propertyValueMap first and then from fileAndImagePropertyValueMap, in
-     * each map's enumeration order.
+     * Fills the array from propertyValueMap first and then with any property from
+     * fileAndImagePropertyValueMap not already added, in each map's enumeration order.
      */
     private IXPBaseProperty[] getPropertiesAsArray()
     {
 		int totalNumProperties =
-				propertyValueMap.GetSize() + fileAndImagePropertyValueMap.GetSize();
+				propertyValueMap.GetSize();
         IXPBaseProperty[] propertiesAsArray = new IXPBaseProperty[totalNumProperties];
         int i = 0;
         
@@ -1102,8 +1104,12 @@ public class XPContentItem
         while (fileImagePropMapEnum.MoveNext())
         {
             IXPDictionaryEntry fileImagePropValuPair = fileImagePropMapEnum.GetCurrentDictionaryEntry();
-            propertiesAsArray[i] = ((IXPBaseProperty)fileImagePropValuPair.GetKey());
-            i++;
+            IXPBaseProperty fileImageProp = (IXPBaseProperty)fileImagePropValuPair.GetKey();
+            if (!propertyValueMap.ContainsKey(fileImageProp))
+            {
+                propertiesAsArray[i] = fileImageProp;
+                i++;
+            }
         }
 
         return propertiesAsArray;
