@@ -149,9 +149,9 @@ public class XPContentItemManager implements IXPContentItemManager {
 			XPNameAlreadyInUseException, XPContentSecurityException,
 			XPContentException, XPRemoteException {
     	
+        XPArgumentValidator.checkNotNull(contentItem, "content item");
         ((IXPPersistent)contentItem).checkStateNotDeleted();
         
-		XPArgumentValidator.checkNotNull(contentItem, "content item");
 		checkInstanceOfXPContentItem(contentItem);
 		XPArgumentValidator.checkNotNull(checkInComment, "check in comment");
 		XPContentItem xpContentItem = (XPContentItem)contentItem;
