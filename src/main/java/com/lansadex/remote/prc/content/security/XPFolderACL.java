@@ -61,7 +61,7 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
     else if (XPMemberType.GROUP == type)
       entry = (IXPFolderACLEntry)aclHash.GetElement(new Integer(-objectID));
     if (entry == null)
-      throw new XPContentSecurityException("No entry found for object id " + objectID +
+      throw new XPIllegalArgumentException("No entry found for object id " + objectID +
         " and type " + type);
     return entry;
   }
@@ -75,8 +75,8 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
     if(entry == null) {
       throw new XPNullPointerException("Entry cannot be null");
     }
-    // Only an entry already held as a value is removed; any other entry is ignored without an
-    // error. Removal is by the member's signed key.
+    // Only an entry already held as a value is removed; any other entry causes an exception.
+    // Removal is by the member's signed key.
     if(aclHash.ContainsValue(entry)) {
       if(XPMemberType.USER == entry.getMemberType()) {
         aclHash.RemoveElement(new Integer(entry.getObjectID()));
@@ -86,6 +86,9 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
         throw new XPContentSecurityException(
             "Entry could not be removed because it does not exist on the acl");
       }
+    } else {
+      throw new XPIllegalArgumentException(
+          "Entry could not be removed because it does not exist on the acl");
     }
   }
 
@@ -93,9 +96,9 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
       throws XPIllegalArgumentException {
     XPArgumentValidator.checkNonNegativeInt(userID, "user ID", false);
     Object oUserID = new Integer(userID);
-    // Unlike removeEntry, a member not on the list causes an exception here.
+    // As in removeEntry, a member not on the list causes an exception here.
     if (!aclHash.ContainsKey(oUserID))
-      throw new XPContentSecurityException("User " + userID +
+      throw new XPIllegalArgumentException("User " + userID +
         " could not be removed because it does not exist on the acl");
     aclHash.RemoveElement(oUserID);
   }
@@ -105,7 +108,7 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
     XPArgumentValidator.checkNonNegativeInt(groupID, "group ID", false);
     Object oGroupID = new Integer(-groupID);
     if (!aclHash.ContainsKey(oGroupID))
-      throw new XPContentSecurityException("Group " + groupID +
+      throw new XPIllegalArgumentException("Group " + groupID +
         " could not be removed because it does not exist on the acl");
     aclHash.RemoveElement(oGroupID);
   }
@@ -132,11 +135,13 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
     if(entry == null) {
       throw new XPNullPointerException("Entry cannot be null");
     }
-    // PutElement replaces any entry already held for the same member, so each user or group has at
+    // An entry for a member already on the list is rejected, so each user or group has at
     // most one role.
     if(XPMemberType.USER == entry.getMemberType()) {
+      checkNotOnList(new Integer(entry.getObjectID()));
       aclHash.PutElement(new Integer(entry.getObjectID()), entry);
     } else if (XPMemberType.GROUP == entry.getMemberType()) {
+      checkNotOnList(new Integer(-(entry.getObjectID())));
       aclHash.PutElement(new Integer(-(entry.getObjectID())), entry);
     } else {
       throw new XPContentSecurityException(
@@ -147,6 +152,9 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
   public void addUserEntry(int userID, XPRoleType role)
       throws XPIllegalArgumentException {
     XPArgumentValidator.checkNonNegativeInt(userID, "user ID", false);
+    if (role == null)
+      throw new XPIllegalArgumentException("Role cannot be null");
+    checkNotOnList(new Integer(userID));
     XPFolderACLEntry entry =  new XPFolderACLEntry(userID, XPMemberType.USER, role);
     aclHash.PutElement(new Integer(entry.getObjectID()), entry);
   }
@@ -154,6 +162,9 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
   public void addGroupEntry(int groupID, XPRoleType role)
       throws XPIllegalArgumentException {
     XPArgumentValidator.checkNonNegativeInt(groupID, "group ID", false);
+    if (role == null)
+      throw new XPIllegalArgumentException("Role cannot be null");
+    checkNotOnList(new Integer(-groupID));
     XPFolderACLEntry entry =  new XPFolderACLEntry(groupID , XPMemberType.GROUP, role);
     // The group ID is negated to form the key; the entry keeps the positive ID.
     aclHash.PutElement(new Integer(-entry.getObjectID()), entry);
@@ -168,8 +179,9 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
       // Refresh from the acl returned by the server
       com.lansadex.remote.prc.content.transport.client.XPFolderACL storedTransportACL = 
           securityProc.storeFolderACL(session.getLoginToken(), folderUUID, transportFolderACL);
-      // Server entries are put over the current map and replace entries with the same key. Keys
-      // missing from the server's lists are not removed.
+      // The current map is replaced by the server's entries, so keys missing from the server's
+      // lists are removed.
+      aclHash = new XPHashtable();
       setCurrentFromTransport(storedTransportACL);
     } catch (Exception xpTransportException) {
       XPException xpClientAPIException = 
@@ -266,6 +278,11 @@ public class XPFolderACL extends XPAbstractPersistent implements IXPFolderACL {
             new XPFolderACLEntry(-memberArray[i], XPMemberType.GROUP, roleType));
       }
     }
+  }
+
+  private void checkNotOnList(Object key) throws XPIllegalArgumentException {
+    if (aclHash.ContainsKey(key))
+      throw new XPIllegalArgumentException("Entry already exists on the acl");
   }
 
   private int[] convertArrayListToIntArray(XPArrayList list) {
