@@ -56,8 +56,7 @@ public class ContentItemAPILocator extends org.apache.axis.client.Service implem
 	}
 
 	/**
-	 * If the stub constructor throws AxisFault, this returns null rather than throwing, so callers
-	 * must check for null.
+	 * If the stub constructor throws AxisFault, this throws a ServiceException that wraps it.
 	 */
 	public IContentItemProcedures getContentItemAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException
 	{
@@ -69,7 +68,7 @@ public class ContentItemAPILocator extends org.apache.axis.client.Service implem
 		}
 		catch(org.apache.axis.AxisFault e)
 		{
-			return null;
+			throw new javax.xml.rpc.ServiceException(e);
 		}
 	}
 
