@@ -732,6 +732,8 @@ public class ContentItemAPIStubAdapter implements IXPContentItemProcedures {
         } catch (Exception _e) {
             instrumentation.onRemoteMethodCallTransportException("setImagePropertyValue", _e);
             throw new XPTransportException(_e.toString());
+        } finally {
+            ((Stub) _stub).setTimeout(60000);
         }
 }
 
@@ -818,6 +820,8 @@ public class ContentItemAPIStubAdapter implements IXPContentItemProcedures {
         } catch (Exception _e) {
             instrumentation.onRemoteMethodCallTransportException("setFilePropertyValue", _e);
             throw new XPTransportException(_e.toString());
+        } finally {
+            ((Stub) _stub).setTimeout(60000);
         }
 }
 
@@ -908,6 +912,8 @@ public class ContentItemAPIStubAdapter implements IXPContentItemProcedures {
         } catch (Exception _e) {
             instrumentation.onRemoteMethodCallTransportException("getFileOrImagePropertyValue", _e);
             throw new XPTransportException(_e.toString());
+        } finally {
+            ((Stub) _stub).setTimeout(60000);
         }
 }
 
