@@ -53,7 +53,7 @@ public class XPArgumentValidator
     throws XPException
   {
     if (value == null) {
-      XPProceduralExceptionTranslationPolicy.createInternalException(new StringBuffer().append(name).append(" does not exist").toString());
+      throw XPProceduralExceptionTranslationPolicy.createInternalException(new StringBuffer().append(name).append(" does not exist").toString());
     }
   }
   
