@@ -58,6 +58,6 @@ public class XPOperator
   public static XPOperator Contains = new XPOperator("contains", 0x07); 
   public static XPOperator DoesNotContain = new XPOperator("doesnotcontain", 0x08); 
   public static XPOperator IsEmpty = new XPOperator("isempty", 0x09); 
-  public static XPOperator IsNotEmpty = new XPOperator("contains", 0x0A); 
+  public static XPOperator IsNotEmpty = new XPOperator("isnotempty", 0x0A); 
 
 }
