@@ -70,9 +70,11 @@ public final class HelperClassConverter {
     }
 
     /**
-     * Expects a non-null request, since its getters are called directly.
+     * Maps a null request to null, like every other converter here.
      */
     public static XPPortalSearchRequest portalSearchRequestToXPPortalSearchRequest(PortalSearchRequest portalsearchrequest){
+        if(portalsearchrequest == null)
+            return null;
         XPPortalSearchRequest xpportalsearchrequest = new XPPortalSearchRequest();
         String queryString = portalsearchrequest.getSQueryString();
         xpportalsearchrequest.setQueryString(queryString);
