@@ -176,6 +176,7 @@ public class DirectoryProcedures implements IXPDirectoryProcedures {
 		// Shares the logger name with the single-folder overload, so both variants are logged as
 		// SubmitRemoteDocument.
 		PRCLogger logger = new PRCLogger(DIRECTORY, "SubmitRemoteDocument");
+		logger.BeforeRemoteCall();
 		try {
 			// bMergeACLs and the folder ID array are passed through unchanged.
 			return directoryAPIPort.submitRemoteDocumentMerge( sLoginToken,
