@@ -36,8 +36,7 @@ public class QueryAPIServiceLocator extends Service implements QueryAPIService {
     }
 
     /**
-     * Returns null instead of throwing when the stub constructor raises AxisFault, so callers must
-     * check the result.
+     * Throws ServiceException, carrying the cause, when the stub constructor raises AxisFault.
      */
     public QueryAPI getQueryAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
         try {
@@ -48,7 +47,7 @@ public class QueryAPIServiceLocator extends Service implements QueryAPIService {
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 
