@@ -25,10 +25,14 @@ public class XPDualKeyMap
      */
     public Object PutElement(int key1, int key2, Object value)
         {
-            // The link is recorded even when the pair already exists. Putting the same pair twice
-            // therefore lists key2 twice in the enumerator for key1.
-            AddKeyLink(key1, key2);
-            return main.PutElement(ToKey(key1, key2), value);
+            // The link is recorded only when the pair is new, so key2 is listed once in the
+            // enumerator for key1.
+            Object previous = main.PutElement(ToKey(key1, key2), value);
+            if (previous == null)
+                {
+                    AddKeyLink(key1, key2);
+                }
+            return previous;
         }
 
     /**
