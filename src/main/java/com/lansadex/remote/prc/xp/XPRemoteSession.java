@@ -917,7 +917,7 @@ public class XPRemoteSession implements IXPRemoteSession
 	// private methods
 	// =========================================================================
 	
-	private static XPURL getJobProceduresFromGlobalMap(IXPQueryInterfaceProcedures queryInterfaceProcedures)
+	private static synchronized XPURL getJobProceduresFromGlobalMap(IXPQueryInterfaceProcedures queryInterfaceProcedures)
 		throws XPMalformedURLException, XPRemoteException
 	{
 		// On a cache miss this costs one QueryInterface round trip. The absolute URL is then
@@ -1138,6 +1138,7 @@ public class XPRemoteSession implements IXPRemoteSession
 												IXPQueryInterfaceProcedures queryInterfaceProcedures)
 		throws XPMalformedURLException, XPRemoteException
 	{
+		synchronized (collaborationRemoteServerMap) {
 		// The map is static and keyed by the portal endpoint, so only the first session for that
 		// endpoint makes the QueryInterface call. Every later session reuses the stored URL, even
 		// one holding a different login token.
@@ -1182,6 +1183,7 @@ public class XPRemoteSession implements IXPRemoteSession
 		}
 		
 		return collaborationRemoteServerAbsoluteURI;
+		}
 
 	}
 
@@ -1192,6 +1194,7 @@ public class XPRemoteSession implements IXPRemoteSession
 												IXPQueryInterfaceProcedures queryInterfaceProcedures)
 		throws XPMalformedURLException, XPRemoteException
 	{
+		synchronized (contentRemoteServerMap) {
 		// Same pattern as the collaboration lookup: one QueryInterface call per portal endpoint,
 		// after which all sessions share the stored content server URL.
 		XPURL contentRemoteServerAbsoluteURI = 
@@ -1231,6 +1234,7 @@ public class XPRemoteSession implements IXPRemoteSession
 		}
 		
 		return contentRemoteServerAbsoluteURI;
+		}
 
 	}
 
