@@ -126,6 +126,7 @@ public class NamedValueMap
   {
     Map synchMap = Collections.synchronizedMap(this.map);
     ArrayList list = new ArrayList();
+    synchronized (this.map) {
     Iterator iter = synchMap.entrySet().iterator();
     while (iter.hasNext()) {
       Map.Entry e = (Map.Entry)iter.next();
@@ -143,6 +144,7 @@ public class NamedValueMap
           list.add(new NamedValue(key, value));
         }
       }
+    }
     }
     return (NamedValue[])list.toArray(new NamedValue[list.size()]);
   }
