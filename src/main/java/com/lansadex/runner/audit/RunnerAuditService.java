@@ -197,7 +197,7 @@ public class RunnerAuditService implements IAuditService{
 	bw.write("\"");
 	bw.write(ar.getCreated().toString());
 	bw.write("\",\"");
-	bw.write(ar.getUserName());
+	bw.write(ar.getUserName().replace("\"", "\"\""));
 	bw.write("\",\"");
 	bw.write(ar.getUserType());
 	bw.write("\",\"");
@@ -217,7 +217,7 @@ public class RunnerAuditService implements IAuditService{
 	// An access row has ten columns: the six shared ones plus URL, IP address and the two
 	// authentication methods.
 	bw.write("\"");
-	bw.write(ar.getAccessURL());
+	bw.write(ar.getAccessURL().replace("\"", "\"\""));
 	bw.write("\",\"");
 	bw.write(ar.getAccessIPAddress());
 	bw.write("\",\"");
