@@ -13,6 +13,8 @@ public class AuthenticatorData {
 
     public static final String INTEGRATED_AUTHENTICATOR_DATA_KEY = "SSO_INTEGRATED_AUTHENTICATOR_DATA_KEY";
 
+    private static final Object DATA_LOCK = new Object();
+
     protected HttpSession httpSession = null;
     
     public AuthenticatorData(HttpSession session) {
@@ -24,6 +26,7 @@ public class AuthenticatorData {
      * calls reuse the same instance.
      */
     protected HashMap<Object, HashMap> getAuthenticatorOwnerMap() {
+        synchronized (DATA_LOCK) {
         // This map holds all the data from all the authenticators for this session.         
         HashMap<Object, HashMap> ownerMap = 
          (HashMap<Object, HashMap>)httpSession.getAttribute(INTEGRATED_AUTHENTICATOR_DATA_KEY);
@@ -34,6 +37,7 @@ public class AuthenticatorData {
             httpSession.setAttribute(INTEGRATED_AUTHENTICATOR_DATA_KEY, ownerMap); 
         }
         return ownerMap;
+        }
     }
 
     /**
@@ -41,6 +45,7 @@ public class AuthenticatorData {
      * read creates and stores an empty map for an unseen owner.
      */
     protected HashMap getAuthenticatorDataMap(Object owner) {
+        synchronized (DATA_LOCK) {
         HashMap<Object, HashMap> ownerMap = getAuthenticatorOwnerMap();        
         HashMap dataMap = ownerMap.get(owner);
         if (dataMap == null) {
@@ -48,27 +53,34 @@ public class AuthenticatorData {
             ownerMap.put(owner, dataMap);
         }
         return dataMap;
+        }
     }
 
     public void setAuthenticatorData(Object owner, Object key, Object value) {
+        synchronized (DATA_LOCK) {
         HashMap dataMap = getAuthenticatorDataMap(owner);
         dataMap.put(key, value);
+        }
     }
 
     /**
      * Returns null both for an absent key and for a key stored with a null value.
      */
     public Object getAuthenticatorData(Object owner, Object key) {
+        synchronized (DATA_LOCK) {
         HashMap dataMap = getAuthenticatorDataMap(owner);
         return dataMap.get(key);
+        }
     }
 
     /**
      * Returns the removed value, or null if the key was not present.
      */
     public Object removeAuthenticatorData(Object owner, Object key) {
+        synchronized (DATA_LOCK) {
         HashMap dataMap = getAuthenticatorDataMap(owner);
         return dataMap.remove(key);
+        }
     }
 
 }
