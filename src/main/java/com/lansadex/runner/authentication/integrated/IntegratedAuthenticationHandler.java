@@ -245,9 +245,10 @@ public class IntegratedAuthenticationHandler implements IIntegratedAuthenticatio
 
         RunnerAssert.assertNotNullParameter("Experience", currentExperience);
         List<IProxyAuthenticator> proxyAuthenticators = new ArrayList<IProxyAuthenticator>();
-        // The list holds only this one entry. A null authenticator here fails the assertion inside
-        // the loop.
-        proxyAuthenticators.add(currentExperience.getProxyAuthenticator());
+        // The list holds at most this one entry. With no authenticator configured it stays empty.
+        if (currentExperience.getProxyAuthenticator() != null) {
+            proxyAuthenticators.add(currentExperience.getProxyAuthenticator());
+        }
 
         // Get the attempt map for this session. This is a map of authenticators and the auth results
         // so the same authenticator will not be tried multiple times with no return code change.
