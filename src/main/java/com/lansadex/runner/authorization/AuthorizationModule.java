@@ -167,7 +167,7 @@ public class AuthorizationModule extends PTProcessingModule
 		
 		                        String loginToken = userSession.getLoginToken();
 		                        String encLoginToken = Base64.encode(loginToken.getBytes());
-		                        finalRedirect += "&" + "portal_cookie" + "=" + encLoginToken;
+		                        finalRedirect += "&" + "portal_cookie" + "=" + encLoginToken.replace("+", "%2B").replace("/", "%2F").replace("=", "%3D");
 	
 		                        //the encoded login token is left out of the log
 		                        m_logger.Debug("final redirect to portal sso servlet = " + finalRedirect.substring(0, finalRedirect.lastIndexOf('&')));
