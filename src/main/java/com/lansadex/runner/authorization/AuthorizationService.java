@@ -265,7 +265,7 @@ public class AuthorizationService implements IAuthorizationService
 		}
 		
 		//login page needs to be accessed by anonymous user, so if it's the login page, we give access permission
-		if (currentRequestedResource.getAuthenticationInfo().isLoginResource())
+		if ((currentRequestedResource != null) && (currentRequestedResource.getAuthenticationInfo() != null) && currentRequestedResource.getAuthenticationInfo().isLoginResource())
 		{
 			rval = true;
 		}
