@@ -61,7 +61,7 @@ public class FormAutoLoginUtility extends PTRunnerObject
     	else
     	{
     		// Append the loginform fields as querystring parameters
-    	    IOKUrl querystringURL=httpservice.CreateUrl(strRelativeURL, _strLoginActionURL + "?" + strRequestData);
+    	    IOKUrl querystringURL=httpservice.CreateUrl(strRelativeURL, _strLoginActionURL + (_strLoginActionURL.indexOf('?') >= 0 ? "&" : "?") + strRequestData);
     		_request.SetURL(querystringURL);
     		_request.SetMethod("GET", null);
     	}
