@@ -28,8 +28,8 @@ public class CacheImpl<T> implements ICache<T>
 	protected int									_maxCacheSize									= 0;
 	protected IOKLogger						_logger											= null;
 	/**
-	 * _cache holds the entries; _fifo keeps keys in put order with the newest at index 0. A key
-	 * can stay in _fifo after its entry has left the map, and a key put twice appears twice.
+	 * _cache holds the entries; _fifo keeps each key once, in put order with the newest at index 0.
+	 * A key leaves _fifo when its entry leaves the map.
 	 */
 	protected Map< String, CacheEntry<T> >			_cache											= null;
 	protected List< String >						_fifo											= null;
@@ -82,7 +82,7 @@ public class CacheImpl<T> implements ICache<T>
 				_logger.Debug("cache cleanup : removing overflow entries, cache size is now [{0}]. Commencing to remove objects to reduce cache size...", getMaxCacheSize());
 			}
 			
-			final String keyToRemove = this._fifo.remove(0);
+			final String keyToRemove = this._fifo.remove(this._fifo.size() - 1);
 			remove(keyToRemove);
 		}
 	}
@@ -119,6 +119,7 @@ public class CacheImpl<T> implements ICache<T>
 		cleanupOverflowByFIFO();
 		
 		this._cache.put(key, new CacheEntry<T>(value, new Date()));
+		this._fifo.remove(key);
 		this._fifo.add(0, key);
 		
 		if (null != this._logger && this._logger.IsDebugEnabled())
@@ -134,7 +135,7 @@ public class CacheImpl<T> implements ICache<T>
 	 * @param key
 	 * @return value
 	 */
-	public T get(final String key)
+	public synchronized T get(final String key)
 	{
 		// Expired entries are removed only when read or cleaned up, and they return null. A stored
 		// null value also reads as a miss.
@@ -173,6 +174,7 @@ public class CacheImpl<T> implements ICache<T>
 	protected void remove(final String key)
 	{
 		CacheEntry<T> entry = this._cache.remove(key);
+		this._fifo.remove(key);
 		if (null == entry)
 		{
 			if (null != this._logger && this._logger.IsDebugEnabled())
@@ -248,8 +250,7 @@ public class CacheImpl<T> implements ICache<T>
 		{
 			String key = keyIterator.next();
 			CacheEntry<T> entry = this._cache.get(key); 
-			// The key stays in the FIFO list; removing it later from the map is
-			// an expected, harmless miss.
+			// The key is also taken out of the FIFO list.
 			if (null != entry && isExpired(entry))
 			{
 				if (null != this._logger && this._logger.IsDebugEnabled())
@@ -259,6 +260,7 @@ public class CacheImpl<T> implements ICache<T>
 				// Removing through the key set iterator also removes the map entry and avoids a
 				// concurrent modification failure during the loop.
 				keyIterator.remove();
+				this._fifo.remove(key);
 			}
 		}
 	}
