@@ -4,7 +4,7 @@ import com.lansadex.openkernel.log.IOKLogger;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.impl.core.RunnerAssert;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -30,7 +30,7 @@ public class CacheManagerImpl<T> implements ICacheManager<T>
 	public CacheManagerImpl(IOKLogger logger)
 	{
 		this._logger = logger;
-		this._caches = new HashMap<String, ICache<T>>();
+		this._caches = new ConcurrentHashMap<String, ICache<T>>();
 	}
 	
 	
