@@ -246,9 +246,11 @@ public class VendorCredentialMapperService extends PTRunnerObject implements IVe
     private List<String> getClassesInPackage(String jarPath) 
     {
         ArrayList<String> classes = new ArrayList<String>();
-        JarInputStream jarFile;
+        JarInputStream jarFile = null;
+        FileInputStream fileStream = null;
         try {
-            jarFile = new JarInputStream(new FileInputStream(jarPath));
+            fileStream = new FileInputStream(jarPath);
+            jarFile = new JarInputStream(fileStream);
             JarEntry jarEntry;
 
             //Getting classes contained in jar package                        
@@ -271,6 +273,15 @@ public class VendorCredentialMapperService extends PTRunnerObject implements IVe
         } catch (Exception e) {
             GetLogger().Error("VendorCredentialMapperService: getClassesInPackage(): Exception: " + e.toString(), e );
         		throw new RunnerException(RunnerErrorCode.GENERIC,"VendorCredentialMapperService: getClassesInPackage(): " + e.toString(), e);
+        } finally {
+            try {
+                if (jarFile != null)
+                    jarFile.close();
+                else if (fileStream != null)
+                    fileStream.close();
+            } catch (Exception e) {
+                GetLogger().Debug("VendorCredentialMapperService: getClassesInPackage(): unable to close jar: " + e.toString());
+            }
         }
 
         return classes;
