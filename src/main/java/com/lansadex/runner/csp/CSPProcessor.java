@@ -440,7 +440,7 @@ public class CSPProcessor
 	
 	/**
 	 * A missing or non-numeric header counts as 0 earlier passes. A negative number is returned as
-	 * is.
+	 * is. A positive number is limited to the count of contiguous instance headers present.
 	 */
 	private int getNumPrevProxyPasses(IOKHttpRequest remoterequest){
 		int result;
@@ -450,7 +450,14 @@ public class CSPProcessor
 		}catch(Throwable t){
 			result = 0; //assume no proxy passes took place before
 		}
-		return result;
+		int present = 0;
+		try{
+			while (present < result && null != remoterequest.GetRequestHeaders().GetHeader(CSPHeaders.PROXY_INSTANCE.toString() + present)){
+				present++;
+			}
+		}catch(Throwable t){
+		}
+		return result > 0 ? present : result;
 	}
 	
 	
