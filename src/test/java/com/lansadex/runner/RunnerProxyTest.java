@@ -448,6 +448,9 @@ public class RunnerProxyTest
 		assertTrue(get(prefs + "getprefs&_color=").body().contains("<name><![CDATA[color]]></name><value><![CDATA[blue]]></value>"));
 		// a preference the session has not set: an empty value
 		assertTrue(get(prefs + "getprefs&_size=").body().contains("<name><![CDATA[size]]></name><value><![CDATA[]]></value>"));
+		// the value comes back as it was set, also where it holds the text u00
+		assertEquals("true", get(prefs + "setprefs&_menu=menu007").body());
+		assertTrue(get(prefs + "getprefs&_menu=").body().contains("<value><![CDATA[menu007]]></value>"));
 	}
 
 	@Test

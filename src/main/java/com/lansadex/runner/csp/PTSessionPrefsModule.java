@@ -3,6 +3,7 @@ package com.lansadex.runner.csp;
 import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.openfoundation.util.XPFormat;
 import com.lansadex.openfoundation.util.XPStringBuilder;
+import com.lansadex.remote.util.xp.HttpHeaderCoder;
 import com.lansadex.runner.ApplicationService;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.impl.core.PTModuleReturnCode;
@@ -21,7 +22,6 @@ import com.lansadex.runner.sso.ISessionPrefs;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.LinkedList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class PTSessionPrefsModule extends PTProcessingModule
 
         // this might happen when the client does chunked encoding.
         if (-1 == contentLength)
-            contentLength = 0;
+            contentLength = Integer.MAX_VALUE;
 
         ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
@@ -209,6 +209,7 @@ public class PTSessionPrefsModule extends PTProcessingModule
             if (null == sessionData) {
                 // we got a runner failure situation as we failed to create an IProxyHttpSessionData.
                 m_logger.Error("Could not create IProxyHttpSessionData!");
+                return null;
             }
         }
 
@@ -236,7 +237,7 @@ public class PTSessionPrefsModule extends PTProcessingModule
             IProxyUserSession restoredSession = null;
             if (userSessionManager != null)
             {
-             userSessionManager.createUserSessionFromCookie(request);
+             restoredSession = userSessionManager.createUserSessionFromCookie(request);
             }
 
             if (restoredSession != null) {
@@ -312,6 +313,7 @@ public class PTSessionPrefsModule extends PTProcessingModule
         catch (Exception ex)
         {
             m_logger.Error(ex, "General Exception in PTSessionPrefsModule");
+            strBody = STR_FALSE;
         }
 
         // The body is written after the catch block, so it is still written when processing
@@ -430,15 +432,11 @@ public class PTSessionPrefsModule extends PTProcessingModule
                 // column j matching the j-th requested name.
                 arrPrefNameValue[0] = escapeCData(arrPrefValues[0][j]);
                String strKey = arrPrefValues[1][j];
-               // Encode the value as %u escapes, strip the "u00" markers and URL-decode the result.
+               // Encode the value as %u escapes and decode every escape back to its character.
                String percentUEncoded = CharsetConverter.GetInstance(getApplication()).WSTR2PercentU(strKey);
 
-               // Dropping "u00" turns two-digit %u escapes into plain URL escapes before decoding.
-               // For example, "%u0041" becomes "%41", which decodes to "A".
-               String urlEncodedVal = percentUEncoded.replace("u00","");
-
               percentUEncoded.replaceAll("[u][0]","");
-              String urlDecodedVal = URLDecoder.decode(urlEncodedVal,"UTF-8");
+              String urlDecodedVal = HttpHeaderCoder.HeaderDecode(percentUEncoded);
               arrPrefNameValue[1] = escapeCData(urlDecodedVal);
               // escapeCData returns null only for a null value, so a missing value is sent as an
               // empty CDATA.
