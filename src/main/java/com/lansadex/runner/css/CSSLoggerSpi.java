@@ -74,7 +74,7 @@ public class CSSLoggerSpi implements LoggerSpi {
 
 	public void debug(Object msg, Throwable th) {
 		// Only the message reaches m_logger; the Throwable goes only to doLog.
-		m_logger.Debug( (String) msg );
+		if (m_logger != null) m_logger.Debug( String.valueOf(msg) );
 		doLog("DEBUG", msg, th);
 	}
 
@@ -83,7 +83,7 @@ public class CSSLoggerSpi implements LoggerSpi {
 	}
 
 	public void info(Object msg, Throwable th) {
-		m_logger.Info( (String) msg );
+		if (m_logger != null) m_logger.Info( String.valueOf(msg) );
 		doLog("INFO", msg, th);
 	}
 
@@ -92,7 +92,7 @@ public class CSSLoggerSpi implements LoggerSpi {
 	}
 
 	public void warn(Object msg, Throwable th) {
-		m_logger.Warn( (String) msg );
+		if (m_logger != null) m_logger.Warn( String.valueOf(msg) );
 		doLog("WARN",msg, th);
 	}
 
@@ -101,7 +101,7 @@ public class CSSLoggerSpi implements LoggerSpi {
 	}
 
 	public void error(Object msg, Throwable th) {
-		m_logger.Error( (String) msg );
+		if (m_logger != null) m_logger.Error( String.valueOf(msg) );
 		doLog("ERROR", msg, th);
 		
 	}
@@ -112,7 +112,7 @@ public class CSSLoggerSpi implements LoggerSpi {
 
 	public void severe(Object msg, Throwable th) {
 		// There is no severe level underneath, so severe maps onto Fatal.
-		m_logger.Fatal( (String) msg );
+		if (m_logger != null) m_logger.Fatal( String.valueOf(msg) );
 		doLog("SEVERE", msg, th);
 	}
 	
