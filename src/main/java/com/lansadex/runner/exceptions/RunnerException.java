@@ -20,14 +20,17 @@ public class RunnerException extends RuntimeException {
 	protected String stri18nDisplayMessage = null;
 	
 	/**
-	 * Stores the nested exception's own innermost reference, not the nested exception itself. A
-	 * cause that is not a RunnerException leaves it null.
+	 * Stores the nested exception's own innermost reference, or the nested exception itself when it
+	 * has none. A cause that is not a RunnerException leaves it null.
 	 */
 	protected void assignFromNestedException(Throwable nestedException)	{
 		if (nestedException != null && nestedException instanceof RunnerException){
 			RunnerException ex = (RunnerException) nestedException;
 			
 			innermostRunnerException = ex.getInnermostNestedRunnerException();
+			if (innermostRunnerException == null)	{
+				innermostRunnerException = ex;
+			}
 		}
 	}
     
