@@ -85,12 +85,13 @@ public class ExperienceRuleManager implements IExperienceRuleManager
         {
         	IExperienceRuleSearch search = getPersistenceService().createExperienceRuleSearch();
         	search.addOrderProperty( ExperienceSearchProperty.RULE_PRIORITY, true );
-            // On failure this also falls back to the previous list or null.
+            // On failure the error is passed on to the caller.
             m_ruleCache = search.performSearch();
         }
         catch (Exception ex)
         {
-        	_logger.Debug("Unknown Exception", ex);
+        	_logger.Error(ex, "Error querying experience rules");
+        	throw new RunnerException(RunnerErrorCode.GENERIC, "Error querying experience rules", ex);
         }
         
         return m_ruleCache;
@@ -136,6 +137,7 @@ public class ExperienceRuleManager implements IExperienceRuleManager
         catch (Exception e)
         {
             _logger.Error(e, "Error saving rule " + rule.getName());
+            throw new RunnerException(RunnerErrorCode.GENERIC, "Error saving rule " + rule.getName(), e);
         }
     }
     
@@ -153,6 +155,7 @@ public class ExperienceRuleManager implements IExperienceRuleManager
         catch (Exception e)
         {
             _logger.Error(e, "Error deleting rule " + rule.getName());
+            throw new RunnerException(RunnerErrorCode.GENERIC, "Error deleting rule " + rule.getName(), e);
         }
     }
     
