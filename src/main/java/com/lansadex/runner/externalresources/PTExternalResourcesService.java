@@ -85,6 +85,7 @@ public class PTExternalResourcesService implements IPTFileService {
         
         try {
         	FileInputStream stream = new FileInputStream(strFileName);
+        	try {
         	
         	
         	InputStreamReader reader = new InputStreamReader(stream, strEncoding);
@@ -102,6 +103,9 @@ public class PTExternalResourcesService implements IPTFileService {
         	} while (iBytesRead > -1);
             
             reader.close();
+        	} finally {
+        		stream.close();
+        	}
         } catch (Exception e) {
         	Logger.Warn(e, "Error reading file [{0}]", strFileName);
         }
@@ -133,6 +137,7 @@ public class PTExternalResourcesService implements IPTFileService {
                 arrData = new byte[iLength];
 
                 FileInputStream stream = new FileInputStream(fBinaryFile);
+                try {
                 int iTotalBytesRead = 0;
                 int iBytesRead;
                 
@@ -147,7 +152,9 @@ public class PTExternalResourcesService implements IPTFileService {
                     }
                 }
 
-                stream.close();
+                } finally {
+                    stream.close();
+                }
             }
         } catch (Exception e) {
         	Logger.Warn(e, "Exception reading binary file [{0}]", strFileName);
