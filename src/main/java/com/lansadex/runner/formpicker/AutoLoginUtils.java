@@ -9,6 +9,7 @@ import com.lansadex.runner.sso.IProxyUserSession;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.PatternSyntaxException;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -49,8 +50,15 @@ public class AutoLoginUtils
             
             // matches() treats actionUrl as a regular expression that must cover the whole
             // stripped URL. The first form in list order that matches is returned.
-            if(requestUrlWithoutQueryString.matches(actionUrl))
-                return current;
+            try
+            {
+                if(requestUrlWithoutQueryString.matches(actionUrl))
+                    return current;
+            }
+            catch (PatternSyntaxException e)
+            {
+                // Not a valid regular expression; the substring check below still applies.
+            }
 
             //Fall back if regular expressions fail
             if(requestUrlWithoutQueryString.contains(actionUrl))
