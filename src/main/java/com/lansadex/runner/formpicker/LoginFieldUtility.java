@@ -86,12 +86,13 @@ public class LoginFieldUtility extends PTRunnerObject implements ILoginFieldUtil
         {
             // first we escape the special characters in the fieldName
             String strEscapedFieldName = Pattern.quote(strFieldName);
-            // The dot before and after the quoted name accepts any single quote character, and the
+            // The dot before the quoted name accepts any single quote character, the name must end in
+            // a quote or whitespace, and the
             // value is captured up to the next double quote. Matching is case-sensitive on "<input
             // " and "name=", and '.' does not cross newlines, so the tag must sit on one line. For
             // example, <input type="hidden" name="token" value="abc"> yields "abc". Only the first
             // match in the body is used.
-            String strPattern = "<input .*name=." + strEscapedFieldName + ".*value=\"?([^\"]*)\"?.*>";
+            String strPattern = "<input .*name=." + strEscapedFieldName + "[\"'\\s].*value=\"?([^\"]*)\"?.*>";
             Pattern ptrn = Pattern.compile(strPattern);
 
             Matcher mchr = ptrn.matcher(_okResponse.GetBodyAsString());
