@@ -59,6 +59,7 @@ public class AutoLoginConfigData {
 	 */
 	public String GetEncryptionKey() {
 		IOKComponent component = GetAutoLoginComponent();
+		RunnerAssert.assertNotNullObject("The config component for " + AUTO_LOGIN_COMPONENT_TYPE, component);
 		// Null is the default, so a missing setting reaches the assert below.
 		String strKey = component.getSettingValue(ENCRYPTION_SETTING, (String)null);
 		// A value of only whitespace counts as missing, so "   " fails the same way null does.
