@@ -736,6 +736,7 @@ public class PTApplication implements IRunnerApplication
 			m_pageletParamDefaultMap.put("integer", "0");
 			m_pageletParamDefaultMap.put("string", "");
 			m_pageletParamDefaultMap.put("boolean", "false");
+			m_pageletParamDefaultMap.put("bool", "false");
 		}
 
 		BaseLoaderFactoryMgr.INSTANCE.getBaseLoaderImpl().init("runner","runnercontext", CONFIG_SECTION_IMAGESERVER);
@@ -776,6 +777,7 @@ public class PTApplication implements IRunnerApplication
             m_eascontext = null;
         }
 		
+		boolean bSessionOpen = false;
 		try /* to init */
 		{
             // From now on, use the OpenLog settings from the context to log
@@ -833,6 +835,7 @@ public class PTApplication implements IRunnerApplication
             
             // Open a persistence session while the services and modules load
             getPersistenceService().getPersistenceSessionManager().openPersistenceSession();
+            bSessionOpen = true;
             
             loadSecurityService(m_context);
             m_logger.Info("Loaded SecurityService");
@@ -905,6 +908,7 @@ public class PTApplication implements IRunnerApplication
 
             // Close persistence service's session
             getPersistenceService().getPersistenceSessionManager().closePersistenceSession();
+            bSessionOpen = false;
             
             m_logger.Action("Completed loading Ensemble modules");
 
@@ -917,6 +921,15 @@ public class PTApplication implements IRunnerApplication
 		}
 		catch (Exception e)
 		{
+			if (bSessionOpen) {
+				try {
+					getPersistenceService().getPersistenceSessionManager().closePersistenceSession();
+				} catch (Exception closeException) {
+					if(m_logger != null) {
+						m_logger.Warn(closeException, "Failed to close persistence session.");
+					}
+				}
+			}
 			m_bInitialized = false;
 			m_InitializationException = e;
 			if(m_logger != null) {
@@ -1737,7 +1750,7 @@ public class PTApplication implements IRunnerApplication
 	 * Returns the administrator's Authenticated SecuritySession for SDS actions
 	 * @return ISecuritySession
 	 */	
-	public ISecuritySession getAdministrativeSecuritySession()
+	public synchronized ISecuritySession getAdministrativeSecuritySession()
 	{
 		if ( (null == m_powerSecurityServiceSession) || 
  				  (!m_powerSecurityServiceSession.isValid())
