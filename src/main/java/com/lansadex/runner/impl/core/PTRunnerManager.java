@@ -762,6 +762,9 @@ public class PTRunnerManager implements IRunnerManager {
 	
 	public List<IProxyAuthenticator> getAllProxyAuthenticators(ISessionUser currentUser)
 	{
+		//check security
+		this.securityManager.assertAccess(currentUser, IProxyAuthenticator.class, SecurityServiceConstants.SecurityAction.GET);
+
 		return this.application.getProxyAuthenticatorManager().getAllProxyAuthenticators();
 		
 	}
