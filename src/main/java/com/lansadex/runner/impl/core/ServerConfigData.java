@@ -170,6 +170,12 @@ public class ServerConfigData extends RunnerConfigData
         // get the component
         IOKComponent loginServerConfigComponent = GetLoginServerComponent();
         
+        if (null == loginServerConfigComponent)
+        {
+            throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, 
+                                      "Failed to get config component: " + LOGINSERVER_COMPONENT_TYPE);
+        }
+        
         // get the setting.
         String setting = GetMandatoryStringSetting(loginServerConfigComponent, LOGINSERVER_BASE_URL_SETTING);
         
