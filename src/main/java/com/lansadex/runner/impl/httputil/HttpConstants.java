@@ -58,7 +58,8 @@ public class HttpConstants
             int startIndex = url.indexOf(HttpConstants.COLON,
                                          HttpConstants.PROTOCOL_STRING_HTTP_WITH_DELIMITER
                                                          .length());
-            if (startIndex == -1)
+            if (startIndex == -1 || startIndex > getAuthorityEndIndex(url,
+                            HttpConstants.PROTOCOL_STRING_HTTP_WITH_DELIMITER.length()))
                 return -1;
 
             return (startIndex + 1); // index for the port value
@@ -69,7 +70,8 @@ public class HttpConstants
             int startIndex = url.indexOf(HttpConstants.COLON,
                                          HttpConstants.PROTOCOL_STRING_HTTPS_WITH_DELIMITER
                                                          .length());
-            if (startIndex == -1)
+            if (startIndex == -1 || startIndex > getAuthorityEndIndex(url,
+                            HttpConstants.PROTOCOL_STRING_HTTPS_WITH_DELIMITER.length()))
                 return -1;
 
             return (startIndex + 1); // index for the port value
@@ -90,7 +92,19 @@ public class HttpConstants
         if (startIndex == -1)
             return -1;
 
-        // The subsequent forward slash must be the end of the port substring ...
-        return url.indexOf(HttpConstants.FORWARD_SLASH, startIndex);
+        // The subsequent forward slash, query, fragment or end of url ends the port substring ...
+        return getAuthorityEndIndex(url, startIndex);
+    }
+
+    private static int getAuthorityEndIndex(String url, int fromIndex)
+    {
+        int end = url.length();
+        for (char c : "/?#".toCharArray())
+        {
+            int i = url.indexOf(c, fromIndex);
+            if (i != -1 && i < end)
+                end = i;
+        }
+        return end;
     }
 }
