@@ -127,14 +127,14 @@ public class HttpRequestHeaderUtility
         serverName = serverName.replaceFirst("http[s]*://", "");
 
         int indexOfColon = serverName.indexOf(":");
+        int indexOfForwardSlash = serverName.indexOf("/");
 
-        if (indexOfColon > 0)
+        if ((indexOfColon > 0) && ((indexOfForwardSlash < 0) || (indexOfColon < indexOfForwardSlash)))
         {
             serverName = serverName.substring(0, indexOfColon);
         }
         else
         {
-            int indexOfForwardSlash = serverName.indexOf("/");
             if (indexOfForwardSlash > 0)
             {
                 serverName = serverName.substring(0, indexOfForwardSlash);
@@ -299,7 +299,7 @@ public class HttpRequestHeaderUtility
 
                     // The prefix test is only a quick filter. Tokens with '=' are dropped only on
                     // an exact, case-sensitive match of the name before the first '='. Bare tokens
-                    // without '=' are dropped when they start with the name.
+                    // without '=' are dropped only when they equal the name.
                     if ((paramAndValue != null) && paramAndValue.startsWith(parameterToRemove))
                     {
                         // Now, we need to lift the parameter without the value out
@@ -321,7 +321,7 @@ public class HttpRequestHeaderUtility
                                 madeChanges = true;
                             }
                         }
-                        else
+                        else if (paramAndValue.equals(parameterToRemove))
                         {
                             // No value associated with the parameter, so do not append the
                             // parameter to the list
@@ -403,6 +403,8 @@ public class HttpRequestHeaderUtility
                         || (null == sURL))
             return false;
 
+        boolean bAnchorStart = !sPattern.startsWith(HttpConstants.ASTERISK);
+
         // Splits the pattern on '*' and drops empty pieces, so "**" acts like "*".
         while (-1 != (nChar = sPattern.indexOf(HttpConstants.ASTERISK.charAt(0))))
         {
@@ -415,6 +417,8 @@ public class HttpRequestHeaderUtility
             sPattern = sPattern.substring(nChar + 1);
         }
 
+        boolean bAnchorEnd = (sPattern.length() > 0);
+
         if (sPattern.length() > 0)
             asChunks.Add(sPattern);
 
@@ -423,13 +427,22 @@ public class HttpRequestHeaderUtility
         for (int lChunk = 0; lChunk < asChunks.GetSize(); ++lChunk)
         {
             sChunk = (String) asChunks.GetElement(lChunk);
-            nChar = sURL.indexOf(sChunk, nChar);
+            if ((0 == lChunk) && bAnchorStart)
+                nChar = sURL.startsWith(sChunk) ? 0 : -1;
+            else if ((asChunks.GetSize() - 1 == lChunk) && bAnchorEnd)
+                nChar = (sURL.endsWith(sChunk) && (sURL.length() - sChunk.length() >= nChar))
+                                ? sURL.length() - sChunk.length() : -1;
+            else
+                nChar = sURL.indexOf(sChunk, nChar);
 
             if (-1 == nChar)
                 return false;
 
             nChar += sChunk.length();
         }
+
+        if (bAnchorEnd && (nChar != sURL.length()))
+            return false;
 
         return true;
     }
