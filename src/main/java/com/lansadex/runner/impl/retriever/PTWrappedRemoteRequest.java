@@ -152,9 +152,10 @@ public class PTWrappedRemoteRequest implements IPTWrappedRequest {
             // request.
             this.ClearState();
             this.SetURL(backup.GetURL());
-            // The backup's map is taken as is, so this request and the backup then share one
-            // header map.
-            this.m_headers = backup.GetRequestHeaders();
+            // The backup's map is copied, so later changes to this request do not alter the
+            // backup.
+            Map<String, String> backupHeaders = backup.GetRequestHeaders();
+            this.m_headers = backupHeaders == null ? null : new HashMap<String, String>(backupHeaders);
             if (backup instanceof PTStandaloneWrappedRequest) {
                 PTStandaloneWrappedRequest standaloneBackup = (PTStandaloneWrappedRequest) backup;
                 this.SetMethod(backup.GetMethod(), standaloneBackup
