@@ -180,6 +180,7 @@ public class PTWrappedRequest extends PTRunnerObject implements IPTWrappedReques
 	            addParam(urlDecode(tmpName,encoding),
 	                       urlDecode(tmpValue,encoding));
 	        } catch(IOException ex) {
+	            this.GetLogger().Warn(ex, "could not decode a request parameter");
 	        }
 	        tmpName.recycle();
 	        tmpValue.recycle();
