@@ -88,6 +88,10 @@ public class ConditionTypeTime extends ConditionTypeBase
      */
     protected void prepare(Calendar cal1, Calendar cal2)
     {
+        // compare in GMT, the zone the condition is written in
+        cal1.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+        cal2.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+
         // remove the milliseconds
         cal1.set(Calendar.MILLISECOND, 0);
         // Comparison is to the second, so 14:30:00.750 and 14:30:00.000 compare equal.
