@@ -24,7 +24,6 @@ public class RunnerContextListener implements ServletContextListener
 	
 	public void contextDestroyed(ServletContextEvent contextEvent) {
 		System.out.println("Shutting down Ensemble...");
-		System.exit(0);
 	}
 
 	/*
