@@ -90,6 +90,9 @@ public class RunnerServlet extends HttpServlet
             }
             ex.printStackTrace();
             System.out.println("Dispatching request failed with exception: " + ex);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
