@@ -25,7 +25,7 @@ public class AjaxRewriter {
 	            ClassLoader cl = AjaxRewriter.class.getClassLoader();
 	            // A missing resource makes getResourceAsStream return null, which throws
 	            // NullPointerException here instead of the IOException logged below.
-	            BufferedReader reader = new BufferedReader(new InputStreamReader(cl.getResourceAsStream(JS_OVERRIDE)));
+	            try (BufferedReader reader = new BufferedReader(new InputStreamReader(cl.getResourceAsStream(JS_OVERRIDE)))) {
 	            XPStringBuilder sb = new XPStringBuilder("\n<script type='text/javascript'>");            
 	            String line;
 	            while((line=reader.readLine())!=null) {
@@ -35,6 +35,7 @@ public class AjaxRewriter {
 	            sb.Append("</script>");
 	            overrideScript = sb.ToString();
 	            runnerApp.set(JS_OVERRIDE, overrideScript);
+	            }
             } catch(IOException e) {
             	logger.Error(e, "Error reading AJAX JS resource from "+JS_OVERRIDE);
             	// Rethrown after logging. Nothing is cached, so the next call tries to read the
