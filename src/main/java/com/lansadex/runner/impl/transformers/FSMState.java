@@ -1,5 +1,8 @@
 package com.lansadex.runner.impl.transformers;
 
+import java.util.HashSet;
+import java.util.Set;
+
 // Define a state of a finite state machine. This class is used in conjunction
 // with the FSMTransition class to implement the case insensitive look ups.
 public class FSMState
@@ -51,20 +54,28 @@ public class FSMState
 	// Has the state been correctly set
 	public boolean CheckState()
 	{
+		Set<FSMState> checked = new HashSet<FSMState>();
+		if (!CheckState(checked)) return false;
+		// Every state reached is marked valid only once the whole walk has succeeded.
+		for (FSMState state : checked) state.m_bValid = true;
+		return true;
+	}
+
+	private boolean CheckState(Set<FSMState> checked)
+	{
 		if (null == defaultState) return false;
 		if (null == destinationStates) return false; // Set has not been called
 		if (null == destinationStatesCaseInsensitive) return false; // Set has not been called
 
-		// Set m_bValid = true on the first call; from then on, when in a valid
+		// m_bValid is set after the first successful call; from then on, when in a valid
 		// state, avoid the expensive recursive call to all destination states.
-		if (!m_bValid)
+		if (!m_bValid && checked.add(this))
 		{
-			// Marked valid before recursing, so a cycle back to this state returns true instead of
-			// recursing forever. Any failure resets it to false.
-			m_bValid = true;
+			// A state already in the set returns true, so a cycle back to it does not recurse
+			// forever. Flags are set only by the public call after the whole walk succeeds.
 			for (int i = 0; i < destinationStates.length; ++i)
 			{
-				if (null == destinationStates[i] || !destinationStates[i].CheckState())
+				if (null == destinationStates[i] || !destinationStates[i].CheckState(checked))
 				{
 					m_bValid = false;
 					return false;
@@ -74,7 +85,7 @@ public class FSMState
 			for (int i = 0; i < destinationStatesCaseInsensitive.length; ++i)
 			{
 				if (null == destinationStatesCaseInsensitive[i]
-						|| !destinationStatesCaseInsensitive[i].CheckState())
+						|| !destinationStatesCaseInsensitive[i].CheckState(checked))
 				{
 					m_bValid = false;
 					return false;
