@@ -29,7 +29,8 @@ public class Global
 			|| ('\r' == chItem)							// 0x0D
 			|| ((' ' <= chItem) && ((char)0xD7FF >= chItem))
 			|| ((0xE000 <= chItem) && ((char)0xFFFD >= chItem))
-			|| ((0x10000 <= chItem) && (0x10FFFF >= chItem)))
+			|| (Character.isHighSurrogate(chItem) && (nIndex + 1 < nStringLen) && Character.isLowSurrogate(strToEncode.charAt(nIndex + 1)))
+			|| (Character.isLowSurrogate(chItem) && (nIndex > 0) && Character.isHighSurrogate(strToEncode.charAt(nIndex - 1))))
 			{
 				String strXMLEntity = null;
 
