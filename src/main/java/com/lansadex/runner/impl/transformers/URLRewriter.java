@@ -21,7 +21,7 @@ public class URLRewriter extends PTRunnerObject
 	public final static Pattern PAGELET_IDS_PATTERN = Pattern.compile(
 			"/RP[^/]*" + PAGELET_ID_PARAMETER_NAME + "([0-9]+).*" + PAGELET_INSTANCE_ID_PARAMETER_NAME + "([0-9]+).*");
 	public final static Pattern PAGELET_REFRESH_MODE_PATTERN = Pattern.compile(
-			"/RP[^/]*" + PAGELET_ID_PARAMETER_NAME + "[0-9]+.*" + PAGELET_INSTANCE_ID_PARAMETER_NAME + "[0-9]+.*(" + PAGELET_REFRESH_PARAMETER_NAME + ")");
+			"/RP[^/]*" + PAGELET_ID_PARAMETER_NAME + "[0-9]+[^/]*" + PAGELET_INSTANCE_ID_PARAMETER_NAME + "[0-9]+[^/]*(" + PAGELET_REFRESH_PARAMETER_NAME + ")");
 	
 	public final static String PROXY_ARGS_AUTHENTICATION_LEVEL = "_RAL";
 	public final static Pattern AUTHENTICATION_LEVEL_PATTERN = Pattern.compile(
