@@ -67,6 +67,9 @@ public class RuleLibraryValidator extends ObjectIntegrityValidator implements
     private void checkForEmptySubExpressions() {
         // A library complex expression must have at least one sub-expression; a null set counts as
         // empty.
+        if(!(objectToValidate instanceof IComplexExpression)) {
+            return;
+        }
         Set subExpressions = ((IComplexExpression)objectToValidate).getSubExpressions();
         if(subExpressions == null || subExpressions.isEmpty()) {
         	handleFailure(null, IntegrityValidationObjectPropertyViolation.COMPLEX_EXPRESSION_NOT_EMPTY, ((IExperienceExpression)objectToValidate).getName());
