@@ -491,7 +491,11 @@ public class PageletSecurityOperations extends PTRunnerObject
                 //add the return page.
                 String returnpage = curRequest.GetCallingPage();
                 if((returnpage != null)&& (!returnpage.equalsIgnoreCase(""))){
-                strLoginURL +="?" + "post_login_redirect_url=" +returnpage ;
+                    try {
+                        strLoginURL += (strLoginURL.indexOf('?') >= 0 ? "&" : "?") + "post_login_redirect_url=" + URLEncoder.encode(returnpage, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        //suppress the return page
+                    }
                 }
                 //Now we add a login link
                 String strLoginLinkText =
