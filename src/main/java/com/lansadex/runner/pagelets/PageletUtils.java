@@ -702,9 +702,8 @@ public class PageletUtils extends PTRunnerObject
     }
 
     private static String GetUnformattedURL(HttpServletRequest request){
-        // A non-empty context path is used as is; the request URI is used only when the context
-        // path is null or empty.
-        String incomingRequestPath=request.getContextPath();
+        // The request URI, which includes any context path, is used as the path.
+        String incomingRequestPath=request.getRequestURI();
         if(incomingRequestPath == null || incomingRequestPath.equals("")){
             incomingRequestPath= request.getRequestURI();
         }
