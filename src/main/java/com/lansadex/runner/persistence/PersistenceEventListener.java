@@ -32,7 +32,7 @@ import org.hibernate.event.SaveOrUpdateEvent;
 import org.hibernate.event.SaveOrUpdateEventListener;
 
 /**
- * One Hibernate listener for many event types. Only onDelete(DeleteEvent) does any work, by
+ * One Hibernate listener for many event types. Only the onDelete overloads do any work, by
  * running onPreDelete on a PersistentObject. The rest only log at debug level.
  */
 @SuppressWarnings("serial")
@@ -99,9 +99,9 @@ public class PersistenceEventListener implements
 	 */
 	public void onDelete(DeleteEvent event, Set transientEntities) throws HibernateException
 	{
-		// Unlike the single-argument overload, this one never calls onPreDelete, so deletes that
-		// arrive here only log.
-		LOG.debug("executing onDelete");
+		// Cascaded deletes arrive here; hand them to the single-argument overload so the
+		// pre-delete hook runs for them as well.
+		onDelete(event);
 	}
 
 	/* (non-Javadoc)
