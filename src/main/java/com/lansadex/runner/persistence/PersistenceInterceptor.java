@@ -76,6 +76,8 @@ public class PersistenceInterceptor extends EmptyInterceptor
 	{
 		// Constructing an interceptor clears the calling thread's entries in both queues,
 		// discarding anything that doPost has not yet processed on that thread.
+		synchronized(PersistenceInterceptor.class)
+		{
 		if(null == threadedSaveOrUpdateQueue)
 		{
 			threadedSaveOrUpdateQueue = new PersistenceEventListenerThreadedQueue();
@@ -92,6 +94,7 @@ public class PersistenceInterceptor extends EmptyInterceptor
 		else
 		{
 			threadedDeleteQueue.resetCurrentThread();
+		}
 		}
 
 	}
@@ -148,11 +151,11 @@ public class PersistenceInterceptor extends EmptyInterceptor
 		{
 			if((null != currentState[i]) && (null != previousState[i]))
 			{
-				if(Collection.class.isAssignableFrom(currentState.getClass()))
+				if(Collection.class.isAssignableFrom(currentState[i].getClass()))
 				{
-					if(isObjectDirty(currentState,previousState))
+					if(!currentState[i].equals(previousState[i]) && isObjectDirty(currentState[i],previousState[i]))
 					{
-						continue;
+						return true;
 					}
 				}
 				else
@@ -185,11 +188,14 @@ public class PersistenceInterceptor extends EmptyInterceptor
 	 **/
 	protected synchronized boolean isObjectDirty(Collection currentState,Collection previousState)
 	{
-		// Both collections must be non-empty and the previous one at least as long as the current
-		// one, or next() throws NoSuchElementException. Extra previous elements are ignored.
+		// Collections of different sizes are dirty; otherwise the elements are compared in order.
+		if(currentState.size() != previousState.size())
+		{
+			return true;
+		}
 		Iterator currIt = currentState.iterator();
 		Iterator prevIt = previousState.iterator();
-		do
+		while(currIt.hasNext())
 		{
 			Object curr = currIt.next();
 			Object prev = prevIt.next();
@@ -198,7 +204,7 @@ public class PersistenceInterceptor extends EmptyInterceptor
 			{
 				return true;
 			}
-		} while(currIt.hasNext());
+		}
 		
 		return false;
 	}
@@ -217,7 +223,7 @@ public class PersistenceInterceptor extends EmptyInterceptor
 			{
 				if(isObjectDirty((Collection)curr,(Collection)prev))
 				{
-					return false;
+					return true;
 				}
 			}
 			else
