@@ -560,7 +560,7 @@ public class PersistenceSessionManager implements IPersistenceSessionManager
 			{
 				cause = cause.getCause();
 			}
-			_logger.Error(e, "[DB] [Root Cause]:");
+			_logger.Error(cause, "[DB] [Root Cause]:");
 
 			// further logging of specific errors
 			if (cause instanceof InvalidStateException)
