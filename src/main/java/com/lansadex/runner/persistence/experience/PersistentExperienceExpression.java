@@ -395,6 +395,10 @@ public class PersistentExperienceExpression extends PersistentObject
 		if (e.getShownInLibrary())
 			return;// skip, if it's an expression in library.
 
+		// This expression is being deleted, so it no longer counts as a parent of the child.
+		Set<? extends IExpression> parentsOfSub = expr.getParentExpressions();
+		if (null != parentsOfSub)
+			parentsOfSub.remove(this);
 		if (expr.hasParents())
 			return;// skip, if it still has 1 or more parents.
 		// Calling delete runs the child's own onPostDelete, so the check continues down the tree.
