@@ -117,6 +117,7 @@ public class HibernatePersistenceHQLQuery implements IHQLPersistenceQuery
 		{
 			_orderByParameters.append(" desc");
 		}
+		_bQueryChanged = true;
 	}
 
 	/**
