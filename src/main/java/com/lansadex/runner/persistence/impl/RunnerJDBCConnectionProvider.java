@@ -46,8 +46,10 @@ public class RunnerJDBCConnectionProvider implements ConnectionProvider
 		// grab the fields defined in hibernate cfg xml
 		config.put("com.lansadex.connectionpool.URL", props.getProperty("hibernate.connection.url"));
 		config.put("com.lansadex.connectionpool.Driver", props.getProperty("hibernate.connection.driver_class"));
-		config.put("com.lansadex.connectionpool.User", props.getProperty("hibernate.connection.username"));
-		config.put("com.lansadex.connectionpool.Password", props.getProperty("hibernate.connection.password"));
+		if (props.getProperty("hibernate.connection.username") != null)
+			config.put("com.lansadex.connectionpool.User", props.getProperty("hibernate.connection.username"));
+		if (props.getProperty("hibernate.connection.password") != null)
+			config.put("com.lansadex.connectionpool.Password", props.getProperty("hibernate.connection.password"));
 		
 		// this effectively lets us store our pool props in the hibernate cfg xml
 		Object curObject = null;
@@ -90,15 +92,16 @@ public class RunnerJDBCConnectionProvider implements ConnectionProvider
 		
 		try
 		{
-            // If this throws SQLException, the error is logged at debug level and ds stays null.
+            // If this throws SQLException, configure fails with a HibernateException.
             ds = DataSourceFactory.getDataSource(config);    
 		}
 		catch (SQLException e)
 		{
-			LOG.debug("*** Error initializing Runner JDBC connection pool:" + e);
+			LOG.error("*** Error initializing Runner JDBC connection pool:" + e);
+			throw new HibernateException("Error initializing Runner JDBC connection pool", e);
 		}
 	
-		// Registration happens whether or not the data source was created.
+		// Registration happens only once the data source was created.
 		ApplicationService.getInstance().setRunnerJDBCConnectionProvider(this);
 		
 		LOG.debug("Successfully initialized Runner JDBC connection pool.");
