@@ -44,7 +44,7 @@ public class ImportAutoRepairSolution implements IImportAutoRepairSolution
 		}
 		else
 		{
-			return obj.toString();
+			return obj == null ? "" : obj.toString();
 		}
 	}
 
