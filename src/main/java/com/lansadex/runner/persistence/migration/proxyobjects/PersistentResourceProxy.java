@@ -216,14 +216,22 @@ public class PersistentResourceProxy extends APersistentObjectProxy
         res.setAuthenticationInfo(authenticationInfo);
         authenticationInfo.setResource(res);
 
-        // The header filters are cleared and refilled. Unlike the other lists here, both filter
-        // lists are used without a null default, so they must be present.
+        // The header filters are cleared and refilled. Like the other lists here, both filter
+        // lists default to empty when absent.
         res.getRetrievalInfo().getRemoteToProxyHeadersFilter().clear();
+        if(null == remoteToProxyHeadersFilters)
+        {
+            remoteToProxyHeadersFilters = new LinkedList<String>();
+        }
         for(String value : remoteToProxyHeadersFilters)
         {
             res.getRetrievalInfo().addRemoteToProxyFilteredHeader(value);
         }
         res.getRetrievalInfo().getProxyToRemoteHeadersFilter().clear();
+        if(null == proxyToRemoteHeadersFilters)
+        {
+            proxyToRemoteHeadersFilters = new LinkedList<String>();
+        }
         for(String value : proxyToRemoteHeadersFilters)
         {
             res.getRetrievalInfo().addProxyToRemoteFilteredHeader(value);
