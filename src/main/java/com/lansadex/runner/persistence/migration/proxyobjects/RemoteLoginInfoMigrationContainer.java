@@ -92,9 +92,11 @@ public class RemoteLoginInfoMigrationContainer {
 
         // Fields are rebuilt through the target's own createLoginFormField and added in list
         // order; nothing here removes fields the target already holds.
-        for (LoginInputFieldMigrationContainer fieldContainer : loginFormFields) {
-            ILoginInputField currField = remoteLoginInfo.createLoginFormField(fieldContainer.getName(), fieldContainer.getValue(), fieldContainer.getTypeObject());
-            remoteLoginInfo.addLoginFormField(currField);
+        if (loginFormFields != null) {
+            for (LoginInputFieldMigrationContainer fieldContainer : loginFormFields) {
+                ILoginInputField currField = remoteLoginInfo.createLoginFormField(fieldContainer.getName(), fieldContainer.getValue(), fieldContainer.getTypeObject());
+                remoteLoginInfo.addLoginFormField(currField);
+            }
         }
     }
 
