@@ -17,7 +17,9 @@ import com.lansadex.runner.persistence.migration.validation.IMigrationObjectMiss
 import com.lansadex.runner.persistence.migration.validation.MigrationObjectMissingProperty;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.LinkedList;
 import java.util.List;
@@ -150,9 +152,9 @@ public class MigrationExportService implements IMigrationExportService {
                 "The location specified for migration export is a directory, not a file: " + filepath);
         }
 
-        FileWriter fileWriter = null;
+        Writer fileWriter = null;
         try {		//store generated xml
-            fileWriter = new FileWriter(file);
+            fileWriter = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             // JAXB writes straight into the file; the writer is closed in the finally block
             // whether serialization succeeds or not.
             serializeObject(exportPayload, fileWriter);
