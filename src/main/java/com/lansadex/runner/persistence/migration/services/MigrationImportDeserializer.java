@@ -77,9 +77,11 @@ public class MigrationImportDeserializer implements IMigrationImportDeserializer
 		
 		try
 		{
-			// deserialize closes this stream after a successful unmarshal.
-			FileInputStream fis = new FileInputStream(file);
-			return deserialize(fis);
+			// deserialize closes this stream after a successful unmarshal; otherwise it is closed here.
+			try (FileInputStream fis = new FileInputStream(file))
+			{
+				return deserialize(fis);
+			}
 		}
 		catch (Exception e)
 		{
