@@ -219,6 +219,10 @@ public class ImportGraphValidator extends AImportGraphServiceHelper implements I
     	{
     		IPersistentObject object = holder.getObject();
     		IImportAutoRepairer autoRepairer = holder.getObjectAutoRepairer();
+    		if (null == autoRepairer)
+    		{
+    			continue;
+    		}
     		List<IntegrityValidationFailure> failures = holder.getCurrentObjectValidationFailures();
     		// Uses failures from the most recent validation. Repairs made in this pass are not
     		// seen until the next validation.
