@@ -545,10 +545,12 @@ public class PersistentPagelet extends PersistentObject implements IPersistentPa
 			((PersistentResource)resource).removeAvailablePagelet(this);			
 		}
 		
+		//copy the new list, as it may be our own list
+		List<IRunnerResource> consumers = new LinkedList<IRunnerResource>(_consumingResources);
 		//now remove all the elements from our list
 		m_ConsumerResources.clear();
 		//and add the new list to our list
-		m_ConsumerResources.addAll(_consumingResources);
+		m_ConsumerResources.addAll(consumers);
 	}
 	
 	/**
@@ -580,7 +582,7 @@ public class PersistentPagelet extends PersistentObject implements IPersistentPa
 	@Override
 	public void onPreDelete() {
 		// The pagelet is detached from its owning resource before the base delete handling runs.
-		m_parentResource.removePagelet(this);
+		if(m_parentResource != null) m_parentResource.removePagelet(this);
 		super.onPreDelete();
 	}	
 
