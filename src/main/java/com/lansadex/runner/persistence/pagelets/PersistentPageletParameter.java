@@ -87,6 +87,7 @@ public class PersistentPageletParameter extends PersistentObject implements IPag
 	//parameters are equal when their names are equal
 	@Override
 	public boolean equals(Object obj) {
+		if ( !(obj instanceof PersistentObject) ) return false;
 		final String objName = ((PersistentObject)obj).getName();
 		// Equality depends on the name only. Type, description and mandatory flag are ignored. A
 		// parameter without a name equals nothing, not even itself, so list remove and contains
