@@ -135,7 +135,7 @@ implements IPersistentAuditableObject
 									sb.append(i + 1);
 									sb.append(": ");	
 									getAuditValues(arrayObj[i],sb);	
-									if ( ! isValidPersistentAuditableObject(arrayObj[0]) )
+									if ( ! isValidPersistentAuditableObject(arrayObj[i]) )
 									{
 										sb.append(delimiter);
 									}
