@@ -353,8 +353,8 @@ implements IPersistentObject
 		buff.append(" id=["); buff.append(this.getId());
 		buff.append("] vers=["); buff.append(this.version);
 		buff.append("] name=["); buff.append(this.getName());
-		buff.append("] class=["); buff.append("] ");
-		buff.append(this.getClass());
+		buff.append("] class=["); buff.append(this.getClass());
+		buff.append("] ");
 		return buff.toString();
 	}
 	
