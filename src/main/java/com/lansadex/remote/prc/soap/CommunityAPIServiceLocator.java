@@ -51,9 +51,7 @@ public class CommunityAPIServiceLocator extends org.apache.axis.client.Service i
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            // An AxisFault while building the stub yields null rather than an exception, so
-            // callers must check the result.
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

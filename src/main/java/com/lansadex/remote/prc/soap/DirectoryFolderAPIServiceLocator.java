@@ -42,8 +42,7 @@ public class DirectoryFolderAPIServiceLocator extends org.apache.axis.client.Ser
 
 	    /**
 	     * The stub is stamped with the current WSDD service name as its port name. If Axis cannot
-	     * create the stub, this returns null instead of throwing, so callers get no exception in
-	     * that case.
+	     * create the stub, this throws ServiceException, carrying the cause.
 	     */
 	    public com.lansadex.remote.prc.soap.DirectoryFolderAPI getDirectoryFolderAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
 	        try {
@@ -52,7 +51,7 @@ public class DirectoryFolderAPIServiceLocator extends org.apache.axis.client.Ser
 	            return _stub;
 	        }
 	        catch (org.apache.axis.AxisFault e) {
-	            return null;
+	            throw new javax.xml.rpc.ServiceException(e);
 	        }
 	    }
 

@@ -43,8 +43,7 @@ public class MyPagesAPIServiceLocator extends org.apache.axis.client.Service imp
     }
 
     /**
-     * An AxisFault while building the stub yields null instead of an exception, so callers may
-     * receive null.
+     * Throws ServiceException, carrying the cause, when Axis cannot build the stub.
      */
     public com.lansadex.remote.prc.soap.MyPagesAPI getMyPagesAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
         try {
@@ -53,7 +52,7 @@ public class MyPagesAPIServiceLocator extends org.apache.axis.client.Service imp
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

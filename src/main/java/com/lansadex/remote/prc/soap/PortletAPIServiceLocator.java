@@ -35,8 +35,7 @@ public class PortletAPIServiceLocator extends Service implements PortletAPIServi
 	}
 
 	/**
-	 * Returns null instead of throwing when the stub constructor raises AxisFault, so callers must
-	 * check the result.
+	 * Throws ServiceException, carrying the cause, when Axis cannot build the stub.
 	 */
 	public PortletAPI getPortletAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
 		try {
@@ -47,7 +46,7 @@ public class PortletAPIServiceLocator extends Service implements PortletAPIServi
 			return _stub;
 		}
 		catch (org.apache.axis.AxisFault e) {
-			return null;
+			throw new javax.xml.rpc.ServiceException(e);
 		}
 	}
 

@@ -57,9 +57,7 @@ public class QueryInterfaceAPIServiceLocator extends org.apache.axis.client.Serv
            return _stub;
        }
        catch (org.apache.axis.AxisFault e) {
-           // An AxisFault while building the stub yields null rather than an exception, so callers
-           // get no ServiceException for it.
-           return null;
+           throw new javax.xml.rpc.ServiceException(e);
        }
     }
 

@@ -54,8 +54,7 @@ public class SessionAPIServiceLocator extends org.apache.axis.client.Service imp
            return _stub;
        }
        catch (org.apache.axis.AxisFault e) {
-           // An AxisFault yields null rather than a ServiceException.
-           return null;
+           throw new javax.xml.rpc.ServiceException(e);
        }
     }
 

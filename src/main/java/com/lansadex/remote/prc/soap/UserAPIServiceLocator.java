@@ -64,8 +64,7 @@ public class UserAPIServiceLocator
     }
 
     /**
-     * Returns null instead of throwing when Axis cannot build the stub, so callers must check the
-     * result.
+     * Throws ServiceException, carrying the cause, when Axis cannot build the stub.
      */
     public UserAPI getUserAPI(java.net.URL portAddress)
         throws ServiceException
@@ -79,7 +78,7 @@ public class UserAPIServiceLocator
         }
         catch (org.apache.axis.AxisFault e)
         {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

@@ -41,8 +41,7 @@ public class SearchAPIServiceLocator extends org.apache.axis.client.Service impl
     }
 
     /**
-     * Returns null instead of throwing when Axis cannot build the stub, so callers must check for
-     * null.
+     * Throws ServiceException, carrying the cause, when Axis cannot build the stub.
      */
     public SearchAPI getSearchAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
         try {
@@ -51,7 +50,7 @@ public class SearchAPIServiceLocator extends org.apache.axis.client.Service impl
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

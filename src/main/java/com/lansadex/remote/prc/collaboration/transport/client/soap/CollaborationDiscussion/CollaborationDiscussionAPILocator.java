@@ -54,7 +54,7 @@ public class CollaborationDiscussionAPILocator extends org.apache.axis.client.Se
             return _stub;
         }
         catch (AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

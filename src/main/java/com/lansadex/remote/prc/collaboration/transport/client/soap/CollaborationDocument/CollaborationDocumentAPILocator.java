@@ -75,8 +75,10 @@ public class CollaborationDocumentAPILocator
       _stub.setPortName(getCollaborationDocumentAPIWSDDServiceName());
       return _stub;
     }
-    catch (AxisFault e) {}
-    return null;
+    catch (AxisFault e)
+    {
+      throw new ServiceException(e);
+    }
   }
   
   public Remote getPort(Class serviceEndpointInterface)

@@ -47,8 +47,7 @@ public class CollaborationProjectAPILocator extends org.apache.axis.client.Servi
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            // An AxisFault yields null rather than an exception, so callers must check for null.
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

@@ -63,9 +63,7 @@ public class CollaborationQAAPILocator extends Service implements CollaborationQ
         }
         catch (AxisFault e)
         {
-            // An AxisFault while building the stub yields null, not an exception, so callers must
-            // expect a null port.
-            return null;
+            throw new ServiceException(e);
         }
     }
 

@@ -49,9 +49,7 @@ public class CollaborationSecurityAPILocator extends org.apache.axis.client.Serv
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            // An AxisFault during stub creation returns null instead of throwing, so callers must
-            // check the result for null.
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

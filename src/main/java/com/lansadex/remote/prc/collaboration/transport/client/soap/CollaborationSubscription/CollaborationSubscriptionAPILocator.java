@@ -68,9 +68,7 @@ public class CollaborationSubscriptionAPILocator extends Service
         }
         catch (AxisFault e) 
         {
-        	// A stub that fails to build yields null rather than an exception, so callers must
-        	// check the result.
-        	return null;
+        	throw new ServiceException(e);
         }
     }
 	

@@ -48,8 +48,7 @@ public class CollaborationTaskListAPILocator extends org.apache.axis.client.Serv
     }
 
     /**
-     * An AxisFault while building the stub returns null rather than throwing, so callers must
-     * check the result.
+     * Throws ServiceException, carrying the cause, when Axis cannot build the stub.
      */
     public ICollaborationTaskListProcedures getCollaborationTaskListAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
         try {
@@ -58,7 +57,7 @@ public class CollaborationTaskListAPILocator extends org.apache.axis.client.Serv
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

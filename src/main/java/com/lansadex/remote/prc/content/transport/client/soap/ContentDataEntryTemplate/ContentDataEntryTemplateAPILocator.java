@@ -48,9 +48,7 @@ public class ContentDataEntryTemplateAPILocator extends Service implements Conte
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            // An AxisFault while building the stub yields null instead of an exception, so callers
-            // must check for null.
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

@@ -54,8 +54,8 @@ public class ContentFolderAPILocator extends Service implements ContentFolderAPI
 
 	/**
 	 * The stub's port name comes from the WSDD service name, so a change through
-	 * setContentFolderAPIWSDDServiceName affects only stubs created afterwards. Callers must
-	 * handle null, which is returned when stub construction raises AxisFault.
+	 * setContentFolderAPIWSDDServiceName affects only stubs created afterwards. An AxisFault from
+	 * stub construction is thrown as ServiceException.
 	 */
 	public IContentFolderProcedures getContentFolderAPI(final URL portAddress) throws ServiceException {
 		try {
@@ -63,7 +63,7 @@ public class ContentFolderAPILocator extends Service implements ContentFolderAPI
 			_stub.setPortName(getContentFolderAPIWSDDServiceName());
 			return _stub;
 		} catch (AxisFault e) {
-			return null;
+			throw new ServiceException(e);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class ContentPresentationTemplateAPILocator extends Service implements Co
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

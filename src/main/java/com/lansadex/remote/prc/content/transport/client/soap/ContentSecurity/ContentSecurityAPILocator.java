@@ -40,9 +40,7 @@ public class ContentSecurityAPILocator extends org.apache.axis.client.Service im
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            // An AxisFault while building the stub gives null rather than an exception, so callers
-            // receive null in that case.
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

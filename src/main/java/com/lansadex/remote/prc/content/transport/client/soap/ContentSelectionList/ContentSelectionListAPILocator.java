@@ -41,7 +41,7 @@ public class ContentSelectionListAPILocator extends org.apache.axis.client.Servi
     }
 
     /**
-     * Returns null instead of throwing when the stub constructor raises an AxisFault.
+     * Throws ServiceException, carrying the cause, when Axis cannot build the stub.
      */
     public IContentSelectionListProcedures getContentSelectionListAPI(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
         try {
@@ -50,7 +50,7 @@ public class ContentSelectionListAPILocator extends org.apache.axis.client.Servi
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

@@ -59,15 +59,13 @@ public class PortalMigrationAPILocator extends Service implements PortalMigratio
     }
 
     public IPortalMigrationProcedures getPortalMigrationAPI(URL portAddress) throws ServiceException {
-        // An AxisFault while creating the stub yields null rather than an exception, so callers
-        // must check the result.
         try {
             PortalMigrationAPISoapBindingStub _stub = new PortalMigrationAPISoapBindingStub(portAddress, this);
             _stub.setPortName(getPortalMigrationAPIWSDDServiceName());
             return _stub;
         }
         catch (AxisFault e) {
-            return null;
+            throw new ServiceException(e);
         }
     }
 
