@@ -53,7 +53,7 @@ public class PortalMigrationAPIStubAdapter implements IXPPortalMigrationProcedur
             DataHandler convertedPackage = DTOConverter.xpBinaryContainerToBinaryContainer(package1);
             Stub stubImpl = (Stub) this._stub;
             // 600000 ms is ten minutes, to allow for the upload and the import. It is set back to
-            // 60000 ms (one minute) only after the call returns normally.
+            // 60000 ms (one minute) when the call ends, normally or not.
             stubImpl.setTimeout(600000);
             // Attachments go out in DIME form rather than the Axis default of MIME. This must be
             // set on the stub before the call that sends them.
@@ -112,6 +112,8 @@ public class PortalMigrationAPIStubAdapter implements IXPPortalMigrationProcedur
             throw new XPTransportException("Unexpected fault was returned by the server (faultcode: " + faultCode + ", faultstring: " + faultString + ").");
         } catch (Exception e) {
             throw new XPTransportException(e.toString());
+        } finally {
+            ((Stub) this._stub).setTimeout(60000);
         }
     }
 
