@@ -110,7 +110,7 @@ public class JSComponentDocument {
 	private void _setNodeValue(String element, String value) {
 		// Only direct children of the root are searched, and only the first match is set. The root
 		// element must be the document's first child.
-		NodeList list = document.getFirstChild().getChildNodes();
+		NodeList list = document.getDocumentElement().getChildNodes();
 		for (int i = 0; i < list.getLength(); i++) {
 			Node node = list.item(i);
 			// With namespace-aware parsing only element nodes have a local name, so this skips
@@ -138,7 +138,7 @@ public class JSComponentDocument {
 	 * freshly created document.
 	 */
 	private String _getNodeValue(String element) {
-		NodeList list = document.getFirstChild().getChildNodes();
+		NodeList list = document.getDocumentElement().getChildNodes();
 		for (int i = 0; i < list.getLength(); i++) {
 			Node node = list.item(i);
 			if (node.getLocalName() != null) {
@@ -206,14 +206,14 @@ public class JSComponentDocument {
 		if (!versionExists(version)) {
 		
 			// Locate the versions element and append this version element to it.			
-			NodeList list = document.getFirstChild().getChildNodes();
+			NodeList list = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < list.getLength(); i++) {
 				Node node = list.item(i);
 				if (node.getLocalName() != null) {
 					// The loop does not stop at the first match, so the version is appended to
 					// every direct "versions" child.
 					if (node.getLocalName().equals(VERSIONS_ELEMENT)) {
-						Node newNode = document.importNode(versionNodeDocument.getFirstChild(), true);
+						Node newNode = document.importNode(versionNodeDocument.getDocumentElement(), true);
 						node.appendChild(newNode);
 					}
 				}
@@ -247,7 +247,7 @@ public class JSComponentDocument {
 	 * of the root.
 	 */
 	private boolean versionExists(String version) {
-		NodeList list = document.getFirstChild().getChildNodes();
+		NodeList list = document.getDocumentElement().getChildNodes();
 		for (int i = 0; i < list.getLength(); i++) {
 			Node node = list.item(i);
 			if (node.getLocalName() != null) {
