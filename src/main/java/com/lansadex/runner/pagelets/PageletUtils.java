@@ -703,11 +703,7 @@ public class PageletUtils extends PTRunnerObject
 
     private static String GetUnformattedURL(HttpServletRequest request){
         // The request URI, which includes any context path, is used as the path.
-        String incomingRequestPath=request.getRequestURI();
-        if(incomingRequestPath == null || incomingRequestPath.equals("")){
-            incomingRequestPath= request.getRequestURI();
-        }
-        return incomingRequestPath;
+        return request.getRequestURI();
     }
 
     private static String GetUnformattedQS(HttpServletRequest request){
