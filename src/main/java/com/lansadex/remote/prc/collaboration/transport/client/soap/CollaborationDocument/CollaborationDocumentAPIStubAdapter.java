@@ -1038,9 +1038,6 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       // the stub.
       Document _result = _stub.checkInDocument(_converted_loginToken, _converted_documentID, _converted_checkInComment, _converted_lang, null, _converted_keepCheckedOut);
 
-      // This resets the timeout to 60000 ms (one minute). It is a fixed value, not the value the
-      // stub had before the call; the finally block below also resets it when the call fails.
-      _stubImpl.setTimeout(60*1000);
       XPDocument _converted_result = DTOConverter.documentToXPDocument(_result);
       instrumentation.onAfterRemoteMethodCall("checkInDocument", false /* method returns a value, not void */, _result);
 
@@ -1149,9 +1146,6 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       // The null in the data position is intentional, because the bytes travel in the attachment
       // added above.
       Document _result = _stub.insertNewDocument(_converted_loginToken, _converted_parentFolderID, _converted_document, _converted_checkInComment, _converted_lang, null, _converted_inheritSecurity);
-      // The timeout goes back to 60000 ms here, and in the finally block on failure, as in
-      // checkInDocument.
-      _stubImpl.setTimeout(60*1000);
       XPDocument _converted_result = DTOConverter.documentToXPDocument(_result);
       instrumentation.onAfterRemoteMethodCall("insertNewDocument", false /* method returns a value, not void */, _result);
 
@@ -1416,9 +1410,6 @@ public class CollaborationDocumentAPIStubAdapter implements IXPCollaborationDocu
       // below and reported as XPTransportException.
       DataHandler _result = (DataHandler)((AttachmentPart)(__stubImpl.getAttachments())[0]).getDataHandler();
 
-      // Restores 60000 ms after the attachment has been read successfully. On any exception the
-      // finally block restores it instead.
-      __stubImpl.setTimeout(60*1000);
       XPBinaryContainer _converted_result = DTOConverter.binaryContainerToXPBinaryContainer(_result);
       // The hook gets the DataHandler taken from the attachment, not the converted container.
       instrumentation.onAfterRemoteMethodCall("getDocumentContent", false /* method returns a value, not void */, _result);

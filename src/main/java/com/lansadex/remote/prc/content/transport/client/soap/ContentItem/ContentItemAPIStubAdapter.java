@@ -687,9 +687,6 @@ public class ContentItemAPIStubAdapter implements IXPContentItemProcedures {
             // execute remote call
             _stub.setImagePropertyValue(_converted_loginToken, _converted_contentItemUUID, _converted_propertyName, _converted_valueContainer, /* content travels as the DIME attachment */ null);
 
-            // The timeout is put back to one minute (60000 ms) once the upload returns normally,
-            // and before the after hook runs.
-            _stubImpl.setTimeout(60000);
             // true with a null result marks a call that returns nothing.
             instrumentation.onAfterRemoteMethodCall("setImagePropertyValue", true, null);
             // return and exit the method
@@ -777,8 +774,6 @@ public class ContentItemAPIStubAdapter implements IXPContentItemProcedures {
             // execute remote call
             _stub.setFilePropertyValue(_converted_loginToken, _converted_contentItemUUID, _converted_propertyName, _converted_fileName, /* content travels as the DIME attachment */ null);
 
-            // The timeout is restored to one minute after a normal return from the upload.
-            _stubImpl.setTimeout(60000);
             instrumentation.onAfterRemoteMethodCall("setFilePropertyValue", true, null);
             // return and exit the method
             return;
@@ -861,10 +856,6 @@ public class ContentItemAPIStubAdapter implements IXPContentItemProcedures {
             // ignored.
             DataHandler _result = ((AttachmentPart) __stubImpl.getAttachments()[0]).getDataHandler();
 
-            // The timeout goes back to 60000 ms (one minute) right after the attachment is read
-            // and before the DataHandler is converted. This line is reached only when the remote
-            // call and the attachment lookup both complete without throwing.
-            __stubImpl.setTimeout(60000);
             // The DataHandler from the response attachment is wrapped into the caller-facing
             // binary container here.
             XPBinaryContainer _converted_result = DTOConverter.binaryContainerToXPBinaryContainer(_result);

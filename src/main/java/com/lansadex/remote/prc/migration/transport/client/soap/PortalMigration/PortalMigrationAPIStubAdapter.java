@@ -64,7 +64,6 @@ public class PortalMigrationAPIStubAdapter implements IXPPortalMigrationProcedur
             boolean convertedImportACLs = importACLs;
             // the package travels as a DIME attachment, so the call itself carries no data
             this._stub.importPackage(convertedSessionToken, null, convertedOverwriteObjects, convertedOverwriteServers, convertedImportACLs);
-            stubImpl.setTimeout(60000);
         } catch (RemoteException e) {
             // The message passed on is the trimmed fault string, not the raw one.
             String faultString = extractFaultString((AxisFault) e);
