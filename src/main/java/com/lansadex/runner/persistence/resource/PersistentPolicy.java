@@ -248,11 +248,11 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
       {
         userRole = null;
         _logger
-            .Error("User does not have an acceptable role for attempting to make a change to resource (0)", record
-                .getId());
+            .Error("User does not have an acceptable role for attempting to make a change to resource (0)",
+                owningResource.getId());
         // The exception is thrown before record.save, so a user with no accepted role leaves no
         // audit record.
-        throw new RunnerException(RunnerErrorCode.UNEXPECTED_EXCEPTION, "Changing resource " + record.getId()
+        throw new RunnerException(RunnerErrorCode.UNEXPECTED_EXCEPTION, "Changing resource " + owningResource.getId()
             + " requires that the user have an acceptable role.");
       }
       record.setUserType(userRole);
