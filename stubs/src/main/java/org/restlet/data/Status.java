@@ -4,6 +4,7 @@ package org.restlet.data;
 public final class Status
 {
     public static final Status SUCCESS_OK = new Status(200);
+    public static final Status CLIENT_ERROR_BAD_REQUEST = new Status(400);
     public static final Status CLIENT_ERROR_UNAUTHORIZED = new Status(401);
     public static final Status CLIENT_ERROR_NOT_FOUND = new Status(404);
     public static final Status CLIENT_ERROR_METHOD_NOT_ALLOWED = new Status(405);

@@ -69,7 +69,16 @@ public class ResourceResource extends AbstractResource {
 	 */
 	public void handleGet()
 	{
-		List<IRunnerResource> results = queryResource();
+		List<IRunnerResource> results;
+		try
+		{
+			results = queryResource();
+		}
+		catch (NumberFormatException e)
+		{
+			getResponse().setStatus(Status.CLIENT_ERROR_BAD_REQUEST);
+			return;
+		}
 
 		if (null != results && results.size() == 1)
 		{
