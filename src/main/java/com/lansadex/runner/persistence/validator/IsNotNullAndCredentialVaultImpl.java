@@ -25,6 +25,10 @@ public class IsNotNullAndCredentialVaultImpl implements Validator<IsNotNullAndCr
 	
 	public boolean isValid(Object pValue)
 	{
+		if(pValue == null)
+		{
+			return false;
+		}
 		List<IResourceRemoteLoginInfo> input = (List<IResourceRemoteLoginInfo>)(pValue);
 		boolean rval = true;
 		for(IResourceRemoteLoginInfo member : input)
@@ -47,7 +51,7 @@ public class IsNotNullAndCredentialVaultImpl implements Validator<IsNotNullAndCr
 					inputField.getId();
 					for(ILoginInputField currentSearchResult: results)
 					{
-						if(currentSearchResult.getType().IsCredentialMapperType() && currentSearchResult.getValue().equals(inputField.getValue()) && (currentSearchResult.getId() != inputField.getId()))
+						if((currentSearchResult.getType() != null) && currentSearchResult.getType().IsCredentialMapperType() && currentSearchResult.getValue().equals(inputField.getValue()) && (currentSearchResult.getId() != inputField.getId()))
 						{
 							return false;
 						}
