@@ -156,8 +156,8 @@ public abstract class AHtmlParserVisitorForClippingStrategy extends NodeVisitor 
   /**
    * String to find meta tag that needs to be removed.
    */
-  private final static String MARKUP_TO_REMOVE = "<!--a http-equiv=[\"']Content-Type[\"']"
-      + " content=[^>]*--->";
+  private final static String MARKUP_TO_REMOVE = "<!--meta http-equiv=[\"']Content-Type[\"']"
+      + " content=[^>]*-->";
 
   /**
    * This method will remove troublesome commented-out Content-Type meta markup before the page
