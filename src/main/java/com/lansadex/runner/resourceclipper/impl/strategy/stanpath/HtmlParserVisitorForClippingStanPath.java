@@ -44,15 +44,18 @@ public class HtmlParserVisitorForClippingStanPath extends AHtmlParserVisitorForC
       // marked found and this method is not called again.
       int numTags = stanPathObject.getNumTags(currDepth);
       System.out.println("tag <" + tag.getText() + ">, at depth "+currDepthRelativeToCurrXPathDepth);
-      // Only tags at relative depth 0 count toward the step. A matching tag also goes one level
-      // deeper, because its content nests under it.
+      // Only tags at relative depth 0 count toward the step. A matching tag that will be closed
+      // later also goes one level deeper, because its content nests under it.
       if (tagType.equalsIgnoreCase(tag.getTagName()) &&
         currDepthRelativeToCurrXPathDepth == 0)
       {
         /* then add it to our total count */
         currTagTypeCount++;
         System.out.println("\t\t***Matched desired tag <" + tag.getText() + "> "+currTagTypeCount+" out of "+numTags);
-        currDepthRelativeToCurrXPathDepth++;
+        if (!tag.isEmptyXmlTag() && !isSingletonHtmlTag(tag))
+        {
+          currDepthRelativeToCurrXPathDepth++;
+        }
       }
       else if (!tag.isEmptyXmlTag() && !isSingletonHtmlTag(tag))
       {
