@@ -220,6 +220,10 @@ public class RunnerProxyTest
 			{
 				send(exchange, 200, "text/css", "body { background: url(\"" + base + "/demo/bg.png\"); }");
 			}
+			else if (path.endsWith("/upper.html"))
+			{
+				send(exchange, 200, "Text/HTML", "<html><body><a href=\"next.html\">next</a></body></html>");
+			}
 			else if (path.endsWith(".js"))
 			{
 				send(exchange, 200, "text/javascript", "var r = new XMLHttpRequest();");
@@ -322,6 +326,8 @@ public class RunnerProxyTest
 		assertTrue(page.body(), page.body().contains("href=\"" + s_proxy + "/demo/other.html\""));
 		assertTrue(page.body(), page.body().contains("href=\"" + s_proxy + "/demo/next.html\""));
 		assertTrue(page.body(), page.body().contains("action=\"" + s_proxy + "/demo/form\""));
+		// a content type in capitals is text too
+		assertTrue(get("/demo/upper.html").body().contains("href=\"" + s_proxy + "/demo/next.html\""));
 
 		// the back end's cookie is kept by the proxy and sent back on the next requests
 		HttpResponse<String> posted = post("/demo/form", "a=1&b=two");

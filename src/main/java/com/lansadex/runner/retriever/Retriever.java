@@ -1180,7 +1180,7 @@ public class Retriever extends PTRunnerObject implements IRetriever, IOKHttpEven
     {
         String strContentType = responseHeaders.GetMimeType();
         boolean bBinaryContent = (null != strContentType) && (strContentType.length() > 0)
-                && !(XPStringUtility.StartsWith(strContentType, "text/"))
+                && !(XPStringUtility.StartsWith(XPStringUtility.ToLowerCase(strContentType), "text/"))
                 && !(XPStringUtility.EqualsIgnoreCase(strContentType, "application/x-javascript"));
 
         return bBinaryContent;
@@ -1542,7 +1542,7 @@ public class Retriever extends PTRunnerObject implements IRetriever, IOKHttpEven
         {
             // Each name is used as a regular expression. The match runs through the value and one
             // following "&" or "\n", so the next parameter moves into its place.
-            strUrl = strUrl.replaceAll(paramName + "=[^&]*[&\n]", "");
+            strUrl = strUrl.replaceAll("(?<=[?&])" + paramName + "=[^&]*[&\n]", "");
         }
 
         // This always drops the last character. That is the added "\n" if it survived, or else the
