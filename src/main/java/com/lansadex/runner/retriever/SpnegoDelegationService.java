@@ -52,7 +52,10 @@ public class SpnegoDelegationService implements ISpnegoDelegationService
     }
     
     if (null == cm)
+    {
       m_logger.Error("CSS:CredentialMappingService is null");
+      return null;
+    }
     
     Identity initiator = null;
     KerberosServiceResource resource = null;
