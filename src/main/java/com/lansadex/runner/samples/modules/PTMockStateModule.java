@@ -1324,8 +1324,8 @@ public class PTMockStateModule extends PTProcessingModule {
                         .getConditionTypeManager().getConditionType(2));
         simpleExpression_start_ptl_time.setShownInLibrary(false);
         simpleExpression_start_ptl_time.setIsPublished(false);
-        // The two time expressions are combined with AND below: at or after the start value, and
-        // before the end value.
+        // The two time expressions are combined with OR below: at or after the start value, or
+        // before the end value, since the window crosses midnight UTC.
         simpleExpression_start_ptl_time
                 .setConditionOperator(ConditionOperator.GREATER_THAN_OR_EQUAL);
         simpleExpression_start_ptl_time.setConditionValueStr("16:00:44Z");
@@ -1350,8 +1350,8 @@ public class PTMockStateModule extends PTProcessingModule {
                 .createPolicyComplexExpression();
         complexExpression_ptl_time.setIsPublished(true);
         complexExpression_ptl_time.setShownInLibrary(true);
-        // The AND means both time bounds must hold at once.
-        complexExpression_ptl_time.setOperator(OperatorLogical.AND);
+        // The OR lets the window wrap past midnight UTC; either time bound is enough.
+        complexExpression_ptl_time.setOperator(OperatorLogical.OR);
         complexExpression_ptl_time.setName("Business Hours");
         complexExpression_ptl_time
                 .setDescription("Example policy rule that allows access from 9am to 5pm");
