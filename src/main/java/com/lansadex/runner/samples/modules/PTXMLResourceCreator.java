@@ -107,6 +107,11 @@ public class PTXMLResourceCreator extends PTProcessingModule implements IPTProce
 					String strPostProcessing = (nodePostProcessing == null ? null : nodePostProcessing.getNodeValue());
 
 					Method m = FindMethodByName(node.getNodeName(), obj.getClass());
+					if (null == m)
+					{
+						node = node.getNextSibling();
+						continue;
+					}
 					m_logger.Debug("Invoking method [ " + m.getName() + "(); ]");
 					Object newObj = m.invoke(obj, (Object[])null);
 					
