@@ -61,6 +61,7 @@ public class XMLResourceParser extends DefaultHandler {
         private IRunnerApplication _runnerApp;
         private IRunnerResource _resource;
         private IResourceRemoteLoginInfo _remoteLoginInfo;
+        private StringBuilder _externalURL = new StringBuilder();
         
 
         public XMLResourceParser (IRunnerApplication runnerApp){
@@ -257,6 +258,7 @@ public class XMLResourceParser extends DefaultHandler {
 		else if(EXTERNAL_URL.equals(localName)){
 
 			_param = localName;
+			_externalURL.setLength(0);
 		}
 		else{
 			
@@ -311,6 +313,7 @@ public class XMLResourceParser extends DefaultHandler {
 			//End of the external url element.
                         else if(EXTERNAL_URL.equals(localName)){
 
+                                this._resource.addExternalURLPrefix(_externalURL.toString(), false);
                                 _param = "";
                         }
                         else{
@@ -327,7 +330,7 @@ public class XMLResourceParser extends DefaultHandler {
 	}
 
         /**
-         * Text is used as delivered, untrimmed, once per characters call.
+         * Text is collected untrimmed and used once at the end of the element.
          */
         public void characters(char[] ch, int start, int length){
 
@@ -336,7 +339,7 @@ public class XMLResourceParser extends DefaultHandler {
 		if(EXTERNAL_URL.equals(_param)){
 
 			// Needs an enclosing create. Text outside external-url is ignored.
-			this._resource.addExternalURLPrefix(s, false);
+			_externalURL.append(s);
 		}
 	}
 
