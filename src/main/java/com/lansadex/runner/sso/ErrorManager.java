@@ -256,10 +256,16 @@ public class ErrorManager implements IErrorManager
         }
         else
         {
-          // A failure here is not covered by the English fallback below. It reaches the outer
-          // catch instead.
-          String strLanguage = m_i18nService.GetUserLanguage(ssoParameter.getRequest(), ssoParameter.getSSOHttpSession().getUserSession());
-          i18nErrorMessage = m_i18nService.GetMessage(ErrorDisplayMessages.GENERIC, strLanguage);
+          // A failure here leaves the message empty, and the page is still written below.
+          try
+          {
+            String strLanguage = m_i18nService.GetUserLanguage(ssoParameter.getRequest(), ssoParameter.getSSOHttpSession().getUserSession());
+            i18nErrorMessage = m_i18nService.GetMessage(ErrorDisplayMessages.GENERIC, strLanguage);
+          }
+          catch (Exception e)
+          {
+            logger.Error(e, "Unable to localize the generic error message.");
+          }
         }
 
         String strOutput;
@@ -284,12 +290,13 @@ public class ErrorManager implements IErrorManager
             strOutput = strOutput + "<!-- Current error: " + escapeForComment(currentError) + "-->";
           }
         
-          // The content type is set only on the localized path.
+          // The content type is set on both the localized and the English path.
           ssoParameter.getResponse().setContentType("text/html;charset=utf-8");
         }
         catch (Exception e)
         {
           logger.Error(e, "Unable to generate localized fallback page.  Defaulting to english.");
+          ssoParameter.getResponse().setContentType("text/html;charset=utf-8");
           strOutput = 
               "<html><body><b>An error occurred. Please check your Logging Spy logs.</b>" +
               "<br>" + 
