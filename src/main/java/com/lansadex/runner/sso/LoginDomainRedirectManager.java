@@ -204,7 +204,7 @@ public class LoginDomainRedirectManager {
 		{
 			ISSOHttpSession ssoHttpSession = ssoParameter.getSSOHttpSession();
 			
-			IOKUrl redirectURL = ssoHttpSession.getOriginalRequestedURLFromLoginRedirect();
+			IOKUrl redirectURL = (ssoHttpSession != null) ? ssoHttpSession.getOriginalRequestedURLFromLoginRedirect() : null;
 			
 			// Needs both a saved URL and a sufficient auth level. If either is missing, the URL
 			// stays on the session for a later attempt.
