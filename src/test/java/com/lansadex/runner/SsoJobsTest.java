@@ -184,6 +184,7 @@ public class SsoJobsTest
 		HttpResponse<String> page = get(browser, "/ssotest/page.html");
 		assertEquals(200, page.statusCode());
 		assertTrue(page.body(), page.body().contains("Sample page /samples/page.html"));
+		Object prefs = RunnerProxyTest.s_app.getLoginTrackingService().getApplicationSessionPrefsOfGivenUser("asmith");
 
 		// the resource's logout URL: to the experience's post logout page, and the login is over
 		HttpResponse<String> logout = get(browser, "/ssotest/signout");
@@ -192,6 +193,10 @@ public class SsoJobsTest
 		HttpResponse<String> after = get(browser, "/ssotest/page.html");
 		assertEquals(302, after.statusCode());
 		assertTrue(location(after), location(after).startsWith(RunnerProxyTest.s_proxy + "/login/loginpage.jsp"));
+		// the next login starts with session preferences of its own
+		login(browser, "/ssotest/page.html", "asmith", "asmith-pw");
+		Object next = RunnerProxyTest.s_app.getLoginTrackingService().getApplicationSessionPrefsOfGivenUser("asmith");
+		assertTrue(next != null && next != prefs);
 	}
 
 	@Test

@@ -307,13 +307,13 @@ public class LoginTrackingService implements ILoginTrackingService {
 		String username = userSession.getUsername();
 		ConcurrentHashMap<String, Object> userProperties = userPropertyMap
 				.get(username);
-		// This branch never stores APPLICATION_SESSION_PREFS. A map left behind by
-		// cleanupUserProperties after a logout gets no SessionPrefs on the next login, and
-		// getApplicationSessionPrefsOfGivenUser returns null for it.
+		// A map left behind by cleanupUserProperties after a logout has no SessionPrefs, so
+		// this branch stores new ones when none are present.
 		if (userProperties != null) {
 			if (nonSessionLinkedCookieEnabled) {
 				userProperties.put(SESSION_EXPIRATION_DATE, sessionExpTime);
 			}
+			userProperties.putIfAbsent(APPLICATION_SESSION_PREFS, new SessionPrefs());
 
 			if (LoginLifecycle.getInstance().getSsoConfig()
 					.isPortalCookieReplicationEnabled()) {
@@ -483,13 +483,11 @@ public class LoginTrackingService implements ILoginTrackingService {
 			return;
 		}
 
-		// The map is read before setLoggedOut because setLoggedOut swaps in a fresh map through
-		// cleanupUserProperties. The put below stores this earlier map again, so every property
-		// the user had before logout comes back, with the expiration date now in the past.
+		// setLoggedOut swaps in a fresh map through cleanupUserProperties, so the map is read
+		// afterwards and only that fresh map gets the expiration date in the past.
+		setLoggedOut(userSession);
 		ConcurrentHashMap<String, Object> userProperties = userPropertyMap
 				.get(userSession.getUsername());
-
-		setLoggedOut(userSession);
 
 		Date now = new Date();
 		// Five seconds in the past, so validateSessionTimeout reports the session as expired from
@@ -527,7 +525,7 @@ public class LoginTrackingService implements ILoginTrackingService {
 		List<Integer> completedInterstitials = interstitialTrackingMap
 				.get(userSession.getUsername());
 		if (completedInterstitials == null) {
-			interstitialTrackingMap.put(userSession.getUsername(), Collections
+			interstitialTrackingMap.putIfAbsent(userSession.getUsername(), Collections
 					.synchronizedList(new LinkedList<Integer>()));
 			completedInterstitials = interstitialTrackingMap.get(userSession
 					.getUsername());
@@ -756,10 +754,13 @@ public class LoginTrackingService implements ILoginTrackingService {
 			return false;
 		}
 
-		// The cast unboxes to long, so the entry must be present. setLoggedIn stores it only when
-		// portal cookie replication is enabled, and cleanupUserProperties does not keep it.
-		long replicationExpr = (Long) userProperties
+		// setLoggedIn stores the entry only when portal cookie replication is enabled, and
+		// cleanupUserProperties does not keep it, so a missing entry means nothing to replicate.
+		Long replicationExpr = (Long) userProperties
 				.get(PORTAL_REMEMBER_ME_SESSION_REPLICATION_EXPIRATION_DATE);
+		if (null == replicationExpr) {
+			return false;
+		}
 		Date MapExpTime = new Date(replicationExpr);
 		Date now = new Date();
 
