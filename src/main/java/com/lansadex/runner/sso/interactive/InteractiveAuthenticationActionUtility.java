@@ -126,6 +126,11 @@ public class InteractiveAuthenticationActionUtility
 		}
 		else
 		{
+			if (password == null)
+			{
+				loginFailed(ssoParameter, RunnerErrorCode.LOGIN_FAILED_MISSING_USERNAME_OR_PASSWORD_RESPONSE_HEADERS, username);
+				return null;
+			}
 			authenticator = authenticatorManager.getInteractiveProxyAuthenticator();
 		}
 		if (authenticator == null)
