@@ -140,8 +140,9 @@ public class AttemptIntegratedAuthenticationPhase implements ILoginPhase
 		catch( Exception ex )
 		{
 			m_logger.Error( ex, "SSOLoginModule["+ LoginLifecycle.getInstance().getPhasePosition( this )+"-"+getPhaseName()+"] General error in SHORT CIRCUIT block." );
+			throw new RunnerException( RunnerErrorCode.PRIMARY_AUTHENTICATION_FAILURE,
+					"General error during authentication: " + ex.getMessage() );
 		}
-		return result;
 	}
 
 	@Override
