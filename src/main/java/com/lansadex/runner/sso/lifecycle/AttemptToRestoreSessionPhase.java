@@ -172,7 +172,7 @@ public class AttemptToRestoreSessionPhase implements ILoginPhase {
 	    String encodingType = "UTF-8";
 		String str_decoded_portalRememberMeCookie = null;
 	    try {
-	    		str_decoded_portalRememberMeCookie = new String(Base64.decode(str_portalRememberMeCookie));
+	    		str_decoded_portalRememberMeCookie = new String(Base64.decode(str_portalRememberMeCookie), encodingType);
 	    	} catch (Exception ex) {
 	    		m_logger.Error("Error decoding portal remember me cookie: ", ex);
 	    		return false;
