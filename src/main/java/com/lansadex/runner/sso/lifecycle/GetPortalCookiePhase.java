@@ -11,6 +11,7 @@ import com.lansadex.runner.retriever.IPTWrappedRequest;
 import com.lansadex.runner.sso.ISSOConfig;
 import com.lansadex.runner.sso.requeststate.IRequestLoginStateMachine;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -60,7 +61,7 @@ public class GetPortalCookiePhase implements ILoginPhase {
 					HttpRequestHeaderUtility headerUtil = new HttpRequestHeaderUtility();
 					String currentRequestUrl = headerUtil.getFullRequestURL(request);
 					
-					String encodedCurrentRequestURL = response.encodeRedirectURL(currentRequestUrl);
+					String encodedCurrentRequestURL = URLEncoder.encode(response.encodeRedirectURL(currentRequestUrl), "UTF-8");
 					
 					finalRedirect += ("?"+"post_login_redirect_url"+"="+encodedCurrentRequestURL);
 					
