@@ -212,7 +212,7 @@ public class CSSIdentityNegotiator
 		// if Negotiate already challenged request with Unauthorized
 		// signal to the chain that we are done.
 		//
-        if (handler.isInitialChallengeDone()) {
+        if (handler.isInitialChallengeDone() || handler.isIdentityChallengeDone()) {
             return PTModuleReturnCode.SKIP_TO_DONE;
         }
 		return PTModuleReturnCode.CONTINUE_TO_NEXT_MODULE;
@@ -498,6 +498,7 @@ public class CSSIdentityNegotiator
             		    CSSIdentityNegotiator.this.getLogger().Debug("    processing header: " + HEADER_AUTHORIZATION);
                 	}
                     StringTokenizer st = new StringTokenizer(current);
+                    if (!st.hasMoreTokens()) continue;
                     String token = st.nextToken();
                     if(NEGOTIATE.equalsIgnoreCase(token))
                     {
@@ -623,12 +624,14 @@ public class CSSIdentityNegotiator
 	    			}
 	    		}
 				catch(LoginException le) {
+	                this.session.removeAttribute(ATTRIBUTE_CONTEXT);
 	                if (CSSIdentityNegotiator.this.getLogger().IsDebugEnabled()) {
 	    				CSSIdentityNegotiator.this.getLogger().Debug("LoginException when asserting ChallengeIdentity: "  + le.toString(),le);
 	    			}
 	    			return false;
 	    		}
 	    		catch(Throwable t) {
+	                this.session.removeAttribute(ATTRIBUTE_CONTEXT);
 	                if (CSSIdentityNegotiator.this.getLogger().IsDebugEnabled()) {
 	    				CSSIdentityNegotiator.this.getLogger().Debug("Exception when asserting ChallengeIdentity: "  + t.toString(),t);
 	    			}
@@ -645,6 +648,7 @@ public class CSSIdentityNegotiator
 	    		}
 	
 	    		if (theContext.hasChallengeIdentityCompleted()) {
+	    			this.session.removeAttribute(ATTRIBUTE_CONTEXT);
 	    			
 	    		    if (CSSIdentityNegotiator.this.getLogger().IsDebugEnabled()) {
 	    		        CSSIdentityNegotiator.this.getLogger().Debug("Challenge Identity has completed");
@@ -681,10 +685,8 @@ public class CSSIdentityNegotiator
 	                                                            "sending trailing SPNEGO NegTokenTarg " +
 	                                                            "token in WWW-Authenticate: Negotiate");
 	        					}
-	        					// The completed context is kept in the session. The mutual-auth
-	        					// reply token rides on the normal response with no sendError, so
-	        					// this path returns false.
-	        					this.session.setAttribute(ATTRIBUTE_CONTEXT,theContext);
+	        					// The mutual-auth reply token rides on the normal response with no
+	        					// sendError, so this path returns false.
 	        					this.hres.addHeader(HEADER_WWW_AUTHENTICATE,NEGOTIATE + ' ' + outputToken);        					
 	        				}
 	        				else {
