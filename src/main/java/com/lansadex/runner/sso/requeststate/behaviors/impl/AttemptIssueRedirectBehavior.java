@@ -47,10 +47,10 @@ public class AttemptIssueRedirectBehavior implements IAttemptIssueRedirectBehavi
             StringBuffer fullUrl = request.getRequestURL();
             if (request.getQueryString() != null)
             {
-                fullUrl.append(request.getQueryString());
+                fullUrl.append('?').append(request.getQueryString());
             }
             // check that we're not 302'ing back to the same url which can lead to an infinite redirect loop
-            if (intermoduleData.getResponseRedirectURL().equals(fullUrl))
+            if (intermoduleData.getResponseRedirectURL().toString().equals(fullUrl.toString()))
             {
                 String errorMesg = "This request is attempting to 302 back to the same url.  This is an inconsistent state.  The 302 should not be followed";
                 logger.Error(errorMesg);
