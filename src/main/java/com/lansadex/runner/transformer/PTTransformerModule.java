@@ -206,7 +206,7 @@ public class PTTransformerModule extends PTProcessingModule {
 			javaCookie.setDomain(domain);
 			int convertedMaxAge = -1;
 			if (maxAge != null)
-				convertedMaxAge = (int) (maxAge.GetTimeInMilliSeconds() / 1000); //convert to seconds from milliseconds
+				convertedMaxAge = (int) Math.max(0, (maxAge.GetTimeInMilliSeconds() - XPSystem.GetCurrentTimeMilliSec()) / 1000); //seconds left until the expiry date
 			if (convertedMaxAge != -1)
 				javaCookie.setMaxAge(convertedMaxAge);
 			javaCookie.setPath(path);
@@ -356,7 +356,7 @@ public class PTTransformerModule extends PTProcessingModule {
 			StringBuffer incRequestUrl = request.getRequestURL();
 			String queryString = request.getQueryString();
 			if ( queryString != null) {
-				incRequestUrl.append( queryString );
+				incRequestUrl.append( '?' ).append( queryString );
 			}
 			// In transparent mode the transformer works against the proxy request URL instead of
 			// the internal one.
@@ -400,7 +400,7 @@ public class PTTransformerModule extends PTProcessingModule {
 		IOKRedirectSpace spRefreshSpace = null;
 		
 		if (!inTransparentMode) {
-			GetResourceRedirectSpace(mappedresource);
+			spRefreshSpace = GetResourceRedirectSpace(mappedresource);
 		}
 		
 		//do the redirection.
