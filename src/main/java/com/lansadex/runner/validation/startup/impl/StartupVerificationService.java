@@ -229,11 +229,15 @@ public class StartupVerificationService implements IStartupVerificationService
     }
 
     /**
-     * Prints only checks that passed; failed and not-run checks are not printed.
+     * Prints checks that passed and checks that failed; not-run checks are not printed.
      */
     public void printResults()
     {
         for(IStartupCheck check : this.checksPassed)
+        {
+            printResult(check);
+        }
+        for(IStartupCheck check : this.checksFailed)
         {
             printResult(check);
         }
