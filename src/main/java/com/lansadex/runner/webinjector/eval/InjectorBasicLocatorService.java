@@ -88,8 +88,8 @@ public class InjectorBasicLocatorService implements IInjectorLocatorService
         else
         {        
     
-            // This check runs before encoding, so a whitespace-only string gets past it and
-            // encodes to an empty pattern.
+            // This check runs before encoding. A whitespace-only string gets past it and
+            // encodes to an empty pattern, which is checked after encoding.
             if ((null == searchString) || ("".equals(searchString)))
             {
                 return results;            
@@ -97,6 +97,10 @@ public class InjectorBasicLocatorService implements IInjectorLocatorService
             // The encoded form is also what gets passed on to calculateBeginAndEndForBasicMatch
             // below.
             searchString = regexSafeEncodeAndIgnoreWhitespaceEncode(searchString);
+            if ("".equals(searchString))
+            {
+                return results;
+            }
     
             // Create a matcher with an input string        
             Matcher responseMatcher = createPatternMatcher(searchString,
