@@ -94,12 +94,13 @@ public class InjectorEvalService implements IInjectorEvalService {
 				// protocol is gone.
 				internalRequestUrl = stripProtocol(internalRequestUrl);
 				int portIndex = urlPrefix.indexOf('/');
+				String defaultPort = bNullInternalUrlPrefix ? ":443" : ":80";
 				// The request url is canonical (it names its port): a prefix without a port gets
 				// the default one.
 				if (-1 == portIndex && -1 == urlPrefix.indexOf(':')) {
-					urlPrefix = urlPrefix + ":80";
+					urlPrefix = urlPrefix + defaultPort;
 				} else if (-1 != portIndex && -1 == urlPrefix.substring(0, portIndex).indexOf(':')) {
-					urlPrefix = urlPrefix.substring(0, portIndex) + ":80"
+					urlPrefix = urlPrefix.substring(0, portIndex) + defaultPort
 							+ urlPrefix.substring(portIndex, urlPrefix.length());
 				}
 				// An empty or null pattern accepts every request for this resource.
