@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 public class SearchUtils {
 	
 	/**
-	 * replaceAll strips one level of escaping, so each % becomes a class matching any character,
-	 * including newlines.
+	 * convertToRegex strips one level of escaping, so each % becomes a class matching any
+	 * character, including newlines.
 	 */
 	public static String STAR = "[\\\\w\\\\W\\\\d\\\\D\\\\s\\\\S]*";
 	
@@ -28,7 +28,14 @@ public class SearchUtils {
 	}
 
 	public static String convertToRegex(String nonRegex) {
-		return nonRegex.replaceAll("%", STAR); 
+		String[] parts = nonRegex.split("%", -1);
+		StringBuilder regex = new StringBuilder();
+		for (int i = 0; i < parts.length; i++) {
+			if (i > 0)
+				regex.append(STAR.replace("\\\\", "\\"));
+			regex.append(Pattern.quote(parts[i]));
+		}
+		return regex.toString(); 
 		
 	}
 	
