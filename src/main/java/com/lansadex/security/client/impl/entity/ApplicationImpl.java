@@ -87,6 +87,12 @@ public class ApplicationImpl extends BaseEntityImpl implements
 		return true;
 	}
 
+	public int hashCode()
+	{
+		UUID uuid = this.getUUID();
+		return (uuid == null) ? 0 : uuid.hashCode();
+	}
+
 	public String getDisplayName()
 	{
 		checkAccess(10);
