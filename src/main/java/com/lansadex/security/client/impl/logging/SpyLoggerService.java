@@ -44,8 +44,8 @@ public class SpyLoggerService implements LoggerService
 
 
         /**
-         * Failures are printed and swallowed. If lookup fails, m_logger stays null and every later
-         * logging call, including isDebugEnabled, throws NullPointerException.
+         * Failures are printed and swallowed. If lookup fails, m_logger stays null, every later
+         * logging call is skipped and isDebugEnabled returns false.
          */
         public void init()
         {
@@ -74,7 +74,7 @@ public class SpyLoggerService implements LoggerService
 
         public boolean isDebugEnabled()
         {
-            return m_logger.IsDebugEnabled();
+            return m_logger != null && m_logger.IsDebugEnabled();
         }
 
 
@@ -86,6 +86,10 @@ public class SpyLoggerService implements LoggerService
 
         public void debug(Object msg, Throwable th)
         {
+            if (m_logger == null)
+            {
+                return;
+            }
             if (th != null)
             {
                 // A null msg throws NullPointerException here, and likewise at every other level.
@@ -108,6 +112,10 @@ public class SpyLoggerService implements LoggerService
 
         public void info(Object msg, Throwable th)
         {
+            if (m_logger == null)
+            {
+                return;
+            }
             if (th != null)
             {
                 m_logger.Info(th, msg.toString());
@@ -128,6 +136,10 @@ public class SpyLoggerService implements LoggerService
 
         public void warn(Object msg, Throwable th)
         {
+            if (m_logger == null)
+            {
+                return;
+            }
             if (th != null)
             {
                 m_logger.Warn(th, msg.toString());
@@ -148,6 +160,10 @@ public class SpyLoggerService implements LoggerService
 
         public void error(Object msg, Throwable th)
         {
+            if (m_logger == null)
+            {
+                return;
+            }
             if (th != null)
             {
                 m_logger.Error(th, msg.toString());
@@ -168,6 +184,10 @@ public class SpyLoggerService implements LoggerService
 
         public void severe(Object msg, Throwable th)
         {
+            if (m_logger == null)
+            {
+                return;
+            }
             // severe messages are logged at the OpenKernel fatal level
             if (th != null)
             {
