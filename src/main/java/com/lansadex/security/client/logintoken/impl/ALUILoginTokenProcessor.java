@@ -501,7 +501,7 @@ public class ALUILoginTokenProcessor extends ALoginTokenProcessor {
 	
 		try {
 			XPUserCss _user = findUserByAttribute(config.getLDAPSetting("ldap-user-auth-name"), loginName, _attributes);
-			Object[] _attrs = (Object[])_user.getAttributes().get(config.getAluiDirectoryUserIntIdAttribute());
+			Object[] _attrs = (_user == null) ? null : (Object[])_user.getAttributes().get(config.getAluiDirectoryUserIntIdAttribute());
 			if(_attrs != null && _attrs.length > 0){
 				// Only the first value is used; the value is cast to String.
 				_userId = (String)_attrs[0]; // there should be only one 
