@@ -259,7 +259,15 @@ public class RoleWrapper implements IRole {
     @Override
     public boolean equals(Object obj) {
       // Compares the wrapped roles, so two RoleWrapper instances from separate lookups of the same
-      // role can be equal. The argument is cast to RoleWrapper.
+      // role can be equal. An argument that is not a RoleWrapper is never equal.
+      if (!(obj instanceof RoleWrapper)) {
+        return false;
+      }
       return this.wrappedInterface.equals(((RoleWrapper) obj).getUnderlyingObject());
+    }
+
+    @Override
+    public int hashCode() {
+      return this.wrappedInterface.hashCode();
     }
 }
