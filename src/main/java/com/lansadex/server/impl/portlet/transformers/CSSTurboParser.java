@@ -52,7 +52,7 @@ public class CSSTurboParser  extends PTRunnerObject implements ITransformer {
 		s106.Set(							new FSMTransition[]{new FSMTransition('u',s1),new FSMTransition('\'',s9),new FSMTransition('"',s10),new FSMTransition(' ',s106)},							s0);
 
 	}
-	private static CSSTurboParser m_parser = null;
+	private static volatile CSSTurboParser m_parser = null;
 	/**
 	 * Keeps the application from the first call. Later callers share that instance, and their
 	 * argument is ignored.
