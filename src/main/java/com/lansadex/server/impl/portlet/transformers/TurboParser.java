@@ -28,10 +28,11 @@ public class TurboParser extends PTRunnerObject implements ITransformer
      */
     private TurboParser(IRunnerApplication application)
     {
-        // Transition tables live in static states, so each construction re-sets the same shared
-        // objects. Forward references such as state1 inside state0's table are valid because every
+        // Transition tables live in static states, so only the first construction sets them and
+        // later ones share them. Forward references such as state1 inside state0's table are valid because every
         // static state exists before any constructor runs.
         super(application,"Transformer");
+        if (s_bStatesBuilt) return;
         // Each Set takes the listed single-character transitions and, last, the state taken for
         // any character not listed. Letters in these tables are upper case and are matched through
         // NextStateCaseInsensitive, so a new keyword must be spelled in upper case.
@@ -308,7 +309,7 @@ public class TurboParser extends PTRunnerObject implements ITransformer
         // state43 as depth 0 and state44 as depth 1. Each pass wires sThis so that ')' climbs to
         // the level above, '(' goes one deeper, and each quote opens a string state that returns
         // to this same level. With c_iNestedDepth at 20 the passes cover depths 1 to 20 and leave
-        // sNext as depth 21. These states are created anew on every construction, unlike the
+        // sNext as depth 21. These states are created in the constructor, unlike the
         // static ones.
         for (i=0; i<c_iNestedDepth; i++)
         {
@@ -1503,12 +1504,18 @@ public class TurboParser extends PTRunnerObject implements ITransformer
                      { new FSMTransition('{',state82)
                      , new FSMTransition(' ',state280)
         },state30);
+        s_bStatesBuilt = true;
     }
 
     /**
      * Static instance of the TurboParser singleton.
      */
-    private static TurboParser m_parser = null;
+    private static volatile TurboParser m_parser = null;
+
+    /**
+     * Set once the first construction has built the shared transitions.
+     */
+    private static boolean s_bStatesBuilt = false;
 
     /*
      * Provides an instance of TurboParser.
@@ -1518,9 +1525,9 @@ public class TurboParser extends PTRunnerObject implements ITransformer
 	{
 		//double-checked locking
 		if (null == m_parser) {
-			// A different application replaces the singleton instead of adding one. Each
-			// replacement re-runs the constructor, which re-sets the transitions of the same
-			// static states, so all instances share one graph.
+			// A different application replaces the singleton instead of adding one. The
+			// transitions of the static states are built by the first construction only,
+			// so all instances share one graph.
 			synchronized(TurboParser.class) {
 				if (null == m_parser) {
 					m_parser = new TurboParser(application);
@@ -1865,7 +1872,7 @@ public class TurboParser extends PTRunnerObject implements ITransformer
                     int typeAtt = tagIdent.EndValue(lChar);
                     switch(typeAtt)
                     {
-                    case 3:    /* CSS */
+                    case 3:    /* BASE URL */
                     if(!bInScriptTag)
                     {
                         // The span excludes the delimiter at lChar (closing quote, space or '>').
@@ -1948,6 +1955,7 @@ public class TurboParser extends PTRunnerObject implements ITransformer
                         sURL = XPStringUtility.Substring(sURL, lPos);
                         m_logger.Info("meta content URL = '{0}'", sURL);
                         arChunks.Add(new MarkupFragment(sMarkup,lStartPos,lStartPos+lPos));
+                        lStartPos += lPos;
                         MarkupFragment frag = ProcessURL(sURL,sBaseURLPath,spRedirectSpace,null);
                         if( null != frag )
                         {
@@ -2652,8 +2660,8 @@ public class TurboParser extends PTRunnerObject implements ITransformer
     private static final String c_sOnSubmit    = "onsubmit";
     private static final String c_sSemicolon   = ";";
     /**
-     * Number of loop passes per argument scanner, giving 21 tracked levels beyond depth 0. Every
-     * construction creates the states for all levels again.
+     * Number of loop passes per argument scanner, giving 21 tracked levels beyond depth 0. The
+     * first construction creates the states for all levels.
      */
     private static final int    c_iNestedDepth = 20;
 

@@ -115,6 +115,11 @@ public class TransformersTest
 			+ "<form action=\"http://proxy.example:80/gw/submit.jsp\" method=\"post\"><input type=\"submit\"></form>"
 			+ "<img src=\"http://proxy.example:80/gw/img/a.gif\">"
 			+ "<p>Hi Ann</p><style>body{background:url(http://proxy.example:80/gw/bg.gif)}</style></body></html>", html);
+		// links after a base tag resolve against its folder; a refresh to a fragment stays as written
+		assertEquals("<base href=\"http://proxy.example:80/gw/sub/\"><a href=\"http://proxy.example:80/gw/sub/next.html\">n</a>"
+			+ "<meta http-equiv=\"refresh\" content=\"5; URL=#top\">",
+			Text(Transform("text/html", "/app/index", "<base href=\"http://backend.example/app/sub/\"><a href=\"next.html\">n</a>"
+				+ "<meta http-equiv=\"refresh\" content=\"5; URL=#top\">")));
 	}
 
 	@Test
