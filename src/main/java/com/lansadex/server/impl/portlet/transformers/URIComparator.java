@@ -39,7 +39,7 @@ public class URIComparator extends PTRunnerObject
 	 * Holds the single shared instance. The application given on the first GetInstance call is the
 	 * one kept; arguments to later calls are ignored.
 	 */
-	private static URIComparator m_comparator = null;
+	private static volatile URIComparator m_comparator = null;
 	
 	private URIComparator(IRunnerApplication app)
 	{
@@ -191,7 +191,7 @@ public class URIComparator extends PTRunnerObject
 				case CHAR_PERCENT:
 				{
 					//If it is an escape sequence and is a valid one then
-					if (i + 2 < l_strURIPath.length())
+					if (IsEscape(l_strURIPath, i))
 					{
 						strHexValue = XPStringUtility.Substring(l_strURIPath, i + 1, i + 3);
 						char chEncodedChar = GetStrCode(strHexValue);
@@ -310,6 +310,10 @@ public class URIComparator extends PTRunnerObject
 					if (IsCharReserved(curr) || IsCharUnSafe(curr))
 					{
 						strResult.Append(CHAR_PERCENT);
+						if (curr < 0x10)
+						{
+							strResult.Append('0');
+						}
 						strResult.Append(XPConvert.ToHexString(curr));
 						
 					}
