@@ -145,11 +145,12 @@ public class URIInfo extends PTRunnerObject {
         }
 		else
 		{
-			int nIndexLastSlash = XPStringUtility.LastIndexOf(m_sURI, '/');
-			if (nIndexLastSlash == nPathStart)
+			String sPath = XPStringUtility.Substring(m_sURI, nPathStart, nPathEnd);
+			int nIndexLastSlash = XPStringUtility.LastIndexOf(sPath, '/');
+			if (nIndexLastSlash <= 0)
 				m_UrlPath = "/";
 			else
-				m_UrlPath = XPStringUtility.Substring(m_sURI, nPathStart, nIndexLastSlash);
+				m_UrlPath = XPStringUtility.Substring(sPath, 0, nIndexLastSlash);
 		}
     }
     
