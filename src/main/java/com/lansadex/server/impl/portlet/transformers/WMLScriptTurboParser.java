@@ -95,7 +95,7 @@ public class WMLScriptTurboParser extends PTRunnerObject
     super(application, "Transformer");
 
     // "use url <name> <value>;" declarations
-    idle.Set(new FSMTransition[] { new FSMTransition('u', useU), new FSMTransition(' ', idle), new FSMTransition('W', wBegin), new FSMTransition(FSMTransition.TokenSeparator, separator) }, token);
+    idle.Set(new FSMTransition[] { new FSMTransition('u', useU), new FSMTransition(' ', idle), new FSMTransition('\n', idle), new FSMTransition('\r', idle), new FSMTransition('\t', idle), new FSMTransition('W', wBegin), new FSMTransition(FSMTransition.TokenSeparator, separator) }, token);
     useU.Set(new FSMTransition[] { new FSMTransition('s', useUs), new FSMTransition(FSMTransition.TokenSeparator, separator) }, token);
     useUs.Set(new FSMTransition[] { new FSMTransition('e', useUse), new FSMTransition(FSMTransition.TokenSeparator, separator) }, token);
     // "use" must be followed by a space. Anything else skips to the next ';' and back to idle.
@@ -270,6 +270,6 @@ public class WMLScriptTurboParser extends PTRunnerObject
     return arChunks;
   }
 
-  private static WMLScriptTurboParser m_parser = null;
+  private static volatile WMLScriptTurboParser m_parser = null;
   private static final String c_sEndFunction = ")";
 }
