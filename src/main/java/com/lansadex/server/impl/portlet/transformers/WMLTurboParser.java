@@ -1057,7 +1057,7 @@ public class WMLTurboParser extends PTRunnerObject implements ITransformer{
 	/**
 	 * The single instance; all callers share its states.
 	 */
-	private static WMLTurboParser m_parser = null;
+	private static volatile WMLTurboParser m_parser = null;
 	
 	/**
 	 * Builds the instance at most once. The app passed on the first call is the one kept, and app
@@ -1136,7 +1136,7 @@ public class WMLTurboParser extends PTRunnerObject implements ITransformer{
 					blnInURL = true;
 				}//else keep going.. we have not yet reached the end of the url
 			}
-			else if(state == s40 || state == s58 || state == s79|| state == s121) 
+			else if(state == s40 || state == s58 || state == s79|| state == s121 || (state == s0 && blnInURL)) 
 			{
 				// The closing delimiter at lChar ends the URL. ProcessURL gets the trimmed text
 				// from lStartPos up to lChar. In the example the closing quote is at 14, which
