@@ -672,7 +672,10 @@ public class TagDisplayElement
             sb.Append(">");
             result.AddInnerHTMLString(sb.toString());
             // Get the inner display.
-            result.AddInnerHTMLElement(m_ChildElements.Display(_tagVisitor));
+            if(null != m_ChildElements)
+            {
+                result.AddInnerHTMLElement(m_ChildElements.Display(_tagVisitor));
+            }
             //</pt:<tagname>>
             result.AddInnerHTMLString("</pt:" + m_XMLFragment.GetName(0) + ">");
         }
