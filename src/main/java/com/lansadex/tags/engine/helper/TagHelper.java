@@ -1185,7 +1185,7 @@ public class TagHelper implements ITagsObject, ITagHelper{
             	strValue = InternalGetAttributeFromName(attributes[i].GetName(),
 					PTXMLTypes.PT_XML_TYPES_PTUI_ATT, false);
             }
-            catch(XPFormatException xpfe)
+            catch(XPIllegalArgumentException xpfe)
             {
                 String strError = "Unable to perform attribute value replacement on " +
                     "required attribute  " + attributes[i].GetName() +
