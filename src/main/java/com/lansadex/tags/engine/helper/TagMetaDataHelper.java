@@ -183,7 +183,7 @@ public class TagMetaDataHelper
 		// Throws until InitMetaData has run with a non-null library.
 		if(null == m_TagLibraryMetaData)
 		{
-			throw new XPException("Attempt to use tag library meta data in tag " + GetTagMetaData().GetName() + " before it has been set.  This should be initialized when the Tag meta data is initialized.");
+			throw new XPException("Attempt to use tag library meta data in tag " + (null == m_TagMetaData ? null : m_TagMetaData.GetName()) + " before it has been set.  This should be initialized when the Tag meta data is initialized.");
 		}
 
 		return m_TagLibraryMetaData;
