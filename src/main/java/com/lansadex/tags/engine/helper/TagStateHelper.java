@@ -310,9 +310,9 @@ public class TagStateHelper
     {
         if(Scope.TAG == _scope)
         {
-            //Remove the variable from the tracking list for the current scope, if it isn't 
+            //Remove the variable from the tracking list for the current scope, if it is 
             // in the tag scope data.
-            if(!m_TagScopeData.ContainsKey(_strCombinedKey))
+            if(m_TagScopeData.ContainsKey(_strCombinedKey))
             {
                 //check the variables tracked at the current level
                 XPArrayList varList = (XPArrayList)m_TagVarStack.GetElement(m_nTagStackTop);
