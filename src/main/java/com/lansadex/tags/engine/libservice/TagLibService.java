@@ -35,6 +35,7 @@ public class TagLibService implements ITagLibService, ITagsObject{
 	private XPHashtable m_xphTags = new XPHashtable();
 	private XPHashtable m_xphLibraries = new XPHashtable();
 	private XPHashtable m_xphLibraryLibFileNames = new XPHashtable();
+	private XPHashtable m_xphLibraryLibDirs = new XPHashtable();
 	private String m_strLibDir = null;
 	private XPArrayList m_strLibFiles = null;
 	
@@ -299,6 +300,7 @@ public class TagLibService implements ITagLibService, ITagsObject{
 			else {			
 				
 				CacheLibFileName(tagLibraryMetaData, strLibFileName);
+				m_xphLibraryLibDirs.PutElement(tagLibraryMetaData.GetName() + LIB_VERSION_SEPARATOR + tagLibraryMetaData.GetVersion(), strLibDir);
 				tags = XPDynamicDiscovery.GetInstancesFromLib(strLibDir, TAGINTERFACELIBRARY, strLibFileName, ATAG);
 				// Overwrite mode is used for custom loads and for reloads, and both count here.
 				// ReloadAllTagLibraries resets the counters for that reason.
@@ -635,7 +637,8 @@ public class TagLibService implements ITagLibService, ITagsObject{
           // InternalLoadLibFile then runs in overwrite mode and replaces tags with matching keys.
           ClearLibName(_sLibname, _dVersion);
           String strLibFileName = (String)m_xphLibraryLibFileNames.GetElement(_sLibname + LIB_VERSION_SEPARATOR + _dVersion);
-          InternalLoadLibFile(m_strLibDir, strLibFileName, true);
+          String strLibDir = (String)m_xphLibraryLibDirs.GetElement(_sLibname + LIB_VERSION_SEPARATOR + _dVersion);
+          InternalLoadLibFile(strLibDir, strLibFileName, true);
      }
 
 	public void ReloadAllTagLibraries() {
