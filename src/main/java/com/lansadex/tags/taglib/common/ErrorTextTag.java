@@ -65,6 +65,7 @@ public class ErrorTextTag extends ATag
 		}		
 		
 		// Add error data as comments.
+		if (errorDataArray != null)
 		for (IErrorData data : errorDataArray)
 		{
 			result.AddInnerHTMLElement(new HTMLComment(data.GetErrorCode()
