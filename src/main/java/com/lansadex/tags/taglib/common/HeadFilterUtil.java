@@ -40,7 +40,7 @@ public class HeadFilterUtil
 		while (jsMatcher.find())
 		{
 			String strURL = jsMatcher.group(2);
-			if (_javaScriptForRemoval.contains(strURL))
+			if (_javaScriptForRemoval.contains(strURL) || m_newJavaScript.contains(strURL))
 			{
 				// This is js we have already imported.
 				jsMatcher.appendReplacement(filteredContent, "");
@@ -59,7 +59,7 @@ public class HeadFilterUtil
 		while (cssMatcher.find())
 		{
 			String strURL = cssMatcher.group(2);
-			if (_cssForRemoval.contains(strURL))
+			if (_cssForRemoval.contains(strURL) || m_newCSS.contains(strURL))
 			{
 				// This is css we have already imported.
 				cssMatcher.appendReplacement(filteredContent, "");
