@@ -56,13 +56,13 @@ public enum PTMarkupArrayCols
    */
   public static PTMarkupArrayCols GetXMLArrayCol(int _nColumnID)
   {
-    // The scan includes the count member, so 2 returns PT_MARKUP_ARRAY_NUM_COLS instead of
-    // throwing.
+    // The scan skips the count member, so 2 is rejected like any other
+    // out-of-range value.
     PTMarkupArrayCols[] arTypes = PTMarkupArrayCols.values();
     for (PTMarkupArrayCols type : arTypes)
     {
       // The first match wins, so column numbers must stay unique.
-      if (type.toInt() == _nColumnID)
+      if (type != PT_MARKUP_ARRAY_NUM_COLS && type.toInt() == _nColumnID)
       {
         return type;
       }
