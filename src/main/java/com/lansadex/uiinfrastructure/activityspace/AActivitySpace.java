@@ -820,8 +820,15 @@ public abstract class AActivitySpace implements IMVCObject, IManagedObject, IEnv
 		{
 			m_stringReferences = new XPHashtable();
 		}
-		// Store the string under its hash code and hand out that key
-		String key = XPConvert.ToString(value.hashCode());
+		// Store the string under its hash code, suffixed when another string holds that key, and hand out that key
+		String baseKey = XPConvert.ToString(value.hashCode());
+		String key = baseKey;
+		Object existing = m_stringReferences.GetElement(key);
+		for (int n = 1; existing != null && !existing.equals(value); n++)
+		{
+			key = baseKey + "_" + n;
+			existing = m_stringReferences.GetElement(key);
+		}
 		m_stringReferences.PutElement(key, value);
 		return key;
 	}
