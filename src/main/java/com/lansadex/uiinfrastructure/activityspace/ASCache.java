@@ -145,6 +145,7 @@ public class ASCache
         else
         {
             m_smCache.RemoveAttribute(ID);
+            m_xpmCacheList.RemoveElement(ID);
             RemoveSubSpacesFromCache(ID);
         }
     }
