@@ -420,14 +420,20 @@ public class ASManager
 			return;
 		}
 
-		// The flag is set before the document is loaded, so a load that fails still blocks any
-		// later call.
+		// The flag is set before the document is loaded, and is cleared again only when the
+		// config file cannot be loaded.
 		m_bInitialized = true;
 
 		log.Info("Loading from library: " + strLibDir);
         log.Info("Loading config file: " + strConfigFile);
 
         XPDocument document = XPBuilder.LoadDocument(strConfigFile);
+        if(null == document)
+        {
+            log.Error("Couldn't load config file " + strConfigFile + ".");
+            m_bInitialized = false;
+            return;
+        }
         InternalLoadClasses(strLibDir, document, false);
     }
 
@@ -655,14 +661,14 @@ public class ASManager
 				}
 			}
 
-			// Counts are overwritten on each pass, not summed, so after the loop they hold the
-			// last lib file only. They also include null and unnamed entries. With files of 3 and
-			// 2 controls, GetNumCustomControls returns 2.
-			m_nNumCustomControls = (null != controls) ? controls.length : 0;
-			m_nNumCustomModels = (null != models) ? models.length : 0;
-			m_nNumCustomPageControls = (null != pagecontrols) ? pagecontrols.length : 0;
-			m_nNumCustomSpaces = (null != activityspaces) ? activityspaces.length : 0;
-			m_nNumCustomViews = (null != views) ? views.length : 0;
+			// Counts are summed on each pass, so after the loop they hold the total across all
+			// lib files. They also include null and unnamed entries. With files of 3 and
+			// 2 controls, GetNumCustomControls returns 5.
+			m_nNumCustomControls += (null != controls) ? controls.length : 0;
+			m_nNumCustomModels += (null != models) ? models.length : 0;
+			m_nNumCustomPageControls += (null != pagecontrols) ? pagecontrols.length : 0;
+			m_nNumCustomSpaces += (null != activityspaces) ? activityspaces.length : 0;
+			m_nNumCustomViews += (null != views) ? views.length : 0;
 		}
 	}
 
