@@ -104,9 +104,9 @@ public class ASURLContainer
 		for (int i = 0; i < tokens.GetTokenCount(); i++)
 		{
 			String tmp = tokens.GetNextToken();
-			// Matching is by substring and the first hit wins, so asking for "id" also matches
-			// "userid=5" and returns "5".
-			if (-1 != tmp.indexOf(paramName + "="))
+			// The name must equal a pair's name exactly, and the first such pair wins, so asking
+			// for "id" does not match "userid=5".
+			if (tmp.startsWith(paramName + "="))
 			{
 				return tmp.substring(tmp.indexOf("=") + 1);
 			}
@@ -129,7 +129,7 @@ public class ASURLContainer
 		if (null != m_aspaceID)
 		{
 			buf.EnsureCapacity(12 + m_aspaceID.length());
-			buf.Append("spaceID=" + m_aspaceID);
+			buf.Append((null != m_aspaceName ? "&" : "") + "spaceID=" + m_aspaceID);
 		}
 		if (null != m_ctrlName)
 		{
