@@ -174,7 +174,7 @@ public class Redirect implements ILink
 	public String GetControlArgument(String strName)
 	{
 		String[] strValues = (String[]) m_htControlArguments.GetElement(strName);
-		if (strValues != null)
+		if (strValues != null && strValues.length > 0)
 		{
 			// Only the first value is returned; any further values show up only in GetQueryString.
 			return strValues[0];
