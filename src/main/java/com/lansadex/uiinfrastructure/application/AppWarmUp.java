@@ -155,6 +155,7 @@ public class AppWarmUp
     	}
     	catch(Throwable e)
     	{
+       		retVal = new ReturnValue(PT_STARTUP_RESULTCODES.FATAL, "Primary Startup Failure", XPException.GetInstance(e));
        		GenerateFailureErrorReport(e);
     	}
     	finally
