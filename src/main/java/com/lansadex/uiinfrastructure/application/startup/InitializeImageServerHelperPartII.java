@@ -197,7 +197,7 @@ public class InitializeImageServerHelperPartII implements IStartupTask
 		{
 
             if (!ConfigHelper.IsInitialized()) {
-                return new ReturnValue(PT_STARTUP_RESULTCODES.OK,
+                return new ReturnValue(PT_STARTUP_RESULTCODES.FATAL,
                         "The ConfigHelper is not initialized. There is a problem with the order of execution of the startup tasks."+
                         "  Startup cannot continue. Please contact Acme Support.",null);
             }
