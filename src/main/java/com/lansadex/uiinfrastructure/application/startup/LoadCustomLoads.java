@@ -406,7 +406,11 @@ public class LoadCustomLoads implements IStartupTask
                     	String subDirPath = GeneralHelpers.FormatPath(dir.GetFullPath(), AppWarmUp.PATH_SEPARATOR, true);
                     	
                     	// Recurse into the subdirectory - but keep just one delimiter char
-                    	HelperLoadSettings(app, subDirPath, strLibHomePath);
+                    	ReturnValue subRetVal = HelperLoadSettings(app, subDirPath, strLibHomePath);
+                    	if (subRetVal.getResultCode() != PT_STARTUP_RESULTCODES.OK)
+                    	{
+                    		return subRetVal;
+                    	}
                 	}
                 	else
                 	{
