@@ -86,7 +86,7 @@ public class LoadVersionHelper implements IStartupTask {
 		} catch (Throwable ex) {
 			// Any Throwable is caught rather than propagated; the exception travels inside the
 			// returned value.
-			retVal = new ReturnValue(PT_STARTUP_RESULTCODES.OK,
+			retVal = new ReturnValue(PT_STARTUP_RESULTCODES.FATAL,
 					"Error loading Version information: ",
 					XPException.GetInstance(ex));
 		}
