@@ -680,6 +680,7 @@ public class RecommendationHelper
 			 secondLine = "Stack Trace: " + firstStack;
 			 if (secondStack != null)
 				secondLine += cr + secondStack;
+			 message += cr + secondLine;
 		 }
                }
 
