@@ -366,7 +366,8 @@ public abstract class AApprovalModel extends EditorModel implements IModel, IApp
         if (this.IsPreviousPageAvailable(type))
         {
             int iPageIndex = this.GetCurrentPageIndex(type);
-            this.SetCurrentPageIndex(type, (iPageIndex - 1));
+            if (iPageIndex > 0)
+                this.SetCurrentPageIndex(type, (iPageIndex - 1));
             this.m_iLow = -1;
             this.m_iHigh = -1;
         }
@@ -401,15 +402,15 @@ public abstract class AApprovalModel extends EditorModel implements IModel, IApp
         log.Debug("GetIDArrayList - iPageIndex: " + iPageIndex);
 
         XPArrayList alTemp = null;
-        // Pages are cached per type name and keyed only by page index. A list fetched while
-        // explicit low/high bounds were set is returned for that page later, until ClearCache.
+        // Pages are cached per type name and keyed only by page index. Lists fetched while
+        // explicit low/high bounds are set are neither read from nor stored in the page cache.
         XPHashtable mTemp = (XPHashtable) itemMap.GetElement(type.GetName());
         if (mTemp == null)
         {
             mTemp = new XPHashtable();
             itemMap.PutElement(type.GetName(), mTemp);
         }
-        else
+        else if (m_iLow <= -1 && m_iHigh <= -1)
         {
             alTemp = (XPArrayList) mTemp.GetElement(new Integer(iPageIndex));
         }
@@ -451,7 +452,8 @@ public abstract class AApprovalModel extends EditorModel implements IModel, IApp
                 // GetItemDescriptor and GetAllCachedItems read from.
                 globalItemMap.PutElement(iTemp.GetID(), iTemp);
             }
-            mTemp.PutElement(new Integer(iPageIndex), alTemp);
+            if (m_iLow <= -1 && m_iHigh <= -1)
+                mTemp.PutElement(new Integer(iPageIndex), alTemp);
         }
         return alTemp;
     }
