@@ -357,6 +357,8 @@ public class ApprovalControl extends EditorRepostControl implements IControl
 	{
         AItemDescriptor item = null;        
 		
+        if(type == null) {return;}
+        
         log.Debug("ENTERING ApproveAll() - type: " + type.GetName());        
         
         IXPEnumerator eTemp = ((AApprovalModel)super.m_model).GetItemDescriptors(type);
