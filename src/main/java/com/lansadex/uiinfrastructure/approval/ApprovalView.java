@@ -226,7 +226,7 @@ public class ApprovalView extends EditorView implements IView{
       // matches, the variable stays undefined and the assignment fails in the browser.
       sb.Append( "\t\t\tvar form = document." ).Append( sFormName ).Append( ";\n" );
       sb.Append( "\t\t\tvar sRadioName = '" ).Append( ITEM_RADIO_PREFIX ).Append( "' + sItemID;\n" );
-      sb.Append( "\t\t\tvar instanceRadioName = '" ).Append( INSTANCE_RADIO_PREFIX ).Append( "' + sItemID;\n" );
+      sb.Append( "\t\t\tvar instanceRadioName = '" ).Append( INSTANCE_RADIO_PREFIX ).Append( "' + sItemID + 'X';\n" );
       sb.Append( "\t\t\tvar formelements = form.elements;\n" );
       sb.Append( "\t\t\tvar iNumElements = formelements.length;\n" );
       sb.Append( "\t\t\tvar formElement;\n" );
@@ -245,9 +245,9 @@ public class ApprovalView extends EditorView implements IView{
       sb.Append( "\t\t\tfor( x = 0; x < iNumElements; x++ )\n" );
       sb.Append( "\t\t\t{\n" );
       sb.Append( "\t\t\t\tformElement = formelements[ x ];\n" );
-      // Instance radios are matched with indexOf, not equality. Their names must contain
-      // INSTANCE_RADIO_PREFIX followed by the item ID, as built in AddInstanceItemRowToTable.
-      sb.Append( "\t\t\t\tif( formElement.name.indexOf( instanceRadioName ) != -1 )\n" );
+      // Instance radios are matched with indexOf, not equality. Their names must begin with
+      // INSTANCE_RADIO_PREFIX, the item ID and "X", as built in AddInstanceItemRowToTable.
+      sb.Append( "\t\t\t\tif( formElement.name.indexOf( instanceRadioName ) == 0 )\n" );
       sb.Append( "\t\t\t\t{\n" );
       sb.Append( "\t\t\t\t\tif( formElement.value == checkedValue )\n" );
       sb.Append( "\t\t\t\t\t{\n" );
