@@ -72,7 +72,7 @@ public class CommentView
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
       
-      myInput.SetValue("bob");
+      myInput.SetValue("");
       // Typing is capped at 63 characters, while the box shows 50.
       myInput.SetMaxLength(63);
       myInput.SetSize(50);
