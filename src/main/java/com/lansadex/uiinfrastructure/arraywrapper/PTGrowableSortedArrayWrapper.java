@@ -186,12 +186,12 @@ public class PTGrowableSortedArrayWrapper
     if (m_lstUnusedRowMapping.GetSize() >= iRowsToAdd) {
       return false;
     }
-    int iNewRowcount = -1;
     int iPasses = 0;
     int iOriginalNumRows = m_arrData[0].length;
-    // Sizing restarts from -1 and steps up until the total fits. With 200 percent, 10 full rows
-    // plus 1 goes -1, 10, 20, which gives 20 rows. At factor ×1, each pass adds one row, hence the
-    // pass limit.
+    int iNewRowcount = iOriginalNumRows + iRowsToAdd - 1;
+    // Sizing starts one below the needed total and steps up until the total fits. With 200 percent,
+    // 10 full rows plus 1 goes 10, 20, which gives 20 rows. At factor ×1, each pass adds one row,
+    // hence the pass limit.
     while (iNewRowcount < iOriginalNumRows + iRowsToAdd)
     {
       iNewRowcount = CalculateNextSize(iNewRowcount);
