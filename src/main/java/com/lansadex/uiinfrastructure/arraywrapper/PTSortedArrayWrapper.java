@@ -147,6 +147,11 @@ public class PTSortedArrayWrapper
 	 * their current indices and sorted once afterwards.
 	 */
 	public boolean m_bDeferSort = false;
+
+	/**
+	 * True while a sort column changed during deferral and the rows have not been sorted since.
+	 */
+	private boolean m_bSortPending = false;
 	
 
 
@@ -452,6 +457,8 @@ public class PTSortedArrayWrapper
 		// only sort once if data has changed
 		if( bSortNeeded && !m_bDeferSort )
 			SortInternal();
+		else if( bSortNeeded )
+			m_bSortPending = true;
 	}
 	
 	
@@ -488,8 +495,8 @@ public class PTSortedArrayWrapper
 				}
 			}
 			
-			// if they match, then don't sort again
-			if( bAllMatch )
+			// if they match and no deferred sort is pending, then don't sort again
+			if( bAllMatch && !m_bSortPending )
 				return;	
 		}
 		
@@ -581,6 +588,7 @@ public class PTSortedArrayWrapper
 		XPCollections.Sort( m_lstRowMapping, comp );
 		// From here on, GetItem and SetItems translate rows through the mapping.
 		m_bSortOptimized = false;
+		m_bSortPending = false;
 	}
 	
 	
