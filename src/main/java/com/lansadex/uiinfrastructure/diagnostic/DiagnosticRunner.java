@@ -246,9 +246,9 @@ public class DiagnosticRunner implements IStartupNotification {
 		IProgressTracker track = m_progressMgr.getTracker(taskLoop);
 
 		track.setName(taskName);
-		// This message numbers the task from taskID + 1, while the later callbacks number it from
-		// taskLoop + 1. It also reports the step count before taskInitComplete sets it.
-		track.notifyevent("Task #" + new Integer(taskID + 1).toString() + " (" + taskName + ") BEGIN ("
+		// This message numbers the task from taskLoop + 1, like the later callbacks. It also
+		// reports the step count before taskInitComplete sets it.
+		track.notifyevent("Task #" + new Integer(taskLoop + 1).toString() + " (" + taskName + ") BEGIN ("
 				+ new Integer(track.getNumSteps()).toString() + " steps)", true);
 		track.increment();
 
@@ -352,7 +352,7 @@ public class DiagnosticRunner implements IStartupNotification {
 
 		String taskIDstr = new Integer(taskLoop + 1).toString();
 
-		track.setRetval(taskLoop + 1, initRet);
+		track.setRetval(stepLoop + 1, initRet);
 
 		String taskStep = new Integer(stepLoop + 1).toString();
 
