@@ -29,7 +29,7 @@ public class UIStartupTest
 	{
 		assertTrue(ASManager.INSTANCE.m_bSystemStartupSuccesful);
 		String strReport = String.join("\n", AppWarmUp.getStartupNotificationErrorReport());
-		assertTrue(strReport, strReport.contains("Startup completion percentage: 100% (50 steps out of 50 complete)"));
+		assertTrue(strReport, strReport.contains("Startup completion percentage: 100% (50 steps out of 50 \n    complete)"));
 		assertTrue(strReport.contains("===== Portal should now start successfully ====="));
 		// PT_VERIFY (surefire): the database sizing lines
 		assertTrue(strReport.contains("users: 1 "));
@@ -46,7 +46,7 @@ public class UIStartupTest
 	{
 		String strReport = String.join("\n", UIHost.s_startupFailureReport);
 		assertTrue(strReport, strReport.contains("Application name is NULL"));
-		assertTrue(strReport.contains("Startup completion percentage: 0% (0 steps out of 50 complete)"));
+		assertTrue(strReport.contains("Startup completion percentage: 0% (0 steps out of 50 \n    complete)"));
 		String strPage = UIHost.s_startupFailure.Body();
 		assertTrue(strPage, strPage.contains("Task 'InitPortalObjects' Failed on Startup"));
 		assertTrue(strPage.contains("Please check web.xml"));

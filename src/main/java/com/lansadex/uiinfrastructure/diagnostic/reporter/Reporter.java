@@ -160,6 +160,7 @@ public class Reporter
     if (bSystemOut)
       XPSystem.Out.Write(indentStr);
     currentLine = currentLine + indentStr;
+    linePos = indentStr.length();
 
     strTok = new XPStringTokenizer(line, " ", false);
     if (strTok == null)                                      // no tokens.
@@ -181,7 +182,7 @@ public class Reporter
 
       if (word != null && word.length() > 0)
       {
-        linePos += word.length();
+        linePos += word.length() + 1;
 
         if (linePos > width)
         {
@@ -197,8 +198,8 @@ public class Reporter
           if (bSystemOut)
           {
             XPSystem.Out.Write(indentStr);
-            linePos += indentStr.length();
           }
+          linePos += indentStr.length();
           currentLine = currentLine + indentStr;
         }
 
@@ -309,6 +310,8 @@ public class Reporter
           if (bSystemOut)
             XPSystem.Out.WriteLine(" ");
 
+          m_reportLog.Add(currentLine);
+
     return;
   }
 
@@ -322,7 +325,7 @@ public class Reporter
       Object[] arr = m_reportLog.ToArray();
 
                                             // allocate enough storage.
-      resultList = new String[arr.length + 1];
+      resultList = new String[arr.length];
 
                                             // copy in the data.
       for (loop = 0; loop < arr.length; loop++)
@@ -348,7 +351,7 @@ public class Reporter
        Object[] arr = m_eventLog.ToArray();
 
                                              // allocate enough storage.
-       resultList = new EventLog[arr.length + 1];
+       resultList = new EventLog[arr.length];
 
                                              // copy in the data.
        for (loop = 0; loop < arr.length; loop++)
