@@ -91,10 +91,13 @@ public class UIErrorHandler {
 
             if( error.GetDisplayOnSeparatePage() )
             {
-                int iOld =
-                    GetNumErrorsRequiringErrorPage( sessionManager, application, UIErrorScope.ALL_USERS );
-                int iNew = iOld - 1;
-                PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, UIErrorScope.ALL_USERS );
+                synchronized( UIErrorHandler.class )
+                {
+                    int iOld =
+                        GetNumErrorsRequiringErrorPage( sessionManager, application, UIErrorScope.ALL_USERS );
+                    int iNew = iOld - 1;
+                    PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, UIErrorScope.ALL_USERS );
+                }
             }
         }
         else if( scope == UIErrorScope.ADMIN_USERS )
@@ -193,10 +196,13 @@ public class UIErrorHandler {
         // bucket the error came from.
         if( error != null && error.GetDisplayOnSeparatePage() )
         {
-            int iOld =
-                GetNumErrorsRequiringErrorPage( sessionManager, application, scope );
-            int iNew = iOld - 1;
-            PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, scope );
+            synchronized( UIErrorHandler.class )
+            {
+                int iOld =
+                    GetNumErrorsRequiringErrorPage( sessionManager, application, scope );
+                int iNew = iOld - 1;
+                PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, scope );
+            }
         }
     }
 
@@ -391,15 +397,17 @@ public class UIErrorHandler {
             // overload of ClearError can remove it later without a search.
             String sKey = subSession.SetAttribute( error );
             error.SetSessionKey( sKey );
-            if( error.GetDisplayOnSeparatePage() )
+            // The stored count is recounted from the errors the bucket still holds, since the
+            // cap may have dropped an earlier one.
+            int iCount = 0;
+            IXPEnumerator enumKeys = subSession.GetKeys();
+            while( enumKeys.MoveNext() )
             {
-                // This is a read-modify-write of the stored count; for example, 2 stored becomes
-                // 3.
-                int iOld =
-                    GetNumErrorsRequiringErrorPage( sessionManager, application, UIErrorScope.CURRENT_USER );
-                int iNew = iOld + 1;
-                PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, UIErrorScope.CURRENT_USER );
+                Object temp = subSession.GetAttribute( (String) enumKeys.GetCurrent() );
+                if( temp instanceof UIError && ( (UIError) temp ).GetDisplayOnSeparatePage() )
+                    iCount++;
             }
+            PutNumErrorsRequiringErrorPage( iCount, sessionManager, application, UIErrorScope.CURRENT_USER );
         }
         else if( errorScope == UIErrorScope.ALL_USERS )
         {
@@ -412,10 +420,13 @@ public class UIErrorHandler {
             error.SetSessionKey( sKey );
             if( error.GetDisplayOnSeparatePage() )
             {
-                int iOld =
-                    GetNumErrorsRequiringErrorPage( sessionManager, application, UIErrorScope.ALL_USERS );
-                int iNew = iOld + 1;
-                PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, UIErrorScope.ALL_USERS );
+                synchronized( UIErrorHandler.class )
+                {
+                    int iOld =
+                        GetNumErrorsRequiringErrorPage( sessionManager, application, UIErrorScope.ALL_USERS );
+                    int iNew = iOld + 1;
+                    PutNumErrorsRequiringErrorPage( iNew, sessionManager, application, UIErrorScope.ALL_USERS );
+                }
             }
 
         }
