@@ -1191,8 +1191,8 @@ public abstract class ExpListModel extends EditorHelperModel implements IExpList
       {
          nCount = (m_saData.GetCount() - GetPaginationSize() + 1);
       }
-      // This tests the stored bound, not nCount, so an unset (-1) or zero bound always gives 1.
-      if(m_nPaginationLowerBound < 1)
+      // This tests nCount, so an unset (-1) or zero bound, or a list shorter than a page, gives 1.
+      if(nCount < 1)
       {
          nCount = 1;
       }
