@@ -833,7 +833,7 @@ public abstract class ExpListView extends EditorView
             myCell.SetWidth((String)oArrExpListColInfo[i][2]);
             myCell.SetColSpan((String)oArrExpListColInfo[i][3]);
             myCell.SetHeight("20");
-            myCell.SetNoWrap(((IExpListModelRO)m_model).GetWrapColumnHeaders());
+            myCell.SetNoWrap(!((IExpListModelRO)m_model).GetWrapColumnHeaders());
             myCell.SetStyleClass(PTStyleClass.LIST_SORT_HEADER);
             myCell.AddInnerHTMLString("&nbsp;");
             if(XPConvert.ToBoolean(oArrExpListColInfo[i][4]))
