@@ -40,7 +40,8 @@ public class SortedMetaDataListModel extends SortedMultiColumnListModel
                 nNumPresetColumnWidths++;
             }
         }
-        int nColWidth = 100/(m_nNumVisibleColumns - nNumPresetColumnWidths);
+        int nColWidth = (m_nNumVisibleColumns != nNumPresetColumnWidths)
+                        ? 100/(m_nNumVisibleColumns - nNumPresetColumnWidths) : 0;
         String strDefaultWidth = nColWidth+"%";
 
         Object[][] arrExpListColInfo = new Object[m_nNumVisibleColumns][5];
