@@ -9,6 +9,8 @@ import com.lansadex.uiinfrastructure.activityspace.IDisplayPage;
 import com.lansadex.uiinfrastructure.activityspace.IWebData;
 import com.lansadex.uiinfrastructure.activityspace.WebData;
 
+import java.util.Arrays;
+
 public class DownloadBinaryDP implements IDisplayPage
 {
 	private static OpenLogger log = OpenLogService.GetLogger(OpenLogService.GetComponent("UI_Infrastructure"), "com.lansadex.uiinfrastructure.filedownload.DownloadBinaryDP");
@@ -26,6 +28,7 @@ public class DownloadBinaryDP implements IDisplayPage
      */ 
     public void Display(IWebData webData)
     {
+        XPFileInputStream xpfo = null;
         try
         {
             //get session key and other variables back from subsession
@@ -33,7 +36,7 @@ public class DownloadBinaryDP implements IDisplayPage
             String strFileToDownload = (String)m_asOwner.GetSubSession().GetAttribute(fdlModel.GetSessionKeyToDownload());
             
             //grab the data of the file
-            XPFileInputStream xpfo = new XPFileInputStream(strFileToDownload); 
+            xpfo = new XPFileInputStream(strFileToDownload); 
             
             byte[] arOut  = null;
             int nBytesToRead = 1;
@@ -48,7 +51,7 @@ public class DownloadBinaryDP implements IDisplayPage
                             
                 if (0 < nBytesRead)
                 {
-                    arOut = ConcatByteArrays(arOut, arBytes);
+                    arOut = ConcatByteArrays(arOut, Arrays.copyOf(arBytes, nBytesRead));
                 }
             }
               
@@ -71,6 +74,20 @@ public class DownloadBinaryDP implements IDisplayPage
         catch (Exception e)
         {
             log.Error(e,"Unknown Error attempting to download file.");
+        }
+        finally
+        {
+            if (null != xpfo)
+            {
+                try
+                {
+                    xpfo.Close();
+                }
+                catch (Exception e)
+                {
+                    log.Error(e,"Unknown Error attempting to close downloaded file.");
+                }
+            }
         }
     }
     
