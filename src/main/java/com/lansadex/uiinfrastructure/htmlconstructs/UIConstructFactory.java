@@ -69,6 +69,7 @@ public class UIConstructFactory {
             e = type.GetHTMLElement();
         }
         catch (Exception ex) {
+            log.Error(ex, "GetConstruct() - The element could not be obtained: " + type);
         }
         if (e == null) {
             //log the error
