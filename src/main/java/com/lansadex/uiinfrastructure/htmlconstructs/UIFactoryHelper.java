@@ -47,6 +47,9 @@ public class UIFactoryHelper extends FactoryHelper {
     public static void updateImgAlts(PTConstruct construct, AActivitySpace activitySpace) {
         //get message map within log message
         log.Debug("updateImgAlts()");
+        //if the activity space passed in is null, use of the activityspace should be skipped.
+        if (activitySpace == null)
+            return;
         
         
         
@@ -112,10 +115,12 @@ public class UIFactoryHelper extends FactoryHelper {
                         if (eTemp instanceof HTMLImg) {
                             try {
                                 // Messages come from the "SampleMsgs" file. Any exception from
-                                // GetString is swallowed here.
+                                // GetString is logged and the alt is set to empty.
                                 sNewString    = activitySpace.GetString(iID, "SampleMsgs");
                             }
                             catch (Exception ex) {
+                                sNewString    = "";
+                                log.Error(ex, "updateImgAlts() - Couldn't retrieve message with id: " + iID);
                             }
                             
                             
