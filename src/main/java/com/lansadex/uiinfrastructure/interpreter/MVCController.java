@@ -549,6 +549,7 @@ public class MVCController implements IMVCController
 	private void GetOrCreateSpace(RequestData tempData)
 	{
 		IXPEnumerator spaceKeys = tempData.m_xpmCacheList.GetKeys();
+		tempData.m_asSpace = null;
 
 		// check each of the elements
 		while (spaceKeys.MoveNext())
