@@ -182,7 +182,7 @@ public class RequestData
 		}/////if new space
 		else if(null == m_xpRequest.GetQueryString() || m_xpRequest.GetQueryString().length() < 1)
 		{
-			r.SetLinkToExternalURL(m_sRequestFullURL);
+			r.SetLinkToExternalURL(GetRequestFullURL());
 		}/////else if call to attempt to secure
 		else if(m_asSpace == null)
 		{
@@ -412,7 +412,7 @@ public class RequestData
 	public void SetSpaceName(String strName)
 	{
 		m_sRootSpaceName = strName;
-		if(m_sDevicesSpaceNameSuffix != null)
+		if(m_sDevicesSpaceNameSuffix != null && m_sRootSpaceName != null)
 		{
 			m_sSpaceName = m_sRootSpaceName + m_sDevicesSpaceNameSuffix;
 		}
@@ -476,6 +476,7 @@ public class RequestData
 
 	public void ClearUserSession ()
 	{
+			m_UserSession = null;
 			m_SessionManager.RemoveAttribute(SESSIONATTRIBUTE);
 	}
 }	////end public class RequestData
