@@ -46,7 +46,7 @@ public class HealthFilter extends BaseInterpreterFilter {
   /**
    * Once true, the settings are never read again while this class is loaded.
    */
-  private static boolean m_sbStaticsInitialized = false;
+  private static volatile boolean m_sbStaticsInitialized = false;
   
   // last measured virtual memory size (MB) that exceeded the limit
   private static long m_maxVirtMem = 0;
@@ -99,6 +99,14 @@ public class HealthFilter extends BaseInterpreterFilter {
         // return true to stop further processing
         return true;
   		}
+  		catch (OutOfMemoryError e)
+  		{
+        // return the error response
+  		  setResponse(requestData, m_siErrorResponseCode, m_exceedMemory);
+			  
+        // return true to stop further processing
+        return true;
+  		}
   		
   		// post the healthy response
   		setResponse(requestData, 200, m_goodMemory);
@@ -131,8 +139,6 @@ public class HealthFilter extends BaseInterpreterFilter {
       m_siErrorResponseCode = comp.getSettingValue("ErrorResponseCode", PT_DEFAULT_ERROR_CODE);      
       m_siMaxVM_MB = comp.getSettingValue("MaxVmMb", 0);
       m_siAttemptToAllocateObjects = comp.getSettingValue("AttemptToAllocateObjects", 0);
-      
-      m_sbStaticsInitialized = true;
       
       // Initialize the exceedMemory response
       m_exceedMemory =  
@@ -218,6 +224,8 @@ public class HealthFilter extends BaseInterpreterFilter {
       "</BODY>"+  
       "</HTML>"+  
       "";      
+      
+      m_sbStaticsInitialized = true;
           
     }    
   }
