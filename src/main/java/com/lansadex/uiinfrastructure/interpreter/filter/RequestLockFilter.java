@@ -74,14 +74,17 @@ public class RequestLockFilter extends BaseInterpreterFilter
 
 		// The lock is stored in the session under "Lock", so all requests of one session contend
 		// for the same lock.
-		myLock = (XPLock)session.GetAttribute("Lock");
-		
-		if (myLock == null)
-		{			
-			myLock = new XPLock();
-			session.SetAttribute("Lock", myLock);			
+		synchronized (RequestLockFilter.class)
+		{
+			myLock = (XPLock)session.GetAttribute("Lock");
+
+			if (myLock == null)
+			{
+				myLock = new XPLock();
+				session.SetAttribute("Lock", myLock);
+			}
 		}
-		
+
 		// Waits up to 60000 ms (one minute), then gives up with XPThreadInterruptedException.
 		myLock.Attempt(60000L);
 	}
