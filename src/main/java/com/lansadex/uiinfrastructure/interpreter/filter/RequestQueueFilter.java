@@ -30,8 +30,15 @@ public class RequestQueueFilter extends BaseInterpreterFilter
     {
       if (myQueue == null)
       {
-        myQueue = new ASQueue(requestData.m_Application);
-        session.SetAttribute("Queue", myQueue);
+        synchronized (RequestQueueFilter.class)
+        {
+          myQueue = (ASQueue)(session.GetAttribute("Queue"));
+          if (myQueue == null)
+          {
+            myQueue = new ASQueue(requestData.m_Application);
+            session.SetAttribute("Queue", myQueue);
+          }
+        }
       }
       
       // A false result and any exception are treated alike. Either way the request is refused as
