@@ -68,7 +68,7 @@ public class ASQueue
       {
         m_xpLock.Attempt( 1000 );
 
-        if ( m_nLength > m_nMaxQueueLength )
+        if ( m_nLength >= m_nMaxQueueLength )
         {
           bReturnVal = false;
         }
