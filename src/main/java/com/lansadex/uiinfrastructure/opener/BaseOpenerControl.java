@@ -242,8 +242,8 @@ public class BaseOpenerControl implements IControl
 	{
 		try
 		{
-			// Unlike the plugin loop, this handler has no separate UnauthorizedAccessException
-			// clause, so one thrown by an action arrives wrapped in XPException.
+			// As in the plugin loop, an UnauthorizedAccessException thrown by an action is
+			// rethrown as is; other failures arrive wrapped in XPException.
 			Object[] myObjectArray  =  (Object[])(Object[]) m_asOwner.GetApplication().GetCachingManager().GetEntry("OpenerActions");
 			if(null != myObjectArray )
 			{
@@ -272,6 +272,10 @@ public class BaseOpenerControl implements IControl
 				}
 			}
 			return rRedirect;
+		}
+		catch (UnauthorizedAccessException uae)
+		{
+			throw uae;
 		}
 		catch (Exception ex)
 		{
