@@ -85,12 +85,12 @@ public class DatePicker extends ADatePickerComponent implements IPageControl
 	 */
 	public static final String REG_EXP_DELEMETERS = "[,\\s./-]";
 	/**
-	 * These fields are static, so every Init rewrites them for all DatePicker instances. After
+	 * These fields belong to each DatePicker instance and are set by its Init. After
 	 * ResetIndex each holds the display position 0, 1 or 2 of month, day and year.
 	 */
-	private static int m_nOrderM;
-    private static int m_nOrderd;
-    private static int m_nOrdery;
+	private int m_nOrderM;
+    private int m_nOrderd;
+    private int m_nOrdery;
 
     /**
 	 * Constant STR_MVC_CLASS_NAME
@@ -274,7 +274,7 @@ public class DatePicker extends ADatePickerComponent implements IPageControl
 					if ( m_nOrdery == 0 )
 						return m_strYear + m_nDateDelims[0].ToString() + m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT] + m_nDateDelims[1].ToString() + m_strDay;
 					else
-						return m_strDay + m_nDateDelims[0].ToString() + m_strYear + m_nDateDelims[1].ToString() + m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT];
+						return m_arrMonthNames[XPConvert.ToInteger(m_strMonth)][OPTION_TEXT] + m_nDateDelims[0].ToString() + m_strYear + m_nDateDelims[1].ToString() + m_strDay;
 				// m_nOrderd is 0, 1 or 2 after ResetIndex, so this branch only runs if
 				// ExtractPatternInfo never ran.
 				default:
