@@ -289,6 +289,7 @@ public class ComponentMgr {
 			if (m_alRegisteredComponents.Contains(_ptComponent))
 			{
 				int nIndex = m_alRegisteredComponents.IndexOf(_ptComponent);
+				m_alRegisteredComponents.RemoveAt(nIndex);
 				m_alRegisteredComponents.Insert(nIndex, _ptComponent);
 			}
 			else
