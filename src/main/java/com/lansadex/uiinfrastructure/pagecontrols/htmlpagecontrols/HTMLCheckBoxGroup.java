@@ -145,10 +145,7 @@ public class HTMLCheckBoxGroup extends AHTMLComponent implements IPageControl
 			HTMLCheckBox checkBox = (HTMLCheckBox) m_checkBoxes.GetElement(i);
 
                   // Matching is by value, so boxes sharing a value are ticked together.
-                  if (arrSelectedValues.Contains(checkBox.GetHTMLComponentValue()))
-		{
-			checkBox.SetChecked(true);
-		}
+                  checkBox.SetChecked(arrSelectedValues.Contains(checkBox.GetHTMLComponentValue()));
 		}
 		
    }
