@@ -55,6 +55,13 @@ public class HTMLCheckBoxGroupPlus extends AHTMLComponent implements IPageContro
          _sDescs = null;
       }
 
+      if(null != _strLabels &&
+   	   _strLabels.length < _strValues.length)
+      {
+         log.Error("Values array longer than labels array");
+         _strLabels = null;
+      }
+
       m_ptURLs = _ptURLs;
       m_ptIcons = _ptIcons;
 
