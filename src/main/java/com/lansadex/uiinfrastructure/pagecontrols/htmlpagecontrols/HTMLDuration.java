@@ -38,6 +38,9 @@ public class HTMLDuration extends AHTMLComponent implements IPageControl
     /* contains error message for invalid value */
     private String m_sTextBoxErrorMessage;
 
+    /* validator attached to the text box */
+    private IValidator m_TextBoxValidator;
+
 
     /**
      * Instance initializer.  Sets up all contained pagecontrols.
@@ -68,7 +71,8 @@ public class HTMLDuration extends AHTMLComponent implements IPageControl
         // The validator is bound to the text box's component name, so it has to be built after
         // m_TextBox.Init.
         IValidator myIntValidator = new PositiveIntValidator(_strFormName, m_TextBox.GetHTMLComponentName(), _strDefaultValue);
-        myIntValidator.SetErrorMessage("HTMLDuration must be a positive int");
+        myIntValidator.SetErrorMessage(null != m_sTextBoxErrorMessage ? m_sTextBoxErrorMessage : "HTMLDuration must be a positive int");
+        m_TextBoxValidator = myIntValidator;
         m_TextBox.AddValidator(myIntValidator);
         // The client-side onchange check is attached only for the standard access style.
         // Server-side validation through AddValidator applies either way.
@@ -295,5 +299,9 @@ public class HTMLDuration extends AHTMLComponent implements IPageControl
     public void SetTextBoxErrorMessage(String textBoxErrorMessage)
     {
         m_sTextBoxErrorMessage = textBoxErrorMessage;
+        if (null != m_TextBoxValidator && null != textBoxErrorMessage)
+        {
+            m_TextBoxValidator.SetErrorMessage(textBoxErrorMessage);
+        }
     }
 }
