@@ -112,10 +112,11 @@ public class HTMLRadioButtonGroup extends AHTMLComponent implements IPageControl
 			
 			for (int iVals = 0; iVals < aStrValues.length; iVals++){
 				if(strValue != null && strValue.equals(aStrValues[iVals])){
-					radioButton.SetChecked(true);
+					bChecked = true;
 				}
 			}
 		}
+		radioButton.SetChecked(bChecked);
 	}
 		
 	return 1;
@@ -143,9 +144,7 @@ public class HTMLRadioButtonGroup extends AHTMLComponent implements IPageControl
 	{
 		for (int iIndx = 0; iIndx < m_radioButtons.GetSize(); iIndx++){
 			HTMLRadioButton radioButton = (HTMLRadioButton)m_radioButtons.GetElement(iIndx);
-			if (strSelectedValue.equals(radioButton.GetHTMLComponentValue())){
-				radioButton.SetChecked(true);
-			}
+			radioButton.SetChecked(strSelectedValue.equals(radioButton.GetHTMLComponentValue()));
 		}
 
 	}
