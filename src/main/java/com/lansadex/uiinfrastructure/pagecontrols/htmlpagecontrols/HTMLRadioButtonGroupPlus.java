@@ -132,10 +132,11 @@ public class HTMLRadioButtonGroupPlus extends AHTMLComponent implements IPageCon
 			
 			for (int iVals = 0; iVals < aStrValues.length; iVals++){
 				if(strValue != null && strValue.equals(aStrValues[iVals])){
-					radioButtonPlus.SetChecked(true);
+					bChecked = true;
 				}
 			}
 		}
+		radioButtonPlus.SetChecked(bChecked);
 	}
 		
 	return 1;
@@ -161,9 +162,7 @@ public class HTMLRadioButtonGroupPlus extends AHTMLComponent implements IPageCon
 	{
 		for (int iIndx = 0; iIndx < m_radioButtons.GetSize(); iIndx++){
 			HTMLRadioButtonPlus radioButtonPlus = (HTMLRadioButtonPlus) m_radioButtons.GetElement(iIndx);
-			if (strSelectedValue.equals(radioButtonPlus.GetHTMLComponentValue())){
-				radioButtonPlus.SetChecked(true);
-			}
+			radioButtonPlus.SetChecked(strSelectedValue.equals(radioButtonPlus.GetHTMLComponentValue()));
 		}
 
 	}
