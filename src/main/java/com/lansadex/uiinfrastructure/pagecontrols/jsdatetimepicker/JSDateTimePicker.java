@@ -289,8 +289,10 @@ public class JSDateTimePicker extends JSDatePicker implements
 			// fields 1: year, 2: month, 5: day of month
 			myCalendar.Set(myTmpCalendar.Get(1), myTmpCalendar.Get(2), myTmpCalendar.Get(5), iHours, iMins);
 			if(null != strAMPM && strAMPM.equals("AM")) {
+				myCalendar.Set(10, iHours % 12);
 				myCalendar.Set(9, 0);
 			} else if(null != strAMPM && strAMPM.equals("PM")) {
+				myCalendar.Set(10, iHours % 12);
 				myCalendar.Set(9, 1);
 			}
 			return myCalendar.GetTime();
