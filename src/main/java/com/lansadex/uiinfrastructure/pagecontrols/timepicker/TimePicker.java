@@ -110,7 +110,7 @@ public class TimePicker extends ATimePicker implements IPageControl {
 			m_strMinutes = XPConvert.ToString(xpCal.Get(12));
 			if( !m_b24hour )
 			{
-				m_strHours = XPConvert.ToString(xpCal.Get(10));
+				m_strHours = XPConvert.ToString(xpCal.Get(10) == 0 ? 12 : xpCal.Get(10));
 				String arrAMPM[] = xpdfTimeFormat.GetAmPmStrings();
 				//returns 0 if am, 1 if pm
 				m_strAMPM = arrAMPM[xpCal.Get(9)];
@@ -382,7 +382,7 @@ public class TimePicker extends ATimePicker implements IPageControl {
 				myOption.AddInnerHTMLString(arrAMPM[i]);
 				mySelect.AddInnerHTMLElement(myOption);
 
-				if (m_strAMPM.equals(arrAMPM[i]))
+				if (arrAMPM[i].equals(m_strAMPM))
 				{
 					myOption.SetSelected(true);
 				}
@@ -455,13 +455,14 @@ public class TimePicker extends ATimePicker implements IPageControl {
         XPCalendar cal = XPCalendar.GetInstance(m_ptPageMgr.GetTimeZone(),m_ptPageMgr.GetLocale());
         XPDateFormat dfTimeFormat = XPDateFormat.GetTimeInstance(2, m_oUSLocale, m_ptPageMgr.GetTimeZone());
 
-            // A null or empty AM/PM value is read as 24-hour input. Any value that is not a
-            // case-insensitive match for the first US AM/PM string is treated as the second one.
+            // A null or empty AM/PM value is read as 24-hour input. Any value that matches neither
+            // the first US AM/PM string (case-insensitive) nor the page locale's AM string is PM.
             if ((null != _sAMPM) && (0 != _sAMPM.length()))
 			{
-				cal.Set(10, XPConvert.ToInteger(_sHours));
+				cal.Set(10, XPConvert.ToInteger(_sHours) % 12);
 				String arrAMPM[] = dfTimeFormat.GetAmPmStrings();
-				if (_sAMPM.equalsIgnoreCase(arrAMPM[0]))
+				String arrPageAMPM[] = XPDateFormat.GetTimeInstance(2, m_ptPageMgr.GetLocale(), m_ptPageMgr.GetTimeZone()).GetAmPmStrings();
+				if (_sAMPM.equalsIgnoreCase(arrAMPM[0]) || _sAMPM.equals(arrPageAMPM[0]))
 				{
 					cal.Set(9, 0);
 				}
