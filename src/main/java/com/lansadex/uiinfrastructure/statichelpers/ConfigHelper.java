@@ -174,7 +174,9 @@ public class ConfigHelper
 			
 			BuildMainServerApplicationURLs(vpConfig);
 
-			InitImageserverConnectTimeout(vpConfig);
+			retVal = InitImageserverConnectTimeout(vpConfig);
+			if (retVal.getResultCode() == PT_STARTUP_RESULTCODES.FATAL)
+				return retVal;
 			
 			retVal = LoadMappingURLs(vpConfig);
 			if (retVal.getResultCode() == PT_STARTUP_RESULTCODES.FATAL)
@@ -390,7 +392,9 @@ public class ConfigHelper
 				oApplicationURL = htConfigXMLSettings.GetElement(sSection + "ApplicationURL" + i);
 				oSecureApplicationURL = htConfigXMLSettings.GetElement(sSection + "SecureApplicationURL" + i);
 
-				AddToURLMapping(i, oURLFromRequest, oApplicationURL, oSecureApplicationURL);
+				ReturnValue retEntry = AddToURLMapping(i, oURLFromRequest, oApplicationURL, oSecureApplicationURL);
+				if (retEntry.getResultCode() == PT_STARTUP_RESULTCODES.FATAL)
+					retVal = retEntry;
 
 				// Raw values are kept for the mode checks below. Missing ones are skipped, so an
 				// empty list means no entry gave that URL at all.
