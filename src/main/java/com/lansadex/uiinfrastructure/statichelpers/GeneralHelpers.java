@@ -63,7 +63,7 @@ public class GeneralHelpers
         strIntermediate = buf.ToString ();
         XPStringBuilder bufIntermediate = new XPStringBuilder ( strIntermediate );
         nEnd = strIntermediate.length ();
-        nStart = strIntermediate.length () - _strDelimiter.length ();
+        nStart = Math.max (0, strIntermediate.length () - _strDelimiter.length ());
         if ( XPStringUtility.CompareIgnoreCase (bufIntermediate.Substring (nStart, nEnd), _strDelimiter) == 0)
         {
             bAlreadyEndsWith = true;
@@ -175,7 +175,7 @@ public class GeneralHelpers
 				// reset word length counter, if we hit a space
 				if (' ' == strInput.charAt(i))
 				{
-					nWordLength = 0;
+					nWordLength = -1;
 				}
 				
 				// if we've reached the maximum word length
