@@ -302,10 +302,16 @@ public class TempFile
 	
 		//		Create the file with placeholder content.
 		XPFileWriter xpFW = xpTempFile.CreateText();
-		// Some text is written so the file exists on disk with content. Callers write their own
-		// data to the returned path.
-		xpFW.Write( "This file was created by Acme and can be safely deleted after reboot. (TempFile::CreateTempFile)" );
-		xpFW.Close();
+		try
+		{
+			// Some text is written so the file exists on disk with content. Callers write their own
+			// data to the returned path.
+			xpFW.Write( "This file was created by Acme and can be safely deleted after reboot. (TempFile::CreateTempFile)" );
+		}
+		finally
+		{
+			xpFW.Close();
+		}
     
 		return xpTempFile;
 	}
