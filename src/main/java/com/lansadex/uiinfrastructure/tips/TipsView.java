@@ -234,6 +234,7 @@ public class TipsView implements IView {
 					myCell.AddInnerHTMLElement(eTip);
 				}
 			} catch (Exception ex) {
+				log.Error(ex, "Unable to display Tips View.");
 			}
 		}
 
