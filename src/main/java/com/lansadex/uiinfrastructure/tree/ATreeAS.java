@@ -105,7 +105,7 @@ public abstract class ATreeAS extends AFormAS implements IFormAS
 						sb.Append("  parent.opener.window['").Append(JSHelper.escapeJS(strOpenerFunction)).Append("']();\n");
 
 					sb.Append("} else {\n");
-					sb.Append("  alert('" + GetString(75, "ptmsgs_infrastructure") + "');\n");
+					sb.Append("  alert('" + GeneralHelpers.EscapeJavascript(GetString(75, "ptmsgs_infrastructure")) + "');\n");
 					sb.Append("}\n");
 					sb.Append("\n");
 				}
