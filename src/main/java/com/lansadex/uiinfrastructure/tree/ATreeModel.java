@@ -818,7 +818,9 @@ public abstract class ATreeModel implements ITreeModel, ITreeModelRO, IRepostMod
         // Only stored copies with node ID -1, meaning not yet placed in a tree, are turned into
         // new nodes. An entry that already has an ID is rejected with a warning. Each copy uses up
         // a unique ID.
-        TreeCompositeNode myFolder = (TreeCompositeNode)m_xpmSelectedItems.GetElement(strKey);
+        Object oFolder = m_xpmSelectedItems.GetElement(strKey);
+        if (!(oFolder instanceof TreeCompositeNode)) return null;
+        TreeCompositeNode myFolder = (TreeCompositeNode)oFolder;
         if (myFolder == null) return null;
         if (myFolder.m_nTreeNodeID != -1)
         {
