@@ -210,7 +210,7 @@ public class TreeCompositeIterator implements ITreeIterator
 				result = m_CurrentComposite.m_Image;
 			}						
 		}
-		if (result == null) {
+		if (result == null && m_CurrentComposite != null) {
 			result = GetDefaultImage(m_CurrentComposite.m_bExpanded);
 		}
 		return result;
