@@ -16,8 +16,8 @@ public class TreeDataHelpers
 	);
 	
 	private static final int NAME = 0;
-	private static final int OBJECTID = 0;
-	private static final int CLASSID = 0;
+	private static final int OBJECTID = 1;
+	private static final int CLASSID = 2;
 	
 	/**
 	 * ParseTreeDataGetClassID takes a comma delimited string
@@ -38,7 +38,7 @@ public class TreeDataHelpers
 			return null;
 		}
 		
-		// Six tokens give an array of 2, filled from tokens 0 and 3.
+		// Six tokens give an array of 2, filled from tokens 2 and 5.
 		int[] intItems = new int[stTreeData.GetTokenCount() / 3];
 		
 		try {
