@@ -246,7 +246,7 @@ public class TreeView implements IView
             sb.Append("      return true;\n");
             sb.Append("  }\n");
                     
-            sb.Append("  alert('").Append(m_asOwner.GetString(82, "ptmsgs_infrastructure")).Append("');\n");
+            sb.Append("  alert('").Append(JSHelper.escapeJS(m_asOwner.GetString(82, "ptmsgs_infrastructure"))).Append("');\n");
             sb.Append("  return false;\n");
         }
         sb.Append("}\n");
@@ -679,9 +679,9 @@ public class TreeView implements IView
         
         int i = 0;
         
-        // The bound is tested after MoveToNextChild, so when the limit is hit the iterator has
-        // already moved past the last rendered leaf. At most MAX_FOLDER_OBJECTS rows are drawn.
-        while ( myLeaves.MoveToNextChild() && i < MAX_FOLDER_OBJECTS )
+        // The bound is tested before MoveToNextChild, so when the limit is hit the iterator still
+        // rests on the last rendered leaf. At most MAX_FOLDER_OBJECTS rows are drawn.
+        while ( i < MAX_FOLDER_OBJECTS && myLeaves.MoveToNextChild() )
         {
             i++;
             
@@ -787,9 +787,9 @@ public class TreeView implements IView
                 checkAllInput.SetChecked(true);
         }
         
-        // Reached once MAX_FOLDER_OBJECTS leaves have been drawn. The notice states the limit and
-        // links to #treeBarAnchor through the anchor embedded in the localized message.
-        if ( i >= MAX_FOLDER_OBJECTS )
+        // Reached once MAX_FOLDER_OBJECTS leaves have been drawn and more remain. The notice states
+        // the limit and links to #treeBarAnchor through the anchor embedded in the localized message.
+        if ( i >= MAX_FOLDER_OBJECTS && myLeaves.MoveToNextChild() )
         {
             HTMLTableRow myRow = new HTMLTableRow();
             innerTable.AddInnerHTMLElement(myRow);
