@@ -74,7 +74,6 @@ public class NotEmptyValidator extends AValidator implements IValidator
         sb.Append("        alert(\"" + this.GetErrorMessage() + "\");\n");
         sb.Append("        return false;");
         sb.Append("    }\n    else\n    {\n");
-        sb.Append("    \t   alert(\"boo!\");\n");
         sb.Append("        return true;\n");
         sb.Append("    }\n");
         sb.Append("}\n");
