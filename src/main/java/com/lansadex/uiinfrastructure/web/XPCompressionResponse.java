@@ -146,6 +146,7 @@ public class XPCompressionResponse implements IXPResponse
 			{
 				ByteArrayOutputStream compressed = new ByteArrayOutputStream(body.length / 2 + 16);
 				DeflaterOutputStream stream;
+				Deflater deflater = null;
 				if (m_compressionUtil.IsCompressionGZIP())
 				{
 					final int nLevel = m_compressionUtil.GetCompressionLevel();
@@ -161,11 +162,14 @@ public class XPCompressionResponse implements IXPResponse
 				{
 					// plain Deflate is the raw stream, wrapped Deflate has the zlib header
 					boolean bRaw = !m_compressionUtil.IsCompressionDeflateWrapped();
-					stream = new DeflaterOutputStream(compressed, new Deflater(m_compressionUtil.GetCompressionLevel(), bRaw));
+					deflater = new Deflater(m_compressionUtil.GetCompressionLevel(), bRaw);
+					stream = new DeflaterOutputStream(compressed, deflater);
 					m_response.AddHeader("Content-Encoding", HttpCompressionUtil.DEFLATE_STR);
 				}
 				stream.write(body);
 				stream.close();
+				if (null != deflater)
+					deflater.end();
 				body = compressed.toByteArray();
 				m_response.AddHeader("Vary", "Accept-Encoding");
 			}
