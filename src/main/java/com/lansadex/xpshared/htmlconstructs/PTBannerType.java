@@ -46,6 +46,7 @@ public class PTBannerType extends PTConstructType {
 	
 	private HTMLTable myTable;
 	private XPHashtable myStringMap;
+	private XPHashtable myImgToAltId;
 
 	private String sDescription;
     /**
@@ -163,10 +164,9 @@ public class PTBannerType extends PTConstructType {
 		// Hand-built tables such as "object" or the action bars leave myStringMap null.
 		try {myStringMap = (XPHashtable) xpmNameToStringDictionary.GetElement(sName);}
 		catch(Exception e){myStringMap = null;}
-		// xpmImgToAltId is static, so this assignment is shared by every instance. Each
-		// constructor call replaces whatever the previous one stored.
-		try {xpmImgToAltId = (XPHashtable)xpmNameToImgToAltIdMap.GetElement(sName);}
-		catch(Exception e) {xpmImgToAltId = null;}
+		// Each instance keeps its own image alt map, looked up by its banner name.
+		try {myImgToAltId = (XPHashtable)xpmNameToImgToAltIdMap.GetElement(sName);}
+		catch(Exception e) {myImgToAltId = null;}
 		
 		try {sDescription = (String) xpmNameToDescription.GetElement(sName);}
 		catch(Exception e){}
@@ -974,7 +974,7 @@ public class PTBannerType extends PTConstructType {
 	
     @Override
     public XPHashtable GetImgElementNameToAltIdMap(){
-    	return xpmImgToAltId;
+    	return myImgToAltId;
     }
 	
 	/**
