@@ -49,11 +49,9 @@ public class PTConstruct {
         eTemp = GetNestedElement(enContainer);  // In this call, an exception gets thrown if
                                                 // the element name passed in doesn't exist
         if (eTemp != null) {
-            try {
-                // An HTMLException from the add is caught here, so the method returns normally
-                // even when the element is not added.
-                eTemp.AddInnerHTMLElement(element);
-            } catch (HTMLException he ) {}
+            // An HTMLException from the add is passed on to the caller, so a failed add is
+            // reported.
+            eTemp.AddInnerHTMLElement(element);
         }
     }
 
@@ -195,9 +193,7 @@ public class PTConstruct {
         } catch (Exception ex) {}
         if (eTemp != null) {
             eTemp.ClearInnerHTMLElements();
-            try {
-                eTemp.AddInnerHTMLElement(element);
-            } catch (HTMLException he) {}
+            eTemp.AddInnerHTMLElement(element);
         }
     }
 
