@@ -235,10 +235,10 @@ public class PTDynamicQueryTable
         sb.Append("\t\tpropDiv.style.display = disp;\n");
         sb.Append("\t\tvar propSel = document.getElementById(FormName +\"_PropSelect_\" + current);\n");
         // Property option values are "name|type" pairs, and the second part picks the operator
-        // div. Codes 3 and 5 map to Number, 7 to Date, and 8 and 72 to Text. Any other code leaves
-        // OpDiv unset here, whereas AdjustOperator falls back to Text.
+        // div. Codes 3 and 5 map to Number, 7 to Date, and 8 and 72 to Text. Any other code falls
+        // back to Text, as in AdjustOperator.
         sb.Append("\t\tvar types = propSel.options[propSel.selectedIndex].value.split(\"|\");\n");
-        sb.Append("\t\tvar OpDiv;\n");
+        sb.Append("\t\tvar OpDiv = document.getElementById(FormName + \"_divText_\" + current);\n");
         sb.Append("\t\tif (types[1] == 3 || types[1] == 5)\n");
         sb.Append("\t\t\tOpDiv = document.getElementById(FormName + \"_divNumber_\" + current);\n"); //numerical operators        
         sb.Append("\t\tif (types[1] == 7)\n");
