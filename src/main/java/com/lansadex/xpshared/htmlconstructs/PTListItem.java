@@ -116,6 +116,11 @@ public abstract class PTListItem
 
   public void SetTitle(String s)
   {
+    if (this.aPrimary != null)
+    {
+      SetTitle(s, this.sTitleHRef);
+      return;
+    }
     this.sTitle = s;
   }
 
@@ -278,7 +283,7 @@ public abstract class PTListItem
       {
         if (!bFirstProperty)
         {
-          myCell.AddInnerHTMLString("&nbsp;");
+          mySpan.AddInnerHTMLString("&nbsp;");
         }
         bFirstProperty = false;
         sPropKey = (String)(eKeys.GetCurrent());
