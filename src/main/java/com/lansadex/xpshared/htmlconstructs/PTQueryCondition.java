@@ -66,15 +66,17 @@ public PTQueryCondition CreateDuplicate()
     // Properties are copied through addProperty, so the copy gets its own int[2] arrays rather
     // than sharing this condition's arrays.
     PTQueryCondition acopy = new PTQueryCondition();
-    IXPEnumerator keys = m_htProperties.GetKeys();
-    IXPEnumerator values = m_htProperties.GetElements();
-    int[] vals = null;
-    // The key and value enumerators are advanced together. Pairing a name with its {ID, type}
-    // depends on both walking the table in the same order.
-    while (keys.MoveNext()) {
-        values.MoveNext();
-        vals = (int[])values.GetCurrent();
-        acopy.addProperty(XPConvert.ToString(keys.GetCurrent()), vals[0], vals[1]);
+    if (m_htProperties != null) {
+        IXPEnumerator keys = m_htProperties.GetKeys();
+        IXPEnumerator values = m_htProperties.GetElements();
+        int[] vals = null;
+        // The key and value enumerators are advanced together. Pairing a name with its {ID, type}
+        // depends on both walking the table in the same order.
+        while (keys.MoveNext()) {
+            values.MoveNext();
+            vals = (int[])values.GetCurrent();
+            acopy.addProperty(XPConvert.ToString(keys.GetCurrent()), vals[0], vals[1]);
+        }
     }
     // A zero or negative ID is not copied. The copy then keeps the default operator (0) and a null
     // value even if this condition has them set.
