@@ -418,7 +418,7 @@ public class PTStyleClass extends StyleClass
          CUSTOMAPP_SUBHEAD_BG = new PTStyleClass("customappSubheadBg");
          CUSTOMAPP_LIGHT_BG = new PTStyleClass("customappLightBg");
          CUSTOMAPP_DK_GRAY_BG = new PTStyleClass("customappDkGrayBg");
-         CUSTOMAPP_MD_GRAY_BG = new PTStyleClass("genericMdGrayBg");
+         CUSTOMAPP_MD_GRAY_BG = new PTStyleClass("customappMdGrayBg");
          CUSTOMAPP_LT_GRAY_BG = new PTStyleClass("customappLtGrayBg");
          CUSTOMAPP_BORDER = new PTStyleClass("customappBorder");
          CUSTOMAPP_HEADER = new PTStyleClass("customappHeader");
