@@ -56,8 +56,8 @@ public abstract class HTMLElement implements Cloneable
     sTabArray[0] = "";
     for(int x = 1; x < iMaxTabDepth; x++)
     {
-      sbTemp.Append(sTab);
       sTabArray[x] = sbTemp.ToString();
+      sbTemp.Append(sTab);
     }
   }
 
@@ -541,7 +541,7 @@ public abstract class HTMLElement implements Cloneable
       if(al != null)
       {
         XPArrayList newInner = new XPArrayList();
-        eNewClone.SetInner(newInner);
+        eNewClone.innerElements.SetInnerHTMLElements(newInner);
         IXPEnumerator iter = al.GetEnumerator();
         while( iter.MoveNext())
         {
@@ -610,18 +610,26 @@ public abstract class HTMLElement implements Cloneable
     catch(HTMLException he)
     {
       log.Error(he, "Unable to save to temp file." );
+      return null;
     }
     XPFile htmlFile = null;
     try
     {
       htmlFile = new XPFile(sFileName);
       XPFileWriter myWriter = htmlFile.CreateText();
-      myWriter.Write(sPage);
-      myWriter.Close();
+      try
+      {
+        myWriter.Write(sPage);
+      }
+      finally
+      {
+        myWriter.Close();
+      }
     }
     catch(Exception e)
     {
         log.Error(e, "Unable to write element to temp file." );
+        return null;
     }
     return htmlFile.GetFullPath();
   }
@@ -1001,7 +1009,7 @@ public abstract class HTMLElement implements Cloneable
           appendTabs(sbLocal, response);
         }
         WriteNugget(BEGIN_COMMENT, sbLocal, response);
-        WriteNugget(ToByteArray(sComment), sbLocal, response);
+        WriteNugget(sComment, sbLocal, response);
         WriteNugget(END_COMMENT, sbLocal, response);
         if(bMethodFormat)
         {
@@ -1285,6 +1293,7 @@ public abstract class HTMLElement implements Cloneable
             {
               bFoundChildInMidRender = true;
               eChildInMidRender = null;
+              bResumingAndChildInMidRender = false;
             }
             if(!bFoundChildInMidRender)
             {
@@ -1298,6 +1307,7 @@ public abstract class HTMLElement implements Cloneable
             {
               eLastChildFullyRendered = null;
               bFoundLastChildFullyRendered = true;
+              bResumingAndChildFinished = false;
             }
             return true;
             
