@@ -10,7 +10,7 @@ import com.lansadex.openfoundation.web.IXPResponse;
 public class HTMLHead extends HTMLElement
 {
     /**
-     * The title is kept in its own field; SetTitle does not add it to the inner elements.
+     * The title is kept in its own field; SetTitle also adds it to the inner elements.
      */
     private HTMLTitle myTitle = null;
     /**
@@ -87,6 +87,7 @@ public class HTMLHead extends HTMLElement
         // NullPointerException before anything is stored.
         theTitle.SetLevel(this.GetLevel() + 1);
         myTitle = theTitle;
+        AddInnerHTMLElement(theTitle);
     }
     
     /**
