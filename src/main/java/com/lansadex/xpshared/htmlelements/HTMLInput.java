@@ -911,9 +911,11 @@ public class HTMLInput
    @Override
    String GetNextID()
    {
-       String s = "input" + iNextID;
-       iNextID++;
-       return s;
+       synchronized (HTMLInput.class) {
+           String s = "input" + iNextID;
+           iNextID++;
+           return s;
+       }
    }
    
     /**
