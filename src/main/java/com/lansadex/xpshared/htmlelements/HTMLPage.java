@@ -27,7 +27,7 @@ public class HTMLPage extends HTMLElement
 	
 	public static final String DOCTYPE_4_0_STRICT="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01//EN\" \"http://www.w3.org/TR/html4/strict.dtd\">";
 	public static final String DOCTYPE_4_0_TRANSITIONAL="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">";	
-	public static final String DOCTYPE_4_0_FRAMESET="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Frameset//EN\" \"<http://www.w3.org/TR/REC-html40/frameset.dtd>\">";
+	public static final String DOCTYPE_4_0_FRAMESET="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Frameset//EN\" \"http://www.w3.org/TR/REC-html40/frameset.dtd\">";
 	public static final String DOCTYPE_3_2="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\">";
 	
 	/**
