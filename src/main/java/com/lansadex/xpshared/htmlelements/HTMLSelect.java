@@ -4,7 +4,6 @@ import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.XPArray;
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.openfoundation.util.XPConvert;
-import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openfoundation.web.IXPResponse;
 import com.lansadex.openlog.OpenLogService;
@@ -325,8 +324,6 @@ public class HTMLSelect extends HTMLGenericInputElement implements TabableHTMLEl
 		if(bSort)
 		{
 				IXPEnumerator enumCollections = alOptionCollections.GetEnumerator();
-				// A single table shared by all collections, keyed by the option inner HTML.
-				XPHashtable htTextToOption = new XPHashtable();
 				while(enumCollections.MoveNext())
 				{
 					HTMLElement eTemp = (HTMLElement) enumCollections.GetCurrent();
@@ -343,20 +340,21 @@ public class HTMLSelect extends HTMLGenericInputElement implements TabableHTMLEl
 						}
 						if(iSize == 0)
 						{
-							return;
+							continue;
 						}
 						else
 						{
 							String sText;
 							String[] saText = new String[iSize];
+							HTMLOption[] aoOptions = new HTMLOption[iSize];
 							int i = 0;
 							
 							while (xpEnumerator.MoveNext())
 							{
 								HTMLOption oTemp = (HTMLOption) xpEnumerator.GetCurrent();
 								sText = oTemp.GetInnerHTML();
-								htTextToOption.PutElement(sText, oTemp);
 								saText[i] = sText;
+								aoOptions[i] = oTemp;
 								i++;
 							}
 							
@@ -365,7 +363,15 @@ public class HTMLSelect extends HTMLGenericInputElement implements TabableHTMLEl
 							for (int x = 0; x < iSize; x++)
 							{
 								sText = saText[x];
-								HTMLOption oTemp = (HTMLOption) htTextToOption.GetElement(sText);
+								HTMLOption oTemp = null;
+								for (int j = 0; j < iSize && oTemp == null; j++)
+								{
+									if (aoOptions[j] != null && sText.equals(aoOptions[j].GetInnerHTML()))
+									{
+										oTemp = aoOptions[j];
+										aoOptions[j] = null;
+									}
+								}
 								alProcessedInner.Add(oTemp);
 							}
 						}
@@ -441,9 +447,12 @@ public class HTMLSelect extends HTMLGenericInputElement implements TabableHTMLEl
 	{
 		// Counter shared by all HTMLSelect instances, so default ids run select0, select1, and so
 		// on.
-		String s = "select" + iNextID;
-		iNextID++;
-		return s;
+		synchronized (HTMLSelect.class)
+		{
+			String s = "select" + iNextID;
+			iNextID++;
+			return s;
+		}
 	}
 
 }
