@@ -137,12 +137,12 @@ public class HTMLTable extends HTMLElement {
             //get a clone first
             HTMLTable tClone = (HTMLTable)super.GetClone();
             
-            //set this table as the parent table of the cloned rows
+            //set the cloned table as the parent table of the cloned rows
             IXPEnumerator xpEnumerator = tClone.GetInnerHTMLElements(false);
             while(xpEnumerator.MoveNext())
             {
                 HTMLTableRow r = (HTMLTableRow)xpEnumerator.GetCurrent();
-                r.SetParentTable(this);
+                r.SetParentTable(tClone);
             }
                 
             return tClone;
