@@ -53,14 +53,14 @@ public class HTMLTableRow extends HTMLElement {
 
         IXPEnumerator xpEnumerator = null;
 
-        // Each cell is pointed back at this row through SetParentRow.
+        // Each cloned cell is pointed back at the cloned row through SetParentRow.
         rClone = (HTMLTableRow) super.GetClone();
 
         xpEnumerator = rClone.GetInnerHTMLElements(false);
 
         while (xpEnumerator.MoveNext()) {
             c = (HTMLTableCell) xpEnumerator.GetCurrent();
-            c.SetParentRow(this);
+            c.SetParentRow(rClone);
         }
 
         return rClone;
@@ -235,6 +235,7 @@ public class HTMLTableRow extends HTMLElement {
         if (e != null) {
             // The total is reset here so a second pass does not add to the previous sum.
             iNumColsSpanned = 0;
+            bHasAutoFitElement = false;
 
             while (e.MoveNext()) {
                 c = (HTMLTableCell) e.GetCurrent();
@@ -263,7 +264,12 @@ public class HTMLTableRow extends HTMLElement {
                             bDerivedOK = false;
                             break;
                         }
-                        ProcessCellForAdding((HTMLTableCell) eTemp);
+                    }
+                    if (bDerivedOK) {
+                        enumItems = e.GetInnerHTMLElements(false);
+                        while (enumItems.MoveNext()) {
+                            ProcessCellForAdding((HTMLTableCell) enumItems.GetCurrent());
+                        }
                     }
                 }
             } else {
