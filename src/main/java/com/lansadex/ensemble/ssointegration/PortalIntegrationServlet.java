@@ -91,7 +91,7 @@ public class PortalIntegrationServlet extends HttpServlet {
             // and redirect with a marker saying it has been replicated
             if (!IS_REPLICATED.equals(portal_cookie_from_qs) && !NO_COOKIE_FOUND.equals(portal_cookie_from_qs))
             {
-                String decoded_remember_me=new String(Base64.decode(portal_cookie_from_qs));
+                String decoded_remember_me=new String(Base64.decode(portal_cookie_from_qs), "UTF-8");
                 Cookie replicated_cookie=new Cookie(PORTAL_REMEMBER_ME_COOKIE_NAME, decoded_remember_me);
                 replicated_cookie.setMaxAge(60*60*24*7);
                 response.addCookie(replicated_cookie);
@@ -104,7 +104,7 @@ public class PortalIntegrationServlet extends HttpServlet {
         {
             // encode the value of that cookie and stick it on the redirect, then send the redirect!
             String LoginTokenValue=portalSSOCookie.getValue();
-            String base64_loginTokenValue=new String(Base64.encode(LoginTokenValue.getBytes()));
+            String base64_loginTokenValue=new String(Base64.encode(LoginTokenValue.getBytes("UTF-8")));
             finalBaseURL=addQueryStringParam(finalBaseURL, PORTAL_COOKIE, URLEncoder.encode(base64_loginTokenValue, "UTF-8"));
             System.out.println("Redirecting with encoded portal cookie");
             response.sendRedirect(finalBaseURL);
