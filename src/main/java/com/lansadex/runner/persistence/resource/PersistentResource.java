@@ -1305,9 +1305,9 @@ implements IRunnerResource
             else
             {
                 userRole = null;
-                _logger.Error("User does not have an acceptable role for attempting to make a change to resource (0)", record.getId());
+                _logger.Error("User does not have an acceptable role for attempting to make a change to resource (0)", getId());
                 throw new RunnerException(RunnerErrorCode.UNEXPECTED_EXCEPTION, 
-                        "Changing resource " + record.getId() + " requires that the user have an acceptable role.");
+                        "Changing resource " + getId() + " requires that the user have an acceptable role.");
             }
 
             record.setUserType(userRole);
