@@ -98,7 +98,16 @@ public Representation getRepresentation(final Variant variant) {
  */
 @Override
 public void handleGet() {
-	List<IPersistentPagelet> results = queryPagelet();
+	List<IPersistentPagelet> results;
+	try
+	{
+		results = queryPagelet();
+	}
+	catch (NumberFormatException e)
+	{
+		getResponse().setStatus(Status.CLIENT_ERROR_BAD_REQUEST);
+		return;
+	}
 	
 	// Exactly one match is returned as a single Pagelet, not wrapped in a list.
 	if(null !=results && results.size()==1)
