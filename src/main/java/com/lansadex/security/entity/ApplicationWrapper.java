@@ -155,7 +155,14 @@ public class ApplicationWrapper implements IApplication {
 	 */
 	public boolean equals(Object obj)
 	{
+		if (!(obj instanceof ApplicationWrapper))
+			return false;
 		return wrappedInterface.equals(((ApplicationWrapper)obj).getUnderlyingObject());
 	} //end equals method
+
+	public int hashCode()
+	{
+		return wrappedInterface.hashCode();
+	}
 
 }

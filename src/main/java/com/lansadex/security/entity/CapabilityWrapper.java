@@ -148,6 +148,8 @@ public class CapabilityWrapper implements ICapability {
 	 */
 	public boolean equals(Object obj)
 	{
+		if (!(obj instanceof CapabilityWrapper))
+			return false;
 		return wrappedInterface.equals(((CapabilityWrapper)obj).getUnderlyingObject());
 	} //end equals method
 

@@ -110,6 +110,12 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	    return true;
 	}	
+
+	public int hashCode()
+	{
+		UUID uuid = this.getUUID();
+		return (uuid == null) ? 0 : uuid.hashCode();
+	}
 	
 	public String getDisplayName()
 	{
