@@ -57,12 +57,12 @@ public enum PTXMLArrayCols
    */
   public static PTXMLArrayCols GetXMLArrayCol(int _nColumnID)
   {
-    // The scan includes the count member, so 3 returns PT_XML_ARRAY_NUM_COLS. Only values outside
-    // 0 to 3 reach the exception.
+    // The scan skips the count member, so 3 is rejected like any other
+    // out-of-range value.
     PTXMLArrayCols[] arTypes = PTXMLArrayCols.values();
     for (PTXMLArrayCols type : arTypes)
     {
-      if (type.toInt() == _nColumnID)
+      if (type != PT_XML_ARRAY_NUM_COLS && type.toInt() == _nColumnID)
       {
         return type;
       }
