@@ -54,8 +54,8 @@ public class XPRemoteException extends XPException
 	*/
 	public boolean isPortalException() {
 		//Axis wraps all server exceptions into AxisFault exceptions
-		if ( ((Object) GetInnerException() instanceof AxisFault) ) {
-			AxisFault axisFault = (AxisFault) (Object) GetInnerException();
+		if ( GetInnerException() instanceof AxisFault ) {
+			AxisFault axisFault = (AxisFault) GetInnerException();
 			// A null fault string is never treated as a portal exception.
 			String axisFaultString = axisFault.getFaultString();
 			if ( axisFaultString != null ) {

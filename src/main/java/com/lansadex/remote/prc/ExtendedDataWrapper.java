@@ -111,7 +111,7 @@ class ExtendedDataWrapper implements IExtendedData {
 
         // No catch here, unlike the typed getters; any value type passes through the converter.
         resultRaw = wrappedInterface.getValue(key);
-        result = (Object) XP2NativeConverter.Convert(resultRaw);
+        result = XP2NativeConverter.Convert(resultRaw);
         return result;
     }
 

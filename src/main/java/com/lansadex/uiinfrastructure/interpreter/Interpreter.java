@@ -1733,7 +1733,7 @@ public class Interpreter implements IXPPage
                 // null slot is skipped but still counts as an index.
                 for (nFilterIndex = 0; nFilterIndex < oa.length; nFilterIndex++ )
                 {
-                    o = (Object) oa[nFilterIndex];
+                    o = oa[nFilterIndex];
                     log.Debug("Interpreter - About to execute PreFilter on "+o);
                     if ( o != null )
                     {
@@ -1804,7 +1804,7 @@ public class Interpreter implements IXPPage
                 // request is the last to see the response.
                 for (int x = nLastExecutedPreFilter ; x >= 0; x--)
                 {                    
-                    o = (Object) oa[x];
+                    o = oa[x];
                     log.Debug("Interpreter - About to execute PostFilter on "+o);
                     if ( o != null )
                     {

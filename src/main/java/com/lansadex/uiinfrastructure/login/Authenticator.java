@@ -96,7 +96,7 @@ public class Authenticator implements IAuthenticator
 				}
 				else
 				{
-					log.Info( "Logging in as guest user: {0}", (Object)nGuestUserID );
+					log.Info( "Logging in as guest user: {0}", nGuestUserID );
 				}
 				loginResult = LoginHelper.INSTANCE.AttemptGuestLogin( nGuestUserID, strGuest, null,
 						requestData.m_smSandbox, requestData.m_smPersistentSandbox,
@@ -122,7 +122,7 @@ public class Authenticator implements IAuthenticator
 					}
 					else
 					{
-						log.Info( "Re-Logging in as guest user: {0}", (Object)nGuestUserID );
+						log.Info( "Re-Logging in as guest user: {0}", nGuestUserID );
 					}
 					loginResult = LoginHelper.INSTANCE.AttemptGuestLogin( nGuestUserID, strGuest, null,
 							requestData.m_smSandbox, requestData.m_smPersistentSandbox,

@@ -99,7 +99,7 @@ public class BooleanExprTag extends ATag
 						" attribute in " + TAG.GetName() + " tag.  First operand: " + strFirstOperand);	
 				}
 												
-				bFirstOperand = XPConvert.ToBoolean((Object)GetStateVariable(strVariable));				
+				bFirstOperand = XPConvert.ToBoolean(GetStateVariable(strVariable));				
 			}
 			else
 			{
@@ -129,7 +129,7 @@ public class BooleanExprTag extends ATag
 						" attribute in " + TAG.GetName() + " tag.  Second operand: " + strSecondOperand);	
 				}
 												
-				bSecondOperand = XPConvert.ToBoolean((Object)GetStateVariable(strVariable));				
+				bSecondOperand = XPConvert.ToBoolean(GetStateVariable(strVariable));				
 			}
 			else
 			{

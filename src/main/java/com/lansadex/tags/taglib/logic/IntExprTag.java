@@ -131,7 +131,7 @@ public class IntExprTag extends ATag
             }
             
             //at this point we have a guaranteed value
-            nFirstOperand = XPConvert.ToInteger((Object) GetStateVariable(strVariable));
+            nFirstOperand = XPConvert.ToInteger(GetStateVariable(strVariable));
         }
         else
         {
@@ -166,7 +166,7 @@ public class IntExprTag extends ATag
             }
             
             //at this point we have a guaranteed value
-            nSecondOperand = XPConvert.ToInteger((Object) GetStateVariable(strVariable));
+            nSecondOperand = XPConvert.ToInteger(GetStateVariable(strVariable));
             
         }
         else

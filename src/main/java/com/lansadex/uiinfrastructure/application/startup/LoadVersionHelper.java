@@ -78,7 +78,7 @@ public class LoadVersionHelper implements IStartupTask {
 			// PathPortalConfig must already be in AppWarmUp's init settings, so this task has to
 			// run after they are filled.
 			VersionHelper versionHelper = new VersionHelper(XPConvert
-					.ToString((Object) AppWarmUp.s_htInitSettings
+					.ToString(AppWarmUp.s_htInitSettings
 							.GetElement("PathPortalConfig")));
 			versionHelper.LoadVersionXML();
 			// Only reached when LoadVersionXML returns without throwing.

@@ -141,7 +141,7 @@ public abstract class XMLBaseVarPack extends BaseVarPack
                 // Every non-skipped second-level node is cast to an element and must carry a
                 // "value" attribute. The literal here sets the attribute name, not
                 // VALUE_ATTRIBUTE.
-                String sValue = ((XPElement)(Object)nlSecondLevel.Item(j)).GetAttributeNode("value").GetNodeValue();
+                String sValue = ((XPElement)nlSecondLevel.Item(j)).GetAttributeNode("value").GetNodeValue();
                 
                 htXMLNameValuePairs.PutElement(sKey, sValue);
             }

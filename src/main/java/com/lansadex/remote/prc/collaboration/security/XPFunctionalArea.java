@@ -65,7 +65,7 @@ public class XPFunctionalArea
      */
     public Object getNativeObject()
     {
-        return (Object) xp2nativeMap.GetElement(this);
+        return xp2nativeMap.GetElement(this);
     }
 
     public String toString()

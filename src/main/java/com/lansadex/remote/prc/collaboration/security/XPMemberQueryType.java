@@ -64,7 +64,7 @@ public class XPMemberQueryType
      */
     public Object getNativeObject()
     {
-        return (Object) xp2nativeMap.GetElement(this);
+        return xp2nativeMap.GetElement(this);
     }
 
     public String toString()

@@ -63,7 +63,7 @@ public class XPMemberType
      */
     public Object getNativeObject()
     {
-        return (Object) xp2nativeMap.GetElement(this);
+        return xp2nativeMap.GetElement(this);
     }
 
     public String toString()

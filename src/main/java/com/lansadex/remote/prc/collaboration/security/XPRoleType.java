@@ -66,7 +66,7 @@ public class XPRoleType
     {
         // Keyed by this instance. The class does not override equals or hashCode, so each constant
         // is its own key.
-        return (Object) xp2nativeMap.GetElement(this);
+        return xp2nativeMap.GetElement(this);
     }
 
     public String toString()

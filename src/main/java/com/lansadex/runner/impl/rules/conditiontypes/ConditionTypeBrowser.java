@@ -84,7 +84,7 @@ public class ConditionTypeBrowser extends ConditionTypeBase
 
 	public Object convertFromString(String conditionValueStr)
 	{
-		return (Object) (conditionValueStr);
+		return conditionValueStr;
 	}
 
 	public String convertToString(Object conditionValue)

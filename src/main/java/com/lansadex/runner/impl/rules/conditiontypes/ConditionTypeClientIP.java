@@ -82,7 +82,7 @@ public class ConditionTypeClientIP extends ConditionTypeBase
 
 	public Object convertFromString(String conditionValueStr)
 	{
-		return (Object) (conditionValueStr);
+		return conditionValueStr;
 	}
 
 	public String convertToString(Object conditionValue)

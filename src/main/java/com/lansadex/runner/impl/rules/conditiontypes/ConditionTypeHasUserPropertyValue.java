@@ -150,7 +150,7 @@ public class ConditionTypeHasUserPropertyValue extends ConditionTypeBase
     @Override
 	public Object convertFromString(String conditionValueStr)
     {
-        return (Object) (conditionValueStr);
+        return conditionValueStr;
 	}
 
     @Override
