@@ -23,7 +23,7 @@ import javax.sql.DataSource;
 
 import org.junit.Test;
 
-/** Job 1: a pooled DataSource from DataSourceFactory.getDataSource over the embedded database. */
+/** A pooled DataSource from DataSourceFactory.getDataSource over the embedded database. */
 public class DataSourceFactoryTest {
 
   private static Hashtable config(String id, String validationQuery) {
@@ -51,11 +51,11 @@ public class DataSourceFactoryTest {
   @Test
   public void leasesAndReturnsConnectionsWithinMinAndMaxAndValidatesThem() throws Exception {
     MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-    try (Connection setup = DriverManager.getConnection("jdbc:h2:mem:job1;DB_CLOSE_DELAY=-1", "sa", "")) {
+    try (Connection setup = DriverManager.getConnection("jdbc:h2:mem:pool;DB_CLOSE_DELAY=-1", "sa", "")) {
       setup.createStatement().execute("CREATE SEQUENCE VALIDATIONS");
     }
-    DataSource ds = DataSourceFactory.getDataSource(config("job1", "SELECT NEXT VALUE FOR VALIDATIONS"));
-    ObjectName name = new ObjectName("connectionpool.lansadex.com:component=PoolManager,id=job1");
+    DataSource ds = DataSourceFactory.getDataSource(config("pool", "SELECT NEXT VALUE FOR VALIDATIONS"));
+    ObjectName name = new ObjectName("connectionpool.lansadex.com:component=PoolManager,id=pool");
     assertEquals("the pool grows to its minimum", 2, waitFor(server, name, "CurrentConnectionCount", 2));
 
     Connection first = ds.getConnection();
@@ -94,7 +94,7 @@ public class DataSourceFactoryTest {
     for (Connection c : leased) c.close();
     assertEquals(0, server.getAttribute(name, "CurrentConnectionInUseCount"));
 
-    try (Connection check = DriverManager.getConnection("jdbc:h2:mem:job1", "sa", "");
+    try (Connection check = DriverManager.getConnection("jdbc:h2:mem:pool", "sa", "");
          ResultSet next = check.createStatement().executeQuery("SELECT NEXT VALUE FOR VALIDATIONS")) {
       next.next();
       long validations = ((PoolManager) ds).getValidationCount();
@@ -105,7 +105,7 @@ public class DataSourceFactoryTest {
 
   @Test
   public void cachedPreparedStatementsBelongToTheLeaseThatTookThem() throws Exception {
-    Hashtable config = config("job1cache", "");
+    Hashtable config = config("poolcache", "");
     config.put("com.lansadex.connectionpool.MinConnections", Integer.valueOf(1));
     config.put("com.lansadex.connectionpool.MaxConnections", Integer.valueOf(1));
     DataSource ds = DataSourceFactory.getDataSource(config);
@@ -122,7 +122,7 @@ public class DataSourceFactoryTest {
 
   @Test
   public void discardsConnectionsThatFailTheValidationQuery() throws Exception {
-    PoolManager ds = (PoolManager) DataSourceFactory.getDataSource(config("job1bad", "SELECT * FROM NO_SUCH_TABLE"));
+    PoolManager ds = (PoolManager) DataSourceFactory.getDataSource(config("poolbad", "SELECT * FROM NO_SUCH_TABLE"));
     Connection c = ds.getConnection();
     Object physical = PoolManager.getDataSourceObject(c);
     c.createStatement().executeQuery("SELECT 1").close();

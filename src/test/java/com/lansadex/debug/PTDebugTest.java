@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 5: the legacy trace API PTDebug writes through OpenLogService, once the application's config
+ * The legacy trace API PTDebug writes through OpenLogService, once the application's config
  * names the OpenLog sender, to the component of each trace component ID.
  */
 public class PTDebugTest
@@ -35,7 +35,7 @@ public class PTDebugTest
 	@Test
 	public void traceReachesTheReceiverUnderItsComponent() throws Exception
 	{
-		String app = "Job5-" + System.nanoTime();
+		String app = "PTDebug-" + System.nanoTime();
 		Files.write(new File(m_folder.getRoot(), "openlog.xml").toPath(), ("<openconfig>\n"
 				+ "  <component name=\"portal-openlog\" type=\"" + OpenLogService.CONFIG_COMPONENT_TYPE + "\">\n"
 				+ "    <subscriber context=\"portal\"/>\n"

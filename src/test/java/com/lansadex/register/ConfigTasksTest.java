@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 1 and 2: XML config values and nodes; properties file and Apache Include line. */
+/** XML config values and nodes; properties file and Apache Include line. */
 public class ConfigTasksTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 10: the OpenConfig tasks on the made-up config folders under openconfig. */
+/** The OpenConfig tasks on the made-up config folders under openconfig. */
 public class OpenConfigTasksTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

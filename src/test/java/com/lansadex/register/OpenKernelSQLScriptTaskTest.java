@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3 (database part): SQL scripts run on the database that the config store names, by both copies of the task. */
+/** SQL scripts run on the database that the config store names, by both copies of the task. */
 public class OpenKernelSQLScriptTaskTest {
 
   private static File work() throws Exception {

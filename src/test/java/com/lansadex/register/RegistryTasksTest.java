@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3 and 4: product dependency registry and product install registry. */
+/** Product dependency registry and product install registry. */
 public class RegistryTasksTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

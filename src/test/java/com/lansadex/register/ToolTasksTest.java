@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 7, 8 and 9: free local ports; ids, keys and string replace; Oracle home name. */
+/** Free local ports; ids, keys and string replace; Oracle home name. */
 public class ToolTasksTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 5 and 6: version and hot-fix files, version compare; JS component versions. */
+/** Version and hot-fix files, version compare; JS component versions. */
 public class VersionTasksTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -19,7 +19,7 @@ import com.lansadex.uiinfrastructure.web.ISessionManager;
 import com.lansadex.uiinfrastructure.web.SessionManagerFactory;
 
 /**
- * Job 5: the Interpreter's filters from dynamicloads/InterpreterFilters.xml.
+ * The Interpreter's filters from dynamicloads/InterpreterFilters.xml.
  */
 public class UIFiltersTest
 {

@@ -13,7 +13,7 @@ import com.lansadex.uiinfrastructure.login.LoginHelper;
 import com.lansadex.uiinfrastructure.web.SessionManagerFactory;
 
 /**
- * Job 3: guest and user logins through login.Authenticator, logout, and the HTTP Basic challenge.
+ * Guest and user logins through login.Authenticator, logout, and the HTTP Basic challenge.
  */
 public class UILoginTest
 {

@@ -22,7 +22,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 
 /**
- * Jobs 2, 4, 7 and 8: the help window, the object opener, errors and the error spaces, the
+ * The help window, the object opener, errors and the error spaces, the
  * example space of the README with its page controls and validator, and the pages, deletes and
  * saves of a list editor (the tests' space Cities), served by the Interpreter.
  */

@@ -13,7 +13,7 @@ import com.lansadex.uiinfrastructure.activityspace.ASManager;
 import com.lansadex.uiinfrastructure.application.AppWarmUp;
 
 /**
- * Jobs 1 and 6: the startup tasks from the shipped files through the servlet, its diagnostic
+ * The startup tasks from the shipped files through the servlet, its diagnostic
  * report, and the failure report and page of a startup without the application name.
  */
 public class UIStartupTest

@@ -10,7 +10,7 @@ import com.lansadex.uiinfrastructure.validators.LengthValidator;
 import com.lansadex.uiinfrastructure.validators.PositiveIntValidator;
 
 /**
- * Job 7: the rules of the field validators.
+ * The rules of the field validators.
  */
 public class UIValidatorsTest
 {

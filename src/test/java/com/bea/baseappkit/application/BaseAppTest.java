@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 5: the bootstrap reads the settings folder named by bid.application.config. */
+/** The bootstrap reads the settings folder named by bid.application.config. */
 public class BaseAppTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private static final String IMAGESERVER = "http://www.lansadex.com/config/component/types/imageserver";

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 2: the database service of a config context runs SQL on the embedded database and logs it. */
+/** The database service of a config context runs SQL on the embedded database and logs it. */
 public class OKJDBCFactoryTest {
 
   @Test

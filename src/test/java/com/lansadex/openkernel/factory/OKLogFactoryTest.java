@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
 /**
- * Job 1: a logging application logs through IOKLogger from named components; an OpenLog receiver
+ * A logging application logs through IOKLogger from named components; an OpenLog receiver
  * on this machine gets the levels it asked for, over loopback.
  */
 public class OKLogFactoryTest
@@ -60,7 +60,7 @@ public class OKLogFactoryTest
 	@Test
 	public void receiverGetsTheLevelsItEnabledPerComponent() throws Exception
 	{
-		String app = "Job1-" + System.nanoTime();
+		String app = "OKLog-" + System.nanoTime();
 		BlockingQueue<OpenLogMessage> received = listen(app);
 		OpenLogServerComponent orders = OpenLogClientService.AddServer(app).GetServerComponent("Orders");
 		orders.EnableAllLevels(false);
@@ -113,7 +113,7 @@ public class OKLogFactoryTest
 	@Test
 	public void disabledInstanceReachesOnlyItsSynchronousReceiversUntilNamed() throws Exception
 	{
-		String app = "Job1-disabled-" + System.nanoTime();
+		String app = "OKLog-disabled-" + System.nanoTime();
 		BlockingQueue<OpenLogMessage> received = listen(app);
 		IOKLogService service = OKLogFactory.getDisabledInstance();
 		assertNull(service.GetName());

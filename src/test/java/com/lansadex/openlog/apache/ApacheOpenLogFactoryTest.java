@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
 import org.junit.Test;
 
 /**
- * Job 2: commons-logging finds ApacheOpenLogFactory (META-INF/services) and its loggers reach the
+ * commons-logging finds ApacheOpenLogFactory (META-INF/services) and its loggers reach the
  * OpenLog receivers, under the components of META-INF/lansadex/openlog.component.mapping.
  */
 public class ApacheOpenLogFactoryTest
@@ -29,7 +29,7 @@ public class ApacheOpenLogFactoryTest
 	public void commonsLoggingReachesTheReceiversThroughTheComponentMapping() throws Exception
 	{
 		assertTrue(LogFactory.getFactory() instanceof ApacheOpenLogFactory);
-		String app = "Job2-" + System.nanoTime();
+		String app = "ApacheOpenLog-" + System.nanoTime();
 		ApacheOpenLogFactory.initialize(app, true, false);
 		assertEquals(app, ApacheOpenLogFactory.getOpenLogApplicationName());
 		assertTrue(ApacheOpenLogFactory.isOpenLogRestrictedToLocal());

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 3: the daemon "Log4JBridge config.xml", run from the command line, receives the messages of
+ * The daemon "Log4JBridge config.xml", run from the command line, receives the messages of
  * a logging application on this machine and writes them through the log4j appenders that its
  * filters elements bind to the sender, components and levels.
  */
@@ -54,7 +54,7 @@ public class Log4JBridgeTest
 	@Test
 	public void daemonWritesReceivedMessagesThroughTheConfiguredAppenders() throws Exception
 	{
-		String app = "Job3-" + System.nanoTime();
+		String app = "Log4JBridge-" + System.nanoTime();
 		File all = new File(m_folder.getRoot(), "all.log");
 		File errors = new File(m_folder.getRoot(), "errors.log");
 		File config = m_folder.newFile("bridge.xml");

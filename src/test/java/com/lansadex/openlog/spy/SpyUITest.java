@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 4: SpyDriver opens the viewer's window (on the X display of DISPLAY, Xvfb in CI). It shows a
+ * SpyDriver opens the viewer's window (on the X display of DISPLAY, Xvfb in CI). It shows a
  * saved log file, the live messages of a sender on loopback, filters them through the filter
  * dialog, finds, sorts, copies and saves messages.
  */
@@ -100,7 +100,7 @@ public class SpyUITest
 	public void viewerShowsFileAndLiveMessagesAndFiltersFindsSortsCopiesSaves() throws Exception
 	{
 		Assume.assumeTrue("needs an X display", null != System.getenv("DISPLAY"));
-		String app = "Job4-" + System.nanoTime();
+		String app = "SpyUI-" + System.nanoTime();
 		File profile = m_folder.newFile("ptspy.xml");
 		Files.write(profile.toPath(), ("<openlog><filters server=\"" + app + "\" enabled=\"true\"><component-defaults>"
 				+ "<level value=\"Debug\" enabled=\"true\"/><level value=\"Info\" enabled=\"true\"/>"

@@ -9,7 +9,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * J6: directory documents (submit, properties, refresh, expiry, delete, query, paths) and
+ * Directory documents (submit, properties, refresh, expiry, delete, query, paths) and
  * document folders (root, by ID, by path, subfolders).
  */
 public class DirectoryTest extends PortalStandInTest {

@@ -16,7 +16,7 @@ import com.lansadex.remote.prc.search.LansadexField;
 import com.lansadex.remote.prc.search.PortalField;
 
 /**
- * J7: community pages, My Pages, starting a portal job; J8: portal search with filter clauses and
+ * Community pages, My Pages, starting a portal job; portal search with filter clauses and
  * within document and admin folders.
  */
 public class PagesJobsAndSearchTest extends PortalStandInTest {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * J3: groups (create, members in and out, delete); J4: portal objects (query with filters, by ID
+ * Groups (create, members in and out, delete); portal objects (query with filters, by ID
  * and UUID, access lists read and changed).
  */
 public class PortalObjectsTest extends PortalStandInTest {

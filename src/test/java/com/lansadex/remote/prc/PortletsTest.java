@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.lansadex.remote.prc.soap.PortletProcedures;
 
 /**
- * J5: portlet templates and portlets: create, settings (admin and per community), gateway links,
+ * Portlet templates and portlets: create, settings (admin and per community), gateway links,
  * placing on a community page, delete.
  */
 public class PortletsTest extends PortalStandInTest {

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 /**
- * J1: logging in with user name and password or with a token, the API version; J2: the current
+ * Logging in with user name and password or with a token, the API version; the current
  * user's ID, groups and activity rights.
  */
 public class RemoteSessionTest extends PortalStandInTest {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.lansadex.remote.util.xp.LoginTokenUtil;
 
 /**
- * J12: the local helpers: CSP header coding, login tokens, user information and preferences.
+ * The local helpers: CSP header coding, login tokens, user information and preferences.
  */
 public class HelpersTest {
 

@@ -14,7 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLP;
 import org.junit.Test;
 
 /**
- * Job 5: element trees, and the constructs (buttons, banners, images, tables, breadcrumbs) the
+ * Element trees, and the constructs (buttons, banners, images, tables, breadcrumbs) the
  * UI builds them from, render to HTML strings.
  */
 public class HTMLBuildingTest

@@ -42,7 +42,7 @@ import com.lansadex.remote.prc.collaboration.tasklist.TaskCompletionFilterType;
 import com.lansadex.remote.prc.collaboration.tasklist.TaskStatus;
 
 /**
- * J9: collaboration projects with roles, members, permission checks and subscriptions; task lists
+ * Collaboration projects with roles, members, permission checks and subscriptions; task lists
  * and tasks; discussions and messages; document folders and documents with their content.
  */
 public class CollaborationTest extends PortalStandInTest {

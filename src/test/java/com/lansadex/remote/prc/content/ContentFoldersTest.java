@@ -18,7 +18,7 @@ import com.lansadex.remote.prc.content.selectionlist.ISelectionList;
 import com.lansadex.remote.prc.content.selectionlist.ISelectionListManager;
 
 /**
- * J10 through the native API: content folders (create, by path, copy, move, remove) with their
+ * Through the native API: content folders (create, by path, copy, move, remove) with their
  * access lists, and selection lists.
  */
 public class ContentFoldersTest extends PortalStandInTest {

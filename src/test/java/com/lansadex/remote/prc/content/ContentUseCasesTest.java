@@ -29,7 +29,7 @@ import com.lansadex.remote.prc.xp.XPRemoteSessionFactory;
 import standin.portal.PortalServer;
 
 /**
- * J10: the content jobs (folders, data entry templates and properties, selection lists, content
+ * The content jobs (folders, data entry templates and properties, selection lists, content
  * items with file and image values, check-in and -out, publishing, expiry, presentation
  * templates), through the five use cases of XPContentUseCasesImplemenetationTest, run in order
  * against the portal stand-in. Its managers come from a session; the files it reads

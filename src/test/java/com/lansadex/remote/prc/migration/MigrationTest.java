@@ -16,7 +16,7 @@ import com.lansadex.remote.prc.RemoteSessionFactory;
 import com.lansadex.remote.prc.RemoteSessionWrapper;
 
 /**
- * J11: importing a migration package from a file or a stream, and the import faults.
+ * Importing a migration package from a file or a stream, and the import faults.
  */
 public class MigrationTest extends PortalStandInTest {
 

@@ -13,7 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLScript;
 import org.junit.Test;
 
 /**
- * Job 2: the core tags (comment, localize, debugmode) and the common tags (error, errorcode,
+ * The core tags (comment, localize, debugmode) and the common tags (error, errorcode,
  * errortext, includeinhead moved into the page head by headincludes, jstransform).
  */
 public class CoreAndCommonTagsTest

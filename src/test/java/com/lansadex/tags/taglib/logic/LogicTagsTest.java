@@ -9,7 +9,7 @@ import com.lansadex.tags.TagPage;
 import org.junit.Test;
 
 /**
- * Job 1: a page with logic tags comes out of the tag engine as the HTML they compute.
+ * A page with logic tags comes out of the tag engine as the HTML they compute.
  */
 public class LogicTagsTest
 {

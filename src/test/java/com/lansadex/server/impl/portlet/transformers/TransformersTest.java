@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 3 and 4: the transformer service picks the parser by content type; the parser marks the
+ * The transformer service picks the parser by content type; the parser marks the
  * URLs of the proxied site and the PT tags; URLRewriter points the marked URLs at the proxy, and
  * the tags go to the tag engine, as the transformer and tag modules of the web application chain
  * them.
