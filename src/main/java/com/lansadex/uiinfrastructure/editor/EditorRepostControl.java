@@ -70,8 +70,8 @@ public class EditorRepostControl extends RepostControl{
 
 		//First determine what action we should take based on values in
 		//current QueryString:
-		m_nAction = -1;
-		// The action must be known before the access check, because a Cancel (3) from a user
+		m_nAction = POSTTOSELF_ACTION_UNDEFINED;
+		// The action must be known before the access check, because a Cancel from a user
 		// without access gets the default page instead of an error.
 		SetRepostAction();
 
@@ -84,7 +84,7 @@ public class EditorRepostControl extends RepostControl{
 			m_htFormData  = null;
 
 			//On Cancel, send the user to the default page instead of the error page:
-			if (3 == m_nAction)
+			if (POSTTOSELF_ACTION_CANCEL == m_nAction)
 			{
 				// A user without access who cancels goes to the default page; no save and no
 				// action run.
@@ -103,7 +103,7 @@ public class EditorRepostControl extends RepostControl{
 		if(!((EditorModel)m_model).GetIsEditorReadOnly())
 		{
 			// Saving comes before the action so that Finish and Change Page work on the values
-			// just posted. A failed save marks the page invalid (2) and returns before any action
+			// just posted. A failed save marks the page invalid and returns before any action
 			// runs, Cancel included.
 			try
 			{
@@ -111,7 +111,7 @@ public class EditorRepostControl extends RepostControl{
 			}
 			catch (Exception e)
 			{
-				m_nPageStatus = 2;
+				m_nPageStatus = PAGE_STATUS_INVALID;
 				// Errors already raised by the save are kept. The generic save-failed message is
 				// added only when the error list is empty, so it never covers a more specific
 				// message.
@@ -128,12 +128,12 @@ public class EditorRepostControl extends RepostControl{
 				m_htFormData = null;
 				return null;
 			}
-			// Finish (2), Change Page (4) and action 5 keep the errors raised during the save so
+			// Finish, Change Page and Apply Changes keep the errors raised during the save so
 			// they can still block the action or be shown. Every other action clears them after a
 			// successful save.
-			if (!(2 == m_nAction || 4 == m_nAction || 5 == m_nAction))
+			if (!(POSTTOSELF_ACTION_FINISH == m_nAction || POSTTOSELF_ACTION_GOTOPAGE == m_nAction || POSTTOSELF_ACTION_APPLY_CHANGES == m_nAction))
 			{
-				//Clear the errors unless this is a Finish or Change Page action (or action 5):
+				//Clear the errors unless this is a Finish, Change Page or Apply Changes action:
 				UIErrorHandler.ClearErrors(m_asOwner.GetSubSession(), m_asOwner.GetApplication());
 				log.Info("EditorRepostControl::SaveCurrentPage Just cleared all errors on UIErrorHandler because this is not a Finish or Change Page action.");
 			}
@@ -144,9 +144,9 @@ public class EditorRepostControl extends RepostControl{
 		{
 			//If the editor is read-only, only the Change Page and Cancel actions are performed normally;
 			//other actions go through the read-only handling.
-			if (!((EditorModel)m_model).GetIsEditorReadOnly() || 4 == m_nAction || 3 == m_nAction )
+			if (!((EditorModel)m_model).GetIsEditorReadOnly() || POSTTOSELF_ACTION_GOTOPAGE == m_nAction || POSTTOSELF_ACTION_CANCEL == m_nAction )
 			{
-				// A read-only editor still runs Change Page (4) and Cancel (3) normally. Any other
+				// A read-only editor still runs Change Page and Cancel normally. Any other
 				// action goes to PerformReadOnlyAction, which only hands it to the tips control.
 				PerformAction(m_nAction);
 			}
@@ -163,9 +163,9 @@ public class EditorRepostControl extends RepostControl{
 			log.Error(e, "Error performing repost action.");
 
 			// A failed Cancel neither marks the page invalid nor adds an error; it is only logged.
-			if (3 != m_nAction)
+			if (POSTTOSELF_ACTION_CANCEL != m_nAction)
 			{
-				m_nPageStatus = 2;
+				m_nPageStatus = PAGE_STATUS_INVALID;
 				IXPEnumerator arrErrors = UIErrorHandler.GetErrors(m_asOwner.GetSubSession(), m_asOwner.GetApplication(), m_asOwner, true, true);
 				if (arrErrors.MoveNext() == false)
 				{
@@ -208,8 +208,8 @@ public class EditorRepostControl extends RepostControl{
 		//Check if there is a mandatory page not visited.
 		CheckMandatoryPages();
 
-		// CheckMandatoryPages may set the status to 2, which skips Finish entirely.
-		if (1 == m_nPageStatus)
+		// CheckMandatoryPages may mark the page invalid, which skips Finish entirely.
+		if (PAGE_STATUS_VALID == m_nPageStatus)
 		{
 			//All values should be valid and the requested page is OK.
 
@@ -218,7 +218,7 @@ public class EditorRepostControl extends RepostControl{
 
 			// The status is read again after m_model.Finish(). Any change to it during Finish
 			// prevents the redirect.
-			if (1 == m_nPageStatus)
+			if (PAGE_STATUS_VALID == m_nPageStatus)
 			{
 				//Everything was fine, now redirect appropriately:
 				if (m_asOwner.IsSubSpace())
@@ -276,9 +276,9 @@ public class EditorRepostControl extends RepostControl{
 	 */
 	protected void CheckMandatoryPages()
 	{
-		// Runs only while the page is still valid. A page already marked 2 gets no mandatory-page
+		// Runs only while the page is still valid. A page already marked invalid gets no mandatory-page
 		// message.
-		if (1 == m_nPageStatus)
+		if (PAGE_STATUS_VALID == m_nPageStatus)
 		{
 			EditorAS myAS = null;
 			try
@@ -299,7 +299,7 @@ public class EditorRepostControl extends RepostControl{
 					XPArrayList alMandatoryPages = myAS.GetLeftMenu().GetArrayOfNonVisitedMandatoryPages();
 					
 					//Mandatory pages remain, so the page is not OK.
-					m_nPageStatus = 2;
+					m_nPageStatus = PAGE_STATUS_INVALID;
 					
 					//The mandatory pages were not visited So we will display a message on the list of the mandatory pages that needs to be visited.
 					UIError myError = new UIError(UIErrorLevel.SERIOUS, UIErrorScope.CURRENT_USER, null, null, null);
@@ -332,7 +332,7 @@ public class EditorRepostControl extends RepostControl{
 				}
 				catch (Exception e)
 				{
-					// A failure here is only logged. If it happens before the status is set to 2,
+					// A failure here is only logged. If it happens before the page is marked invalid,
 					// Finish still continues.
 					log.Error("EditorRepostControl::CheckMandatoryPages The following error occured when trying to display the mandatory pages: "+e);
 				}
@@ -366,14 +366,14 @@ public class EditorRepostControl extends RepostControl{
 		//Perform the stuff appropriate for whichever action was issued.
 		switch (_nAction)
 		{
-			case 4:
+			case POSTTOSELF_ACTION_GOTOPAGE:
 				try
 				{
 					PerformChangePageAction();
 				}
 				catch (Exception e)
 				{
-					m_nPageStatus = 2;
+					m_nPageStatus = PAGE_STATUS_INVALID;
 					IXPEnumerator arrErrors = UIErrorHandler.GetErrors(m_asOwner.GetSubSession(), m_asOwner.GetApplication(), m_asOwner, true, true);
 					if (arrErrors.MoveNext() == false)
 					{
@@ -386,14 +386,14 @@ public class EditorRepostControl extends RepostControl{
 				}
 				break;
 
-			case 2:
+			case POSTTOSELF_ACTION_FINISH:
 				try
 				{
 					PerformFinishAction();
 				}
 				catch (Exception e)
 				{
-					m_nPageStatus = 2;
+					m_nPageStatus = PAGE_STATUS_INVALID;
 					IXPEnumerator arrErrors = UIErrorHandler.GetErrors(m_asOwner.GetSubSession(), m_asOwner.GetApplication(), m_asOwner, true, true);
 					if (arrErrors.MoveNext() == false)
 					{
@@ -406,7 +406,7 @@ public class EditorRepostControl extends RepostControl{
 				}
 				break;
 
-			case 3:
+			case POSTTOSELF_ACTION_CANCEL:
 				try
 				{
 					PerformCancelAction();
@@ -417,16 +417,15 @@ public class EditorRepostControl extends RepostControl{
 				}
 				break;
 
-			case 9:
-				// Passthru (9) and return-from-sub-editor (6) have no catch here. Their exceptions
+			case POSTTOSELF_ACTION_PASSTHRU:
+				// Passthru and return-from-sub-editor have no catch here. Their exceptions
 				// reach the caller, which marks the page invalid and adds an error when none is
 				// set.
 				PerformPassthruAction();
 				break;
 
-			// 6 is POSTTOSELF_ACTION_ONRETURN_FROM_SUBEDITOR, posted to the main editor by a
-			// finished sub-editor's closing script.
-			case 6:
+			// Posted to the main editor by a finished sub-editor's closing script.
+			case POSTTOSELF_ACTION_ONRETURN_FROM_SUBEDITOR:
 				((EditorModel)m_model).DoTaskOnComeBackFromSubEditor();
 				break;
 		}
@@ -562,7 +561,7 @@ public class EditorRepostControl extends RepostControl{
 	private void PerformChangePageAction()
 	{
 		//Set the Next page
-		if (1 == m_nPageStatus)
+		if (PAGE_STATUS_VALID == m_nPageStatus)
 		{
 			//Get the destination space name:
 			String [] data = (String[])m_htFormData.GetElement("in_hi_EditorRedirectSpaceName");

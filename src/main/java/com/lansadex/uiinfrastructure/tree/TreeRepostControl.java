@@ -33,7 +33,7 @@ public class TreeRepostControl extends RepostControl
 	public static final String STR_MVC_CLASS_NAME = "TreeRepost";
 
 	/**
-	 * Action 3 replaces any redirect the base class returned. Otherwise the base result stands,
+	 * Cancel replaces any redirect the base class returned. Otherwise the base result stands,
 	 * and only a null result falls back to the Tree page.
 	 */
 	@Override
@@ -42,15 +42,15 @@ public class TreeRepostControl extends RepostControl
 		// allow the base to get the ActionSecurity check stuff going.
 		Redirect rdxRedirect = super.CheckActionSecurityAndExecute(htRequestParams);
 		
-		// Action 3 closes the popup; otherwise fall back to redisplaying the tree.
-		if(m_nAction == 3)
+		// Cancel closes the popup; otherwise fall back to redisplaying the tree.
+		if(m_nAction == POSTTOSELF_ACTION_CANCEL)
 		{
 			rdxRedirect = new Redirect();
 			rdxRedirect.SetLinkGetCachedSpace(m_asOwner);
 			rdxRedirect.SetDisplayPage("ClosePopUp");
 		}
 
-		// Runs after the action 3 check, so a close-popup redirect is never replaced here.
+		// Runs after the Cancel check, so a close-popup redirect is never replaced here.
 		if(rdxRedirect == null)
 		{
 			rdxRedirect = new Redirect();
