@@ -1,7 +1,8 @@
 package com.lansadex.deploytool.websphere.beancommands;
 
 /**
- * Status values for DeployAppBeanCommand. Only IN_PROGRESS means the wait loop keeps polling.
+ * Status values for DeployAppBeanCommand and UndeployAppBeanCommand. Only IN_PROGRESS means the
+ * wait loop keeps polling.
  */
 public class EWSTaskStatus
 {

@@ -34,7 +34,7 @@ public class UndeployAppBeanCommand implements NotificationListener
         * 0 means no result yet, 1 means the uninstall completed and 2 means it failed. Each
         * instance keeps its own value.
         */
-       protected volatile int m_nEWSStatus = 0; 	/* see code below */
+       protected volatile int m_nEWSStatus = EWSTaskStatus.IN_PROGRESS; 	/* see code below */
        protected volatile String m_strLastNotice = ""; 
        
        public UndeployAppBeanCommand(WSBeanConnection wsbConn, String strServerName)
@@ -87,7 +87,7 @@ public class UndeployAppBeanCommand implements NotificationListener
                     ObjectName onAppMgmt = (ObjectName)sQueryResults.iterator().next();                    
 
                     /* start from the default status so an earlier run doesn't count */
-                    m_nEWSStatus = 0;
+                    m_nEWSStatus = EWSTaskStatus.IN_PROGRESS;
 
                     /* add us to be notified on these particular notifications */
                     wsbAdminClient.addNotificationListener(onAppMgmt, this, nfsFilter, onAppMgmt);
@@ -105,9 +105,9 @@ public class UndeployAppBeanCommand implements NotificationListener
                     {
                            /* only wait one second at a time */
                            Thread.sleep(1000);                           
-                           // Both success and failure end the wait early. Only the value 0 keeps
+                           // Both success and failure end the wait early. Only IN_PROGRESS keeps
                            // it going.
-                           if (0 != m_nEWSStatus)
+                           if (EWSTaskStatus.IN_PROGRESS != m_nEWSStatus)
                            {
                            		/* if it's anything other than the default, we've been notified to
                            			go */
@@ -117,9 +117,9 @@ public class UndeployAppBeanCommand implements NotificationListener
                     
                     switch(m_nEWSStatus)
                     {
-                           case 0: /* default case -- no notification happened */
+                           case EWSTaskStatus.IN_PROGRESS: /* default case -- no notification happened */
                                   throw new DeployException(EErrorCode.ERROR_UNKNOWN, "UnDeploy did not complete in the time allotted. Bailing.");                                  
-                           case 1: /* success */
+                           case EWSTaskStatus.SUCCEEDED: /* success */
                                   return; /* done */
                            default: /* any other error */
                                   // Holds the message from the last UninstallApplication notice
@@ -190,7 +190,7 @@ public class UndeployAppBeanCommand implements NotificationListener
 			{
 			 	/* we're done -- successfully*/
 				System.out.println(anNotice.toString());    
-			 	m_nEWSStatus = 1; /* success code */			 	
+			 	m_nEWSStatus = EWSTaskStatus.SUCCEEDED; /* success code */			 	
 			 	/* no need to listen anymore */
 				stopListening(objNotifier);
 			}
@@ -198,7 +198,7 @@ public class UndeployAppBeanCommand implements NotificationListener
 			{
 				/* we failed for some reason -- report it */
 				System.out.println(anNotice.toString());    
-				m_nEWSStatus = 2; /* somethin' bad */			 	
+				m_nEWSStatus = EWSTaskStatus.FAILED; /* somethin' bad */			 	
 				/* no need to listen anymore */
 				stopListening(objNotifier);
 			}
