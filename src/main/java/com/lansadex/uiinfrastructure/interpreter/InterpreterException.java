@@ -17,7 +17,7 @@ public class InterpreterException extends XPException
 	public static final int INVALID_HTTP_STATUS_CODE = -1;
 
 	//The stringid
-	private int m_nMessageStringID = -1;
+	private int m_nMessageStringID = INVALID_ID;
 
 	//The resource file
 	private String m_strResourceFileName = null;
@@ -25,7 +25,7 @@ public class InterpreterException extends XPException
 	//Non localized message
 	private String m_strNonLocalizedMessage = null;
 	
-	private int m_nHTTPStatusCode = -1;
+	private int m_nHTTPStatusCode = INVALID_HTTP_STATUS_CODE;
 
 
 	public InterpreterException()

@@ -3,6 +3,7 @@ package com.lansadex.security.client.impl.entity;
 import com.bea.security.client.css.data.XPApplicationCss;
 import com.bea.security.client.css.data.XPCapabilityCss;
 import com.bea.security.client.css.data.XPRoleCss;
+import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
 import com.lansadex.security.entity.IXPApplication;
@@ -47,13 +48,13 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public void setDisplayName(String cn)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		application.setName(checkNonEmptyString( cn));
 	}
 
 	public void setDescription(String desc)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		application.setDescription(convertToNonNullString(desc));
 	}
 
@@ -95,31 +96,31 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public String getDisplayName()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return application.getName();
 	}
 
 	public String getDescription()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return application.getDescription();
 	}
 
 	public Date getLastModifiedDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return application.getModificationDate();
 	}
 
 	public Date getCreationDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return application.getCreationDate();
 	}
 
 	public UUID getUUID()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return new UUID(application.getUuid(), 4);
 	}
 
@@ -127,7 +128,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public void store()
 	{
-		checkAccess(21);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_STORE);
 		try
 		{
 			XPApplicationCss newApplication = getSecurity().getSecurityProvider().createApplication(application);
@@ -145,7 +146,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public void update()
 	{
-		checkAccess(20);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_UPDATE);
 		try
 		{
 			getSecurity().getSecurityProvider().checkApplicationModifyAccess(this);
@@ -159,7 +160,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public void delete()
 	{
-		checkAccess(22);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_DELETE);
 		try
 		{
 			getSecurity().getSecurityProvider().checkApplicationModifyAccess(this); 
@@ -174,7 +175,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 	// Navigation
 	public IXPRole[] getRoles()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			XPRoleCss[] roles = getSecurity().getSecurityProvider().getRolesInApplication(getUUID().getUUIDString());
@@ -189,7 +190,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public IXPCapability[] getCapabilities()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			XPCapabilityCss[] capabilities = getSecurity().getSecurityProvider().getCapabilitiesInApplication(
@@ -206,7 +207,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 	// Queries
 	public boolean containsRole(IXPRole role)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			return getSecurity().getSecurityProvider().isRoleInApplication(role.getUUID().getUUIDString(),
@@ -221,7 +222,7 @@ public class ApplicationImpl extends BaseEntityImpl implements
 
 	public boolean containsCapability(IXPCapability capability)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			return getSecurity().getSecurityProvider().isCapabilityInApplication(capability.getUUID().getUUIDString(),

@@ -3,6 +3,7 @@ package com.lansadex.security.client.impl.entity;
 import com.lansadex.openfoundation.util.XPIllegalArgumentException;
 import com.lansadex.openfoundation.util.XPStringUtility;
 import com.lansadex.security.AccessDeniedException;
+import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
 
@@ -87,7 +88,7 @@ public abstract class BaseEntityImpl
 		catch(AccessDeniedException e)
 		{
 			// if generic get fails, only if persisted should this set to deleted.
-			if(10 == methodType)
+			if(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS == methodType)
 			{
 				if(isPersisted())
 					setState(STATE_DELETED);

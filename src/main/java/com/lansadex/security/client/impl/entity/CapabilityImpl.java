@@ -3,6 +3,7 @@ package com.lansadex.security.client.impl.entity;
 import com.bea.security.client.css.data.XPApplicationCss;
 import com.bea.security.client.css.data.XPCapabilityCss;
 import com.lansadex.security.SecurityServiceException;
+import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
 import com.lansadex.security.entity.IXPApplication;
@@ -52,13 +53,13 @@ public class CapabilityImpl extends BaseEntityImpl implements
 
 	public void setDisplayName(String cn)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		capability.setName(checkNonEmptyString(cn));
 	}
 
 	public void setDescription(String desc)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		capability.setDescription(convertToNonNullString(desc));
 	}
 
@@ -93,38 +94,38 @@ public class CapabilityImpl extends BaseEntityImpl implements
 
 	public String getDisplayName()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return capability.getName();
 	}
 
 	public String getDescription()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return capability.getDescription();
 	}
 
 	public Date getLastModifiedDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return capability.getModificationDate();
 	}
 
 	public Date getCreationDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return capability.getCreationDate();
 	}
 
 	public UUID getUUID()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return new UUID(capability.getUuid(), 3);
 	}
 
 	// Object modifiers
 	public void store()
 	{
-		checkAccess(21);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_STORE);
 		String appUUID = null;
 		if(null != application)
 		{
@@ -160,7 +161,7 @@ public class CapabilityImpl extends BaseEntityImpl implements
 
 	public void update()
 	{
-		checkAccess(20);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_UPDATE);
 		try
 		{
 			getSecurity().getSecurityProvider().checkApplicationModifyAccess(application);
@@ -174,7 +175,7 @@ public class CapabilityImpl extends BaseEntityImpl implements
 
 	public void delete()
 	{
-		checkAccess(22);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_DELETE);
 		try
 		{
 			getSecurity().getSecurityProvider().checkApplicationModifyAccess(application);
@@ -189,7 +190,7 @@ public class CapabilityImpl extends BaseEntityImpl implements
 	// Queries
 	public boolean isInApplication(IXPApplication application)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			return getSecurity().getSecurityProvider().isCapabilityInApplication(this.getUUID().getUUIDString(),
@@ -205,7 +206,7 @@ public class CapabilityImpl extends BaseEntityImpl implements
 	// Navigation
 	public IXPApplication getApplication()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			XPApplicationCss application =
@@ -222,7 +223,7 @@ public class CapabilityImpl extends BaseEntityImpl implements
 	// Queries
 	public boolean isInRole(IXPRole role)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			return getSecurity().getSecurityProvider().isCapabilityInRole(this.getUUID().getUUIDString(),
@@ -238,7 +239,7 @@ public class CapabilityImpl extends BaseEntityImpl implements
 	// Navigation
 	public IXPRole[] getRoles()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			return ServiceHelper.convert(getSecurity().getSecurityProvider().getRolesWithCapability(getUUID().getUUIDString()),

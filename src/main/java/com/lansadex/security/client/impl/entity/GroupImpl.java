@@ -5,6 +5,7 @@ import com.bea.security.client.css.XPUserCss;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.security.AccessDeniedException;
 import com.lansadex.security.ServiceUnavailableException;
+import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
 import com.lansadex.security.entity.IXPApplication;
@@ -34,14 +35,14 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	protected void setDisplayName(String cn) {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		// The name must pass checkNonEmptyString, while the description below goes through
 		// convertToNonNullString instead.
 		group.setName( checkNonEmptyString( cn ) );
 	}
 
 	protected void setDescription(String desc) {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		group.setDescription( convertToNonNullString( desc ) );
 	}
 
@@ -77,33 +78,33 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public String getDisplayName() {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		return group.getName();
 	}
 
 	public String getDescription() {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		return group.getDescription();
 	}
 
 	public XPDateTime getLastModifiedDate() {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		return (XPDateTime)group.getModificationDate();
 	}
 
 	public XPDateTime getCreationDate() {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		return (XPDateTime)group.getCreationDate();
 	}
 
 	public UUID getUUID() {
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		// A new UUID object is built on every call, so compare results with equals, never ==.
 		return new UUID( group.getUuid() , 1 );
 	}
 
 	public boolean hasDirectUser(IXPUser user) {
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			// The user must be a UserImpl. A ClassCastException is caught below like any other
 			// failure. Arguments are the user DN, then the group DN.
@@ -117,7 +118,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public IXPUser[] getDirectUsers() {
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			XPUserCss[] users = getSecurity().getSecurityProvider().getDirectUsersOfGroup( group.getDn() ); 
 			return ServiceHelper.convert(users , getSecurity() );
@@ -129,7 +130,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public boolean hasDirectChildGroup(IXPGroup group) {
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			// The argument's DN goes first as the child, and this group's DN second as the parent.
 			return getSecurity().getSecurityProvider().isDirectChildGroup( ((GroupImpl)group).group.getDn() , this.group.getDn() );
@@ -140,7 +141,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public boolean hasDirectParentGroup(IXPGroup group) {
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			// Same provider call as hasDirectChildGroup with the DNs swapped: this group is the
 			// child of the argument.
@@ -152,7 +153,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public IXPGroup[] getDirectChildGroups() {
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			XPGroupCss[] groups = getSecurity().getSecurityProvider().getDirectChildGroups( group.getDn() ); 
 			return ServiceHelper.convert(groups , getSecurity() );
@@ -163,7 +164,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public IXPGroup[] getDirectParentGroups() {
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			XPGroupCss[] groups = getSecurity().getSecurityProvider().getDirectParentGroups( group.getDn() ); 
 			return ServiceHelper.convert(groups , getSecurity() );
@@ -183,7 +184,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	
 		if( m_security.isAnonymousSession() )
 			throw new AccessDeniedException("Method IGroup.hasDirectRole() not available to anonymous sessions" );
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			// Role calls identify the group by display name, not DN. getDisplayName runs its own
 			// checkAccess.
@@ -200,7 +201,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	
 		if( m_security.isAnonymousSession() )
 			throw new AccessDeniedException("Method IGroup.getDirectRoles() not available to anonymous sessions" );
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			return ServiceHelper.convert( getSecurity().getSecurityProvider().getDirectRolesOfGroup( getDisplayName() ) , getSecurity() );
 		} catch (Throwable e) {
@@ -215,7 +216,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 		
 		if( m_security.isAnonymousSession() )
 			throw new AccessDeniedException("Method IGroup.getDirectRoles() not available to anonymous sessions" );
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			return ServiceHelper.convert(
 					getSecurity().getSecurityProvider().getDirectRolesOfGroup( getDisplayName() , application.getUUID().getUUIDString() ) , getSecurity() );
@@ -231,7 +232,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 		
 		if( m_security.isAnonymousSession() )
 			throw new AccessDeniedException("Method IGroup.addToRole() not available to anonymous sessions" );
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			// The modify check on the role's application runs first; if it throws, the add is
 			// never attempted.
@@ -248,7 +249,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 		
 		if( m_security.isAnonymousSession() )
 			throw new AccessDeniedException("Method IGroup.removeFromRole() not available to anonymous sessions" );
-		checkAccess( 30 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY );
 		try {
 			getSecurity().getSecurityProvider().checkApplicationModifyAccess(role.getApplication()); 
 			// Removal passes only the group name and role UUID, with no application UUID, unlike
@@ -264,7 +265,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	 */
 	public Object[] getAttributeValue( String attributeName )
 	{
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
 		Hashtable<String, Object[]> attrs = group.getAttributes();
 		Object[] attrVal = null;
 		if( attrs != null )
@@ -276,7 +277,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 
 	public Hashtable<String, Object[]> getAttributes()
 	{
-		checkAccess( 10 );
+		checkAccess( SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS );
         return group.getAttributes();
 	}
 }

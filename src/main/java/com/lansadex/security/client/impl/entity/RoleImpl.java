@@ -2,6 +2,7 @@ package com.lansadex.security.client.impl.entity;
 
 import com.bea.security.client.css.data.XPRoleCss;
 import com.lansadex.security.SecurityServiceException;
+import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
 import com.lansadex.security.entity.IXPApplication;
@@ -66,14 +67,14 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public void setDisplayName(String cn)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 
 		role.setName(checkNonEmptyString(cn));
 	}
 	
 	public void setDescription(String desc)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 
 		role.setDescription(convertToNonNullString(desc));
 	}
@@ -119,35 +120,35 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public String getDisplayName()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		
 		return role.getName();
 	}
 
 	public String getDescription()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		
 		return role.getDescription();
 	}
 	
 	public Date getLastModifiedDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		
 		return role.getModificationDate();
 	}	
 	
 	public Date getCreationDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		
 		return role.getCreationDate();
 	}
 	
 	public UUID getUUID()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		
 		// A new UUID object is built on every call, so compare UUIDs with equals, never ==.
 		return new UUID(role.getUuid(), 2);
@@ -159,7 +160,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	 */
 	public void store()
 	{
-		checkAccess(21);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_STORE);
 
 		String appUUID = null;
 		if(null != appToPassToServerOnCreation)
@@ -198,7 +199,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public void update()
 	{
-		checkAccess(20);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_UPDATE);
 		
 		try
 		{
@@ -212,7 +213,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public void delete()
 	{
-		checkAccess(22);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_DELETE);
 		
 		try
 		{
@@ -226,7 +227,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public boolean isInApplication(IXPApplication application)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		
 		try
 		{
@@ -243,7 +244,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public IXPApplication getApplication()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		
 		try
 		{
@@ -258,7 +259,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 
 	public boolean hasCapability(IXPCapability capability)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 
 		try
 		{
@@ -272,7 +273,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public void addCapability(IXPCapability capability) throws SecurityServiceException
 	{
-		checkAccess(20);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_UPDATE);
 
 		// The role's application is fetched from the server on each call, not taken from
 		// appToPassToServerOnCreation.
@@ -294,7 +295,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public void removeCapability(IXPCapability capability)
 	{
-		checkAccess(20);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_UPDATE);
 
 		try
 		{
@@ -313,7 +314,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	 */
 	public void updateCapabilities(IXPCapability[] capabilitiesToAdd, IXPCapability[] capabilitiesToRemove)
 	{
-		checkAccess(20);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_UPDATE);
 
 		try
 		{
@@ -360,7 +361,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 
 	public IXPUser[] getDirectUsers()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		
 		try
 		{
@@ -375,7 +376,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public boolean hasDirectUser(IXPUser user)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		
 		try
 		{
@@ -392,7 +393,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public IXPGroup[] getDirectGroups()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		
 		try
 		{
@@ -407,7 +408,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
 	public boolean hasDirectGroup(IXPGroup group)
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 
 		try
 		{

@@ -7,6 +7,7 @@ import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPNotImplementedException;
 import com.lansadex.security.AccessDeniedException;
 import com.lansadex.security.ServiceUnavailableException;
+import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
 import com.lansadex.security.entity.IXPApplication;
@@ -19,14 +20,15 @@ import java.util.Hashtable;
 
 /**
  * A user entity wrapping a service-layer user object. Every getter and setter first calls
- * checkAccess with a level: 10 for plain fields, 30 for group and role membership.
+ * checkAccess with a method type: metadata access for plain fields, relationship query for group and
+ * role membership.
  */
 public class UserImpl extends BaseEntityImpl implements IXPUser
 {
 	protected XPUserCss user = null;
 	
 	/**
-	 * Builds a user that exists only locally, in state 1. The setters run checkAccess(10), so
+	 * Builds a user that exists only locally, in state 1. The setters run checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS), so
 	 * constructing one needs that access.
 	 */
 	protected UserImpl(String cn, String desc, SecuritySessionImpl security)
@@ -57,19 +59,19 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	
 	protected void setLoginName(String cn)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		user.setLoginName(checkNonEmptyString(cn));
 	}
 	
 	protected void setDisplayName(String cn)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		user.setName(convertToNonNullString(cn));
 	}
 	
 	protected void setDescription(String desc)
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		user.setDescription(convertToNonNullString(desc));
 	}
 	
@@ -104,45 +106,45 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	
 	public UUID getUUID()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		// A new UUID object is built on each call, so compare UUIDs with equals, not ==.
 		return new UUID(user.getUuid(), 0);
 	}
 	
 	public String getDisplayName()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return user.getName();
 	}
 	
 	public String getDescription()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return user.getDescription();
 	}
 	
 	public XPDateTime getLastModifiedDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		// The cast fails with ClassCastException if the stored date is not an XPDateTime.
 		return (XPDateTime)user.getModificationDate();
 	}
 	
 	public XPDateTime getCreationDate()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return (XPDateTime)user.getCreationDate();
 	}
 	
 	public String getLoginName()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return user.getLoginName();
 	}
 	
 	public boolean isOfDirectGroup(IXPGroup group)
 	{
-		checkAccess(30);		
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);		
 		try
 		{
 			// The group must be a GroupImpl. Any other IXPGroup fails the cast, which goes through
@@ -159,7 +161,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	
 	public IXPGroup[] getDirectGroups()
 	{
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		XPGroupCss[] groups = null;
 		
 		try
@@ -194,7 +196,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.addToRole() not available to anonymous sessions");
 		
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			// Modify access on the role's application is checked before any change, so the role
@@ -217,7 +219,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.removeFromRole() not available to anonymous sessions");
 		
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			getSecurity().getSecurityProvider().checkApplicationModifyAccess(role.getApplication());// verify that appropriate access rights exist
@@ -242,7 +244,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.hasDirectRole() not available to anonymous sessions");
 		
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			return getSecurity().getSecurityProvider().isUserInDirectRole(getLoginName(), role.getUUID().getUUIDString(), role.getApplication().getUUID().getUUIDString());
@@ -267,7 +269,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.getDirectRoles() not available to anonymous sessions");
 		
-		checkAccess(30);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_RELATIONSHIP_QUERY);
 		try
 		{
 			XPRoleCss[] roles = getSecurity().getSecurityProvider().getDirectRolesOfUser(getLoginName(), application.getUUID().getUUIDString());
@@ -283,7 +285,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	
 	public Object[] getAttributeValue( String attributeName )
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		Hashtable<String,Object[]> attrs = user.getAttributes();
 		// A user with no attribute map gives null, the same result as an unknown attribute name.
 		if(attrs!= null)
@@ -294,7 +296,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 
 	public Hashtable<String,Object[]> getAttributes()
 	{
-		checkAccess(10);
+		checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS);
 		return user.getAttributes();
 	}
 
