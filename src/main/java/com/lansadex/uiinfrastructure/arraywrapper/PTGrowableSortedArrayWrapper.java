@@ -77,21 +77,21 @@ public class PTGrowableSortedArrayWrapper
     } else {
       iInitialSize = CalculateNextSize(0);
     }
-    Initialize(arrColumnIDs, arrData, arrSort, bRequiresSort, iInitialSize, 200);
+    Initialize(arrColumnIDs, arrData, arrSort, bRequiresSort, iInitialSize, PTGSAW_DEFAULT_PCT_INCREASE);
   }
   
   public void Initialize(int[] arrColumnIDs, Object[][] arrData, int[][] arrSort, boolean bRequiresSort, int iInitialSize)
   {
-    Initialize(arrColumnIDs, arrData, arrSort, bRequiresSort, iInitialSize, 200);
+    Initialize(arrColumnIDs, arrData, arrSort, bRequiresSort, iInitialSize, PTGSAW_DEFAULT_PCT_INCREASE);
   }
   
   public void Initialize(int[] arrColumnIDs, Object[][] arrData, int[][] arrSort, boolean bRequiresSort, int iInitialSize, int iPercentIncrease)
   {
     // Values below 110 are raised to 110.
-    if (iPercentIncrease >= 110) {
+    if (iPercentIncrease >= PTGSAW_MINIMUM_PCT_INCREASE) {
       m_iPercentIncrease = iPercentIncrease;
     } else {
-      m_iPercentIncrease = 110;
+      m_iPercentIncrease = PTGSAW_MINIMUM_PCT_INCREASE;
     }
     if (null == arrData) {
       arrData = new Object[arrColumnIDs.length][0];
@@ -171,8 +171,8 @@ public class PTGrowableSortedArrayWrapper
   protected int CalculateNextSize(int iNominalSize)
   {
     int iNextSize = iNominalSize * (m_iPercentIncrease / 100);
-    if (iNextSize < 10) {
-      iNextSize = 10;
+    if (iNextSize < PTGSAW_DEFAULT_INITIAL_SIZE) {
+      iNextSize = PTGSAW_DEFAULT_INITIAL_SIZE;
     }
     if (iNextSize <= iNominalSize) {
       iNextSize = iNominalSize + 1;
