@@ -142,7 +142,7 @@ public class BaseOpenerControl implements IControl
 			IClassTypeManager classTypeDescManager = ConfigHelper.GetTypeDescrManager();
 			// Mode precedence is "mode", then in_hi_OpenerMode, then the type's default for the
 			// class key.
-			int nOpenerMode = HTTPHelpers.GetArgumentAsInt(_htArguments,"mode",
+			int nOpenerMode = HTTPHelpers.GetArgumentAsInt(_htArguments,IOpenerConstants.QS_MODE,
 								HTTPHelpers.GetArgumentAsInt(_htArguments,IOpenerConstants.STR_QS_OPENER_MODE,
 												classTypeDescManager.GetDefaultOpenerMode(strClassKey)));
 

@@ -5,6 +5,7 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.opener.IOpenerConstants;
 
 /**
  * Base for UI class types. Every redirect mode except view falls back to GetRedirectViewObject, so
@@ -36,9 +37,9 @@ public abstract class AUIClassTypeDesc implements IUIClassTypeDesc {
      * @return VIEW return value
      */
     public int GetDefaultOpenerMode() {
-        // Mode 2 is the one ClassTypeManager.GetOpenerRedirect dispatches to
+        // The view mode is the one ClassTypeManager.GetOpenerRedirect dispatches to
         // GetRedirectViewObject.
-        return 2;
+        return IOpenerConstants.OPENER_MODE_VIEW;
     }
 
     abstract public Redirect GetRedirectViewObject(XPHashtable _htArguments, AActivitySpace _asParent, Object _userSession);

@@ -8,6 +8,7 @@ import com.lansadex.uiinfrastructure.errordisplay.UIError;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorLevel;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorScope;
+import com.lansadex.uiinfrastructure.opener.IOpenerConstants;
 import com.lansadex.uiinfrastructure.web.CachingManager;
 
 /**
@@ -60,15 +61,14 @@ public class ClassTypeManager implements IClassTypeManager {
     * gets the redirect for a particular ClassType instance
     */
    public Redirect GetOpenerRedirect (String _strClassKey, int _nOpenerMode, XPHashtable _htArguments, AActivitySpace _asParent, Object _userSession) {
-      // Modes: 0 create new, 1 open, 2 view, 3 view metadata, 4 search browse, 5 search edit.
       // Exceptions from these calls are not wrapped here.
       switch (_nOpenerMode) {
-         case 0:    return GetClassTypeDescItem(_strClassKey).GetRedirectCreateNew(_htArguments, _asParent, _userSession);
-         case 1:    return GetClassTypeDescItem(_strClassKey).GetRedirectOpenObject(_htArguments, _asParent, _userSession);
-         case 2:    return GetClassTypeDescItem(_strClassKey).GetRedirectViewObject(_htArguments, _asParent, _userSession);
-         case 3:    return GetClassTypeDescItem(_strClassKey).GetRedirectViewObjectMetaData(_htArguments, _asParent, _userSession);
-         case 4:    return GetClassTypeDescItem(_strClassKey).GetRedirectSearchBrowse(_htArguments, _asParent, _userSession);
-         case 5:    return GetClassTypeDescItem(_strClassKey).GetRedirectSearchEdit(_htArguments, _asParent, _userSession);
+         case IOpenerConstants.OPENER_MODE_CREATE:    return GetClassTypeDescItem(_strClassKey).GetRedirectCreateNew(_htArguments, _asParent, _userSession);
+         case IOpenerConstants.OPENER_MODE_EDIT:    return GetClassTypeDescItem(_strClassKey).GetRedirectOpenObject(_htArguments, _asParent, _userSession);
+         case IOpenerConstants.OPENER_MODE_VIEW:    return GetClassTypeDescItem(_strClassKey).GetRedirectViewObject(_htArguments, _asParent, _userSession);
+         case IOpenerConstants.OPENER_MODE_VIEW_META_DATA:    return GetClassTypeDescItem(_strClassKey).GetRedirectViewObjectMetaData(_htArguments, _asParent, _userSession);
+         case IOpenerConstants.OPENER_MODE_SEARCH_BROWSE:    return GetClassTypeDescItem(_strClassKey).GetRedirectSearchBrowse(_htArguments, _asParent, _userSession);
+         case IOpenerConstants.OPENER_MODE_SEARCH_EDIT:    return GetClassTypeDescItem(_strClassKey).GetRedirectSearchEdit(_htArguments, _asParent, _userSession);
          // Any other mode raises a serious error for the current user through UIErrorHandler and
          // then throws, so both the user and the caller see the failure.
          default: {

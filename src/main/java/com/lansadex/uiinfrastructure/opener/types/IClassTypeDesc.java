@@ -13,8 +13,8 @@ public interface IClassTypeDesc {
    public ClassTypeEnum GetClassType();
    /**
     * ClassTypeManager registers and looks up this description under this key, so keys must be
-    * unique. GetDefaultOpenerMode should return one of the modes 0 to 5 that GetOpenerRedirect
-    * accepts.
+    * unique. GetDefaultOpenerMode should return one of the IOpenerConstants.OPENER_MODE_* values
+    * that GetOpenerRedirect accepts.
     */
    public String GetClassKey();
 
