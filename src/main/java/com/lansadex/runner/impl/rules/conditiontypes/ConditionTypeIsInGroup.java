@@ -44,7 +44,7 @@ public class ConditionTypeIsInGroup extends ConditionTypeBase implements ICachea
     {
         // Fixed identifier for this condition type; it differs from the IDs of the other condition
         // types here.
-        return 9;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_ISINGROUP;
     }
 
     /**

@@ -45,7 +45,7 @@ public class ConditionTypeIsUser extends ConditionTypeBase implements ICacheable
     public int getConditionTypeID()
     {
         // Fixed identifier for this condition type, distinct from the other types here.
-        return 8;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_ISUSER;
     }
 
     /**

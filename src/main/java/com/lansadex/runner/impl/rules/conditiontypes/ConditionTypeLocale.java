@@ -29,7 +29,7 @@ public class ConditionTypeLocale extends ConditionTypeBase
     public int getConditionTypeID()
     {
         // Fixed identifier for this condition type.
-        return 6;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_LOCALE;
     }
 
     /*

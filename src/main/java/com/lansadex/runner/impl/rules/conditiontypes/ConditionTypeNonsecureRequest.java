@@ -9,7 +9,7 @@ public class ConditionTypeNonsecureRequest extends AConditionTypeSecurityRequest
     @Override
     public int getConditionTypeID()
 	{
-		return 12;
+		return ConditionTypeConstants.CONDITION_TYPE_ID_NONSECUREREQUEST;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ConditionTypeResource extends ConditionTypeBase
     public int getConditionTypeID()
     {
         // Fixed identifier for this condition type.
-        return 7;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_RESOURCE;
     }
 
     /*

@@ -16,7 +16,7 @@ public class ConditionTypeSecureRequest extends AConditionTypeSecurityRequest
 	@Override
 	public int getConditionTypeID()
 	{
-		return 11;
+		return ConditionTypeConstants.CONDITION_TYPE_ID_SECUREREQUEST;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class ConditionTypeTime extends ConditionTypeBase
     public int getConditionTypeID()
     {
         // Fixed identifier for this condition type.
-        return 2;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_TIME;
     }
 
     /*

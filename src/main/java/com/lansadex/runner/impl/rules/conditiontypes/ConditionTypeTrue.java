@@ -27,7 +27,7 @@ public class ConditionTypeTrue extends ConditionTypeBase implements IConditionTy
     public int getConditionTypeID()
     {
         // Fixed identifier, distinct from the other condition types.
-        return 1001;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_TRUE;
     }
 
     /* (non-Javadoc)

@@ -26,7 +26,7 @@ public class ConditionTypeWeekDay extends ConditionTypeBase {
     public int getConditionTypeID() {
         // When wrapped for caching, this ID also names the per-session result cache, so it must
         // differ from other condition types' IDs.
-        return 3;
+        return ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY;
     }
     
     public int getConditionValueCount(ConditionOperator op) {
