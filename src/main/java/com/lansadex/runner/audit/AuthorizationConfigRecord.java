@@ -2,6 +2,7 @@ package com.lansadex.runner.audit;
 
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.validator.IsNotIntegerValue;
 import com.lansadex.runner.persistence.validator.IsNotNull;
 import com.lansadex.runner.validation.IntegrityValidationObjectProperty;
@@ -15,7 +16,7 @@ public class AuthorizationConfigRecord extends AuditRecord implements IAuthoriza
      * -1 marks an action type that was never set. setActionType accepts only 0, 1 or 2, so -1 can
      * only remain from construction, and validate() rejects it on save.
      */
-    int actionType = -1;
+    int actionType = PTDataConstants.ACTIONTYPE_INVALID;
     String ownerName;            //name of the objects user owner
     String policyOwnerName;      //name of the objects policy owner
     boolean enabledFlag;         //flag indicating if the objects is enabled or not
@@ -39,7 +40,7 @@ public class AuthorizationConfigRecord extends AuditRecord implements IAuthoriza
     {
         // Any other value, including -1, throws ILLEGAL_ARGUMENT and leaves the current action
         // type unchanged.
-        if(_actionType==0 || _actionType ==1 || _actionType == 2)
+        if(_actionType==PTDataConstants.ACTIONTYPE_CREATION || _actionType ==PTDataConstants.ACTIONTYPE_CHANGE || _actionType == PTDataConstants.ACTIONTYPE_DELETION)
         {
             actionType = _actionType;
         }
@@ -197,7 +198,7 @@ public class AuthorizationConfigRecord extends AuditRecord implements IAuthoriza
     
     private void validate()
     {
-        if (this.getActionType() == -1) { throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, "ResourceConfigRecord.validate(): Action type is invalid."); }
+        if (this.getActionType() == PTDataConstants.ACTIONTYPE_INVALID) { throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, "ResourceConfigRecord.validate(): Action type is invalid."); }
         if (this.getProperties() == null) { throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, "ResourceConfigRecord.validate(): User name is null."); }
         
     }

@@ -3,6 +3,7 @@ package com.lansadex.runner.audit;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
 
+import com.lansadex.runner.impl.core.PTDataConstants;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class ResourceConfigRecord extends AuditRecord implements IResourceConfig
      * -1 marks an action type that was never set. setActionType accepts only 0, 1 or 2, so only
      * construction leaves -1, and validate() rejects it on save.
      */
-    int actionType = -1;         //action types for audit configurations
+    int actionType = PTDataConstants.ACTIONTYPE_INVALID;         //action types for audit configurations
     String ownerName;            //name of the objects user owner
     String policyOwnerName;      //name of the objects policy owner
     boolean enabledFlag;         //flag indicating if the objects is enabled or not
@@ -36,7 +37,7 @@ public class ResourceConfigRecord extends AuditRecord implements IResourceConfig
     {
         // Any other value, including -1, throws ILLEGAL_ARGUMENT and keeps the previous action
         // type.
-        if(_actionType==0 || _actionType ==1 || _actionType == 2)
+        if(_actionType==PTDataConstants.ACTIONTYPE_CREATION || _actionType ==PTDataConstants.ACTIONTYPE_CHANGE || _actionType == PTDataConstants.ACTIONTYPE_DELETION)
         {
             actionType = _actionType;
         }
@@ -195,7 +196,7 @@ public class ResourceConfigRecord extends AuditRecord implements IResourceConfig
     
     private void validate()
     {
-        if (this.getActionType() == -1) { throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, "ResourceConfigRecord.validate(): Action type is invalid."); }
+        if (this.getActionType() == PTDataConstants.ACTIONTYPE_INVALID) { throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, "ResourceConfigRecord.validate(): Action type is invalid."); }
         if (this.getProperties() == null) { throw new RunnerException(RunnerErrorCode.CONFIG_ERROR, "ResourceConfigRecord.validate(): User name is null."); }
         
     }

@@ -3,6 +3,7 @@ package com.lansadex.runner.authorization;
 import com.lansadex.openkernel.log.IOKLogger;
 import com.lansadex.runner.ApplicationService;
 import com.lansadex.runner.IRunnerApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.impl.core.ProxyHttpSessionDataUtility;
 import com.lansadex.runner.impl.core.RunnerAssert;
 import com.lansadex.runner.modules.IIntermoduleData;
@@ -395,8 +396,7 @@ public class AuthorizationService implements IAuthorizationService
 				requestContext.put("TARGET_RULE", currRule);
 				int ruleResult = policyService.getAuthorizationEngine().evaluate(requestContext, false, debugger);
 				_logger.Debug("Evaluated resource id={0}/name={1}, rule id={2}/name={3}. Result={4}", resource.getId(), resource.getName(), currRule.getId(), currRule.getName(), ruleResult);
-				//101 is the engine's result code for a rule that evaluated to true
-				if (ruleResult == 101)
+				if (ruleResult == PTDataConstants.POLICY_RULE_ACTION_VALUE_TRUE)
 				{
 					validRules.add(currRule);
 				}

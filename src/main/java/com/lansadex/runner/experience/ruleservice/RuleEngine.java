@@ -2,6 +2,7 @@ package com.lansadex.runner.experience.ruleservice;
 
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.rules.BooleanResult;
 import com.lansadex.runner.rules.ConditionOperator;
 import com.lansadex.runner.rules.IComplexExpression;
@@ -192,7 +193,7 @@ public class RuleEngine implements IRuleEngine
   {
     // The rule's condition starts at depth 1, and each nesting level adds 1. A cycle of
     // sub-expressions therefore ends here at level 201 instead of overflowing the stack.
-    if (nDepth > 200)
+    if (nDepth > PTDataConstants.MAX_ACCEPTABLE_EVAL_DEPTH)
       throw new RunnerException(
       	RunnerErrorCode.UNEXPECTED_EXCEPTION
         , "In evaluating the rules, the maximum depth of 200 has been reached. "

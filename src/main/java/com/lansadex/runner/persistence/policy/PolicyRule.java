@@ -3,6 +3,7 @@ package com.lansadex.runner.persistence.policy;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.impl.core.RunnerAssert;
 import com.lansadex.runner.persistence.resource.PersistentAuditableObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
@@ -137,7 +138,7 @@ public class PolicyRule extends PersistentAuditableObject implements IPolicyRule
 	public int getActionValue( )
 	{
 		// TODO at present we only use ALLOW, anything else makes no sense
-		return 101;
+		return PTDataConstants.POLICY_RULE_ACTION_VALUE_TRUE;
 	}
 	public void setActionValue( int nActionValue )
 	{

@@ -5,6 +5,7 @@ import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.audit.IAuthorizationConfigRecord;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
 import com.lansadex.runner.persistence.validator.IsNotNull;
@@ -166,14 +167,14 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
   public void onPostSave()
   {
       super.onPostSave();
-      generateAuditRecord(version == 0 ? 0 : 1, null);
+      generateAuditRecord(version == 0 ? PTDataConstants.ACTIONTYPE_CREATION : PTDataConstants.ACTIONTYPE_CHANGE, null);
   }
 
   @Override
   public void onPostDelete()
   {
       super.onPostDelete();
-      generateAuditRecord(2, null);
+      generateAuditRecord(PTDataConstants.ACTIONTYPE_DELETION, null);
   }
 
   /**
@@ -200,8 +201,7 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
     _logger.Debug("Proxy Server Hostname: " + record.getServiceName());
     record.setActionType(m_actionType);
     _logger.Debug("Action Type: " + record.getActionType());
-    // action type 2 is a deletion
-    if (m_actionType == 2)
+    if (m_actionType == PTDataConstants.ACTIONTYPE_DELETION)
     {
       // A deletion records fixed text instead of the policy's audit properties.
       record.setProperties("Policy deleted.");
@@ -214,7 +214,7 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
     if (m_isSession == null)
     {
       // Both branches record the same user name and type. Only the warning text differs.
-      if (m_actionType == 2)
+      if (m_actionType == PTDataConstants.ACTIONTYPE_DELETION)
       {
         _logger.Warn("Deleting policy on resource: (0), id: (1) without a security session!", owningResource.getName(),
             owningResource.getId());

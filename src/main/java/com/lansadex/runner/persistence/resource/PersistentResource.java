@@ -8,6 +8,7 @@ import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.audit.IResourceConfigRecord;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.impl.core.RunnerAssert;
 import com.lansadex.runner.pagelets.IPersistentPagelet;
 import com.lansadex.runner.persistence.authentication.htmlform.PersistentBasicAuthLoginInfo;
@@ -1193,19 +1194,19 @@ implements IRunnerResource
     public void onPostSave()
     {
         super.onPostSave();
-        generateAuditRecord(version == 0 ? 0 : 1, null);
+        generateAuditRecord(version == 0 ? PTDataConstants.ACTIONTYPE_CREATION : PTDataConstants.ACTIONTYPE_CHANGE, null);
     }
 
     @Override
     public void onPostDelete()
     {
         super.onPostDelete();
-        generateAuditRecord(2, null);
+        generateAuditRecord(PTDataConstants.ACTIONTYPE_DELETION, null);
     }
 
     /**
      * Creates and saves a resource configuration audit record.
-     * @param m_actionType the action performed on the resource; 2 means the resource was deleted.
+     * @param m_actionType the action performed on the resource, one of the PTDataConstants.ACTIONTYPE_* values.
      * @param m_isSession A ISecuritySession object, which holds information about the user.
      * 
      */
@@ -1246,7 +1247,7 @@ implements IRunnerResource
 
         // add new resource properties
         
-        if(m_actionType == 2)
+        if(m_actionType == PTDataConstants.ACTIONTYPE_DELETION)
         {
             // the resource has been deleted, so its properties are not read
             record.setProperties("Resource deleted.");
@@ -1266,7 +1267,7 @@ implements IRunnerResource
         if (m_isSession == null)
         {
         	// Resources that are deleted should always have a session...
-        	if (m_actionType == 2)
+        	if (m_actionType == PTDataConstants.ACTIONTYPE_DELETION)
         	{
                 _logger.Warn("Deleting resource: (0), id: (1) without a security session!", getName(), id);
         		record.setUserName("STARTUP - Default Object Creation");
