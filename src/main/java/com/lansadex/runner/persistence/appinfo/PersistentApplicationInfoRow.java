@@ -1,5 +1,6 @@
 package com.lansadex.runner.persistence.appinfo;
 
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
@@ -22,7 +23,7 @@ public class PersistentApplicationInfoRow extends PersistentObject implements IA
     @Override
     @IsNotNull(property = IntegrityValidationObjectProperty.APP_INFO_PROPERTY)
     @IsNotEmptyString(property = IntegrityValidationObjectProperty.APP_INFO_PROPERTY)
-    @IsInRange(property = IntegrityValidationObjectProperty.APP_INFO_PROPERTY, min = 1, max = 255)
+    @IsInRange(property = IntegrityValidationObjectProperty.APP_INFO_PROPERTY, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
     public String getName() {
         return (super.getName());
     }
@@ -31,7 +32,7 @@ public class PersistentApplicationInfoRow extends PersistentObject implements IA
      * Shares the 1024-character limit with the value and is reported under APP_INFO_VALUE.
      */
     @Override
-    @IsInRange(property = IntegrityValidationObjectProperty.APP_INFO_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024)
+    @IsInRange(property = IntegrityValidationObjectProperty.APP_INFO_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
     public String getDescription() {
         return (super.getDescription());
     }
@@ -44,7 +45,7 @@ public class PersistentApplicationInfoRow extends PersistentObject implements IA
      * Only a maximum length of 1024 is declared here; there is no minimum or non-null rule.
      */
     @Override
-    @IsInRange(property = IntegrityValidationObjectProperty.APP_INFO_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024)
+    @IsInRange(property = IntegrityValidationObjectProperty.APP_INFO_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
     public String getValue() {
         return value;
     }

@@ -7,6 +7,7 @@ import com.lansadex.runner.experience.ExperienceSearchProperty;
 import com.lansadex.runner.experience.IExperienceDefinition;
 import com.lansadex.runner.experience.IExperienceRule;
 import com.lansadex.runner.experience.IExperienceRuleSearch;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
@@ -57,7 +58,7 @@ public class PersistentExperienceDefinition extends PersistentObject
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName()
 	{
 		return super.getName();
@@ -68,7 +69,7 @@ public class PersistentExperienceDefinition extends PersistentObject
 	 * @see com.lansadex.runner.persistence.resource.PersistentObject#getDescription()
 	 */
 	@Override
-	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 2000)
+	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_EXTRALONG_FIELD)
 	public String getDescription()
 	{
 		return super.getDescription();
@@ -98,7 +99,7 @@ public class PersistentExperienceDefinition extends PersistentObject
 	 * @see com.lansadex.runner.experience.IExperienceDefinition#
 	 * getInterstitialPagePreLogin()
 	 */
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getInterstitialPagePreLogin()
 	{
 		return m_strInterstitialPagePreLogin;

@@ -6,6 +6,7 @@ import com.lansadex.runner.exceptions.RunnerException;
 import com.lansadex.runner.experience.IComplexExperienceExpression;
 import com.lansadex.runner.experience.IExperienceExpression;
 import com.lansadex.runner.experience.ISimpleExperienceExpression;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
@@ -78,7 +79,7 @@ public class PersistentExperienceExpression extends PersistentObject
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName() {
 		return super.getName();
 	}
@@ -88,7 +89,7 @@ public class PersistentExperienceExpression extends PersistentObject
 	 * @see com.lansadex.runner.persistence.resource.PersistentObject#getDescription()
 	 */
 	@Override
-	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getDescription() {
 		return super.getDescription();
 	}
@@ -137,7 +138,7 @@ public class PersistentExperienceExpression extends PersistentObject
 	 * @see com.lansadex.runner.rules.IExpression#
 	 * getConditionValueStr()
 	 */
-	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, max = 1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getConditionValueStr() {
 		return m_strCondVal;
 	}
@@ -157,7 +158,7 @@ public class PersistentExperienceExpression extends PersistentObject
 	 * com.lansadex.runner.rules.IExpression#getConditionValue2Str
 	 * ()
 	 */
-	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, max = 1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getConditionValue2Str() {
 		return m_strCondVal2;
 	}

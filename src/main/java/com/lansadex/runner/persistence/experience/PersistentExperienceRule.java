@@ -3,6 +3,7 @@ package com.lansadex.runner.persistence.experience;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.experience.IExperienceExpression;
 import com.lansadex.runner.experience.IExperienceRule;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
@@ -52,7 +53,7 @@ public class PersistentExperienceRule extends PersistentObject implements
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName() {
 		return super.getName();
 	}
@@ -62,7 +63,7 @@ public class PersistentExperienceRule extends PersistentObject implements
 	 * @see com.lansadex.runner.persistence.resource.PersistentObject#getDescription()
 	 */
 	@Override
-	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 2000)
+	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_EXTRALONG_FIELD)
 	public String getDescription() {
 		return super.getDescription();
 	}

@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.migration;
 
 import com.lansadex.runner.ApplicationService;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.migration.services.IMigrationIdService;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
@@ -78,7 +79,7 @@ public class PersistentMigrationIdRow extends PersistentObject implements IMigra
 		 */
 		@IsNotNull (property = IntegrityValidationObjectProperty.MIGRATION_ROW_MIGRATIONID)
 		@IsNotEmptyString (property = IntegrityValidationObjectProperty.MIGRATION_ROW_MIGRATIONID)
-		@IsInRange(property = IntegrityValidationObjectProperty.MIGRATION_ROW_MIGRATIONID, min = 1, max = 1024)
+		@IsInRange(property = IntegrityValidationObjectProperty.MIGRATION_ROW_MIGRATIONID, min = 1, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 		public String getMigrationId()
 		{
 			return migrationId;

@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.policy;
 
 import com.lansadex.runner.IRunnerApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.impl.core.RunnerAssert;
 import com.lansadex.runner.persistence.validator.IsCollectionWithNoEmptyStrings;
 import com.lansadex.runner.persistence.validator.IsCollectionWithNoNullObjects;
@@ -66,7 +67,7 @@ public class PersistentPolicyComplexExpression extends PersistentPolicyExpressio
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName( ) {
 		return super.getName();
 	}

@@ -3,6 +3,7 @@ package com.lansadex.runner.persistence.policy;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.impl.core.RunnerAssert;
 import com.lansadex.runner.persistence.resource.PersistentAuditableObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
@@ -72,13 +73,13 @@ public abstract class PersistentPolicyExpression extends PersistentAuditableObje
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName( ) {		
 		return super.getName();
 	}
 	
 	@Override
-	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getDescription( )
 	{
 		return super.getDescription();

@@ -2,6 +2,7 @@ package com.lansadex.runner.persistence.policy;
 
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotIntegerValue;
 import com.lansadex.runner.policy.IPolicySimpleExpression;
@@ -58,7 +59,7 @@ public class PersistentPolicySimpleExpression extends PersistentPolicyExpression
 	/**
 	 * The 1024-character limit is enforced by validation, not by the setter.
 	 */
-	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getConditionValueStr()
 	{
 		return m_strCondVal;
@@ -70,7 +71,7 @@ public class PersistentPolicySimpleExpression extends PersistentPolicyExpression
 		m_strCondVal=strCondVal;
 	}
 
-	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.ATZ_EXPRESSION_VALUE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getConditionValue2Str()
 	{
 		return m_strCondVal2;

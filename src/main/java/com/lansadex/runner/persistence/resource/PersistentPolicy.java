@@ -80,7 +80,7 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
   @Override
   @IsNotNull(property = IntegrityValidationObjectProperty.NAME)
   @IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-  @IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+  @IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
   public String getName()
   {
     return super.getName();
@@ -90,7 +90,7 @@ public class PersistentPolicy extends PersistentAuditableObject implements IPoli
    * Only the length is limited, to 2000 characters. A null description is not rejected here.
    */
   @Override
-  @IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 2000)
+  @IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_EXTRALONG_FIELD)
   public String getDescription()
   {
     return super.getDescription();

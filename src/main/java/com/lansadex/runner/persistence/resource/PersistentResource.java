@@ -267,7 +267,7 @@ implements IRunnerResource
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-    @IsInRange(property = IntegrityValidationObjectProperty.NAME, min=1,max=255)
+    @IsInRange(property = IntegrityValidationObjectProperty.NAME, min=1,max=PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName()
 	{
 		return super.getName();
@@ -278,14 +278,14 @@ implements IRunnerResource
 	 * Descriptions longer than 1024 characters are reported as a max-length violation.
 	 */
 	@Override
-	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max=1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max=PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getDescription()
 	{
 		return super.getDescription();
 	}
 	
 	@IsNotNull(property = IntegrityValidationObjectProperty.OWNER)
-    @IsInRange(property = IntegrityValidationObjectProperty.NAME, max=255)
+    @IsInRange(property = IntegrityValidationObjectProperty.NAME, max=PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getOwner()
 	{
 		return owner;
@@ -705,13 +705,13 @@ implements IRunnerResource
 	/**
 	 * Validation limits the prefix to 1024 characters.
 	 */
-	@IsInRange(property = IntegrityValidationObjectProperty.INTERNAL_URL_PREFIX, max=1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.INTERNAL_URL_PREFIX, max=PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getInternalURLPrefixStr()
 	{
 		return internalURLPrefixStr;
 	}
 	
-	@IsInRange(property = IntegrityValidationObjectProperty.INTERNAL_URL_PREFIX, max=1024)
+	@IsInRange(property = IntegrityValidationObjectProperty.INTERNAL_URL_PREFIX, max=PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getInternalSecureURLPrefixStr()
 	{
 		return internalSecureURLPrefixStr;
@@ -1016,7 +1016,7 @@ implements IRunnerResource
 		this.settingsCSP = settingsCSP;
 	}
 
-    @IsInRange(property=IntegrityValidationObjectProperty.ATZ_OWNER, max=255)
+    @IsInRange(property=IntegrityValidationObjectProperty.ATZ_OWNER, max=PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getPolicyOwner() {
 		return this.policyOwner;
 	}

@@ -1,5 +1,6 @@
 package com.lansadex.runner.persistence.resource;
 
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotNull;
 import com.lansadex.runner.resource.IResourcePart;
@@ -16,7 +17,7 @@ public class PersistentResourcePart extends PersistentObject implements IResourc
    */
   @Override
   @IsNotNull(property = IntegrityValidationObjectProperty.NAME)
-  @IsInRange(property = IntegrityValidationObjectProperty.NAME, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 255)
+  @IsInRange(property = IntegrityValidationObjectProperty.NAME, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
   public String getName()
   {
     return super.getName();
@@ -25,7 +26,7 @@ public class PersistentResourcePart extends PersistentObject implements IResourc
   /**
    * Limited to 2000 characters. There is no IsNotNull check, so the pattern may be null.
    */
-  @IsInRange(property = IntegrityValidationObjectProperty.INTERNAL_URL_PATTERNS, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 2000)
+  @IsInRange(property = IntegrityValidationObjectProperty.INTERNAL_URL_PATTERNS, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_EXTRALONG_FIELD)
   public String getUrlPattern()
   {
     return urlPattern;

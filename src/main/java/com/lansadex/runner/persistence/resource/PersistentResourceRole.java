@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.resource;
 
 import com.lansadex.runner.IRunnerApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
 import com.lansadex.runner.persistence.validator.IsNotNull;
@@ -40,13 +41,13 @@ public class PersistentResourceRole extends PersistentAuditableObject
     @Override
     @IsNotNull(property = IntegrityValidationObjectProperty.NAME)
     @IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-    @IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+    @IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
     public String getName() {
         return super.getName();
     }
 
     @Override
-    @IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 2000)
+    @IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_EXTRALONG_FIELD)
     public String getDescription() {
         return super.getDescription();
     }

@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.webinjector;
 
 import com.lansadex.runner.IRunnerApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.validation.IntegrityValidationObjectProperty;
 import com.lansadex.runner.validation.IntegrityValidationObjectPropertyViolation;
@@ -35,7 +36,7 @@ public class Injector extends InjectorContainer implements IInjector
 	/**
 	 * The injected markup is capped by IsInRange at 1024 and reported as MAX_LENGTH_FIELD.
 	 */
-	@IsInRange(property=IntegrityValidationObjectProperty.WEBINJECTOR_INJECT_MARKUP,error=IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD,max=1024)
+	@IsInRange(property=IntegrityValidationObjectProperty.WEBINJECTOR_INJECT_MARKUP,error=IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD,max=PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getInjectorText() { return injectionText; }
 	public void setInjectorText(String markup) { injectionText = markup; }
 	
@@ -66,6 +67,6 @@ public class Injector extends InjectorContainer implements IInjector
 	/**
 	 * The content types string is capped at 255 and reported as MAX_LENGTH_FIELD.
 	 */
-	@IsInRange(property=IntegrityValidationObjectProperty.WEBINJECTOR_CONTENT_TYPES,error=IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD,max=255)
+	@IsInRange(property=IntegrityValidationObjectProperty.WEBINJECTOR_CONTENT_TYPES,error=IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD,max=PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getAllowableContentTypes() { return allowableContentTypes; }
 }

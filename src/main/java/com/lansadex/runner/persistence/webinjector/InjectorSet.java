@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.webinjector;
 
 import com.lansadex.runner.IRunnerApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.impl.core.RunnerAssert;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
@@ -50,12 +51,12 @@ public class InjectorSet extends InjectorContainer implements IInjectorSet
 	 */
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName() { 
 		return super.getName();
 	}
 	
-	@IsInRange(property=IntegrityValidationObjectProperty.DESCRIPTION,error=IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD,max=255)
+	@IsInRange(property=IntegrityValidationObjectProperty.DESCRIPTION,error=IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD,max=PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getDescription() { 
 		return super.getDescription();
 	}

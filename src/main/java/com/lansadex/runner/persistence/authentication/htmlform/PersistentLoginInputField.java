@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.authentication.htmlform;
 
 import com.lansadex.runner.impl.core.PTApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.resource.PersistentAuditableObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotNull;
@@ -31,7 +32,7 @@ public class PersistentLoginInputField extends PersistentAuditableObject impleme
 
     @Override
     @IsNotNull(property = IntegrityValidationObjectProperty.LOGIN_INPUTFIELD_NAME)
-    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_INPUTFIELD_NAME, min = 1, max = 255)
+    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_INPUTFIELD_NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
     public String getName() {
         return super.getName();
     }
@@ -48,7 +49,7 @@ public class PersistentLoginInputField extends PersistentAuditableObject impleme
     /**
      * Allows up to 2000 characters, with violations reported under the NAME property.
      */
-    @IsInRange(property = IntegrityValidationObjectProperty.NAME, max = 2000)
+    @IsInRange(property = IntegrityValidationObjectProperty.NAME, max = PTDataConstants.MAX_LENGTH_EXTRALONG_FIELD)
     public String getValue() {
         return this.fieldValue;
     }

@@ -3,6 +3,7 @@ package com.lansadex.runner.persistence.authentication.htmlform;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.resource.PersistentAuditableObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
 import com.lansadex.runner.persistence.validator.IsNotEmptyString;
@@ -54,7 +55,7 @@ public class PersistentRemoteLoginInfo extends PersistentAuditableObject impleme
     @Override
     @IsNotNull(property = IntegrityValidationObjectProperty.NAME)
     @IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-    @IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = 255)
+    @IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
     public String getName() {
         return super.getName();
     }
@@ -64,7 +65,7 @@ public class PersistentRemoteLoginInfo extends PersistentAuditableObject impleme
      * length limit.
      */
     @IsValidAbsUrl(property = IntegrityValidationObjectProperty.LOGIN_FORM_URL)
-    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_FORM_URL, max = 1024)
+    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_FORM_URL, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
     public String getLoginFormURL() {
         return loginFormURL;
     }
@@ -74,7 +75,7 @@ public class PersistentRemoteLoginInfo extends PersistentAuditableObject impleme
         this.loginFormURL = stripWhitespace(loginFormURL);
     }
 
-    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_ACTION_URL, max = 1024)
+    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_ACTION_URL, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
     public String getLoginActionURL() {
         return loginActionURL;
     }
@@ -83,7 +84,7 @@ public class PersistentRemoteLoginInfo extends PersistentAuditableObject impleme
         this.loginActionURL = stripWhitespace(loginPostURL);
     }
 
-    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_FORM_TXT_PATTERN, max = 1024)
+    @IsInRange(property = IntegrityValidationObjectProperty.LOGIN_FORM_TXT_PATTERN, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
     public String getLoginFormTextPattern() {
         return loginFormTextPattern;
     }
