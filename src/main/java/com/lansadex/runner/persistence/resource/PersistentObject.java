@@ -4,6 +4,7 @@ import com.lansadex.openkernel.log.IOKLogger;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.exceptions.RunnerErrorCode;
 import com.lansadex.runner.exceptions.RunnerException;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.IPersistenceService;
 import com.lansadex.runner.persistence.IPersistentObject;
 
@@ -34,9 +35,9 @@ implements IPersistentObject
 	@XmlTransient
 	protected IPersistenceService persistenceService = null;
 	
-	// -1 marks an object that has not yet been given an ID. checkValidID, equals and hashCode all
-	// depend on it.
-	protected int id = -1;
+	// INVALID_OBJECT_ID marks an object that has not yet been given an ID. checkValidID, equals
+	// and hashCode all depend on it.
+	protected int id = PTDataConstants.INVALID_OBJECT_ID;
 	// These names must match the Hibernate property names, because onPreSave compares them against
 	// propertyNames.
 	public static String NAME_PROPERTY_HIBERNATE_NAME = "name";
@@ -148,7 +149,7 @@ implements IPersistentObject
 	}
 	
 	public boolean checkValidID(){
-		return(this.id != -1);
+		return(this.id != PTDataConstants.INVALID_OBJECT_ID);
 	}
 	
 	
@@ -315,7 +316,7 @@ implements IPersistentObject
 			else
 			{
 				//handle transient object comparison
-				if(otherObj.id == -1)
+				if(otherObj.id == PTDataConstants.INVALID_OBJECT_ID)
 				{
 					  //true, if they are the same object
 					 return (otherObj == this);
@@ -331,7 +332,7 @@ implements IPersistentObject
 		// Unsaved objects hash by identity, matching equals. After an ID is assigned the hash
 		// changes, so such objects should not sit in hash sets across a save. For example, id 5
 		// gives (31*7+5)*31 + class hash = 6882 + class hash.
-		if(this.id == -1)
+		if(this.id == PTDataConstants.INVALID_OBJECT_ID)
 		{
 			return super.hashCode();
 		}

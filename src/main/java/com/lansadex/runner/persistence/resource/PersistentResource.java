@@ -340,9 +340,9 @@ implements IRunnerResource
 		if (remoteLoginInfos.contains(persistentLoginInfo))
 		{
 			remoteLoginInfos.remove(persistentLoginInfo);
-			// The removed entry is deleted from storage only when this resource's id is not -1.
+			// The removed entry is deleted from storage only when this resource has an id.
 			// Otherwise it is just dropped from the list.
-			if (this.id != -1)
+			if (this.id != PTDataConstants.INVALID_OBJECT_ID)
 				persistentLoginInfo.delete();
 		} else
 		{

@@ -1,5 +1,6 @@
 package com.lansadex.runner.persistence.restlet;
 
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.IPersistentObject;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 
@@ -13,7 +14,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(propOrder = { "id", "name", "desc" })
 public abstract class APersistentRestObjectProxy {
 
-	private int id = -1;
+	private int id = PTDataConstants.INVALID_OBJECT_ID;
 	private String name;
 	private String desc;
 

@@ -135,7 +135,7 @@ public class PersistentRemoteLoginInfo extends PersistentAuditableObject impleme
         if (loginFormFields.contains(persistentLoginInputField)) {
             loginFormFields.remove(persistentLoginInputField);
             // only delete the field from storage once this object has been persisted
-            if (this.id != -1) {
+            if (this.id != PTDataConstants.INVALID_OBJECT_ID) {
                 persistentLoginInputField.delete();
             }
         } else {

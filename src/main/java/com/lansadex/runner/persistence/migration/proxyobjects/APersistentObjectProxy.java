@@ -2,6 +2,7 @@ package com.lansadex.runner.persistence.migration.proxyobjects;
 
 import com.lansadex.runner.ApplicationService;
 import com.lansadex.runner.IRunnerApplication;
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.persistence.IPersistenceService;
 import com.lansadex.runner.persistence.IPersistentObject;
 import com.lansadex.runner.persistence.migration.MigrationConstants;
@@ -67,7 +68,7 @@ public abstract class APersistentObjectProxy implements IMigrationObject
      * -1 until export fills it in. Import never copies it back, so the target object keeps its own
      * id.
      */
-    protected int id = -1;
+    protected int id = PTDataConstants.INVALID_OBJECT_ID;
     public String name = "";
     public String desc = "";
 
