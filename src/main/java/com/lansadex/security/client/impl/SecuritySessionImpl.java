@@ -4,6 +4,7 @@ import com.bea.security.css.CSS;
 import com.bea.security.service.css.CssSecurityProviderWrapper;
 import com.lansadex.security.AccessDeniedException;
 import com.lansadex.security.IXPSecuritySession;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.ServiceUnavailableException;
 import com.lansadex.security.client.impl.entity.ApplicationManagerImpl;
 import com.lansadex.security.client.impl.entity.CapabilityManagerImpl;
@@ -101,10 +102,10 @@ public class SecuritySessionImpl implements IXPSecuritySession {
     }
 
     public PersistenceManager getPersistenceManager() {
-        // Service 2 is checked on every call, even when a manager is already cached, so a service
+        // The store service is checked on every call, even when a manager is already cached, so a service
         // that later becomes unavailable still blocks access.
-        if (!this.securityConfig.isServiceAvailable(2)) {
-            throw ServiceUnavailableException.create(2);
+        if (!this.securityConfig.isServiceAvailable(SecurityConstants.STORE_SERVICE)) {
+            throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
         }
         return this.securityConfig.getPersistenceManager();
     }
@@ -196,8 +197,8 @@ public class SecuritySessionImpl implements IXPSecuritySession {
 
     public IXPRoleManager getRoleManager() {
 
-        if (!this.securityConfig.isServiceAvailable(2)) {
-            throw ServiceUnavailableException.create(2);
+        if (!this.securityConfig.isServiceAvailable(SecurityConstants.STORE_SERVICE)) {
+            throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
         }
 
         if (isAnonymousSession()) {
@@ -212,8 +213,8 @@ public class SecuritySessionImpl implements IXPSecuritySession {
 
     public IXPCapabilityManager getCapabilityManager() {
 
-        if (!this.securityConfig.isServiceAvailable(2)) {
-            throw ServiceUnavailableException.create(2);
+        if (!this.securityConfig.isServiceAvailable(SecurityConstants.STORE_SERVICE)) {
+            throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
         }
 
         if (isAnonymousSession()) {
@@ -228,8 +229,8 @@ public class SecuritySessionImpl implements IXPSecuritySession {
 
     public IXPApplicationManager getApplicationManager() {
 
-        if (!this.securityConfig.isServiceAvailable(2)) {
-            throw ServiceUnavailableException.create(2);
+        if (!this.securityConfig.isServiceAvailable(SecurityConstants.STORE_SERVICE)) {
+            throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
         }
 
         if (isAnonymousSession()) {
@@ -244,8 +245,8 @@ public class SecuritySessionImpl implements IXPSecuritySession {
 
     public IXPCredentialVault getCredentialVault() {
 
-        if (!this.securityConfig.isServiceAvailable(2)) {
-            throw ServiceUnavailableException.create(2);
+        if (!this.securityConfig.isServiceAvailable(SecurityConstants.STORE_SERVICE)) {
+            throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
         }
 
         if (isAnonymousSession()) {
@@ -277,11 +278,12 @@ public class SecuritySessionImpl implements IXPSecuritySession {
     }
 
     private boolean loginTokensAvailable(int tokenType) {
-        // token type 2 needs services 2 through 5; other token types need none
-        if (tokenType == 2) {
-            return isServiceAvailable(2) && isServiceAvailable(3)
-                    && isServiceAvailable(4)
-                    && isServiceAvailable(5);
+        // a SAML 2 assertion token needs the store, key, SSO and credential mapper services; other
+        // token types need none
+        if (tokenType == SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION) {
+            return isServiceAvailable(SecurityConstants.STORE_SERVICE) && isServiceAvailable(SecurityConstants.KEY_SERVICE)
+                    && isServiceAvailable(SecurityConstants.SSO_SERVICE)
+                    && isServiceAvailable(SecurityConstants.CREDENTIAL_MAPPER_SERVICE);
         } else
             return true;
     }

@@ -4,6 +4,7 @@ import com.bea.security.client.css.XPGroupCss;
 import com.bea.security.client.css.XPUserCss;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.security.AccessDeniedException;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.ServiceUnavailableException;
 import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
@@ -27,11 +28,11 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	public GroupImpl(XPGroupCss group, SecuritySessionImpl security ) {
 		super( security );
 		this.group = group;
-		setState( 2 ) ;
+		setState( STATE_EXISTS ) ;
 	}
 
 	public int getType() {
-		return 2;
+		return SecurityConstants.PRINCIPAL_GROUP;
 	}
 
 	protected void setDisplayName(String cn) {
@@ -179,7 +180,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	 * throws sit outside the try, so they reach the caller untranslated.
 	 */
 	public boolean hasDirectRole(IXPRole role) {
-		if( !getSecurity().isServiceAvailable(2) )
+		if( !getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE) )
 			throw new ServiceUnavailableException();
 	
 		if( m_security.isAnonymousSession() )
@@ -196,7 +197,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public IXPRole[] getDirectRoles() {
-		if( !getSecurity().isServiceAvailable(2) )
+		if( !getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE) )
 			throw new ServiceUnavailableException();
 	
 		if( m_security.isAnonymousSession() )
@@ -211,7 +212,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public IXPRole[] getDirectRoles(IXPApplication application) {
-		if( !getSecurity().isServiceAvailable(2) )
+		if( !getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE) )
 			throw new ServiceUnavailableException();
 		
 		if( m_security.isAnonymousSession() )
@@ -227,7 +228,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public void addToRole(IXPRole role) {
-		if( !getSecurity().isServiceAvailable(2) )
+		if( !getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE) )
 			throw new ServiceUnavailableException();
 		
 		if( m_security.isAnonymousSession() )
@@ -244,7 +245,7 @@ public class GroupImpl extends BaseEntityImpl implements IXPGroup {
 	}
 
 	public void removeFromRole(IXPRole role) {
-		if( !getSecurity().isServiceAvailable(2) )
+		if( !getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE) )
 			throw new ServiceUnavailableException();
 		
 		if( m_security.isAnonymousSession() )

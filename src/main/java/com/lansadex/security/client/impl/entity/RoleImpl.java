@@ -16,7 +16,8 @@ import java.util.Date;
 
 /**
  * Client-side role that wraps an XPRoleCss record. It is built either locally for a new role
- * (state 1, sent to the server only by store()) or from a record the server returned (state 2).
+ * (STATE_BEFORE_PERSIST, sent to the server only by store()) or from a record the server returned
+ * (STATE_EXISTS).
  */
 public class RoleImpl extends BaseEntityImpl implements IXPRole{
 	
@@ -39,8 +40,8 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 		// on it.
 		this.appToPassToServerOnCreation = application;
 
-		// Only a successful store() moves a locally built role to state 2.
-		setState(1);
+		// Only a successful store() moves a locally built role to STATE_EXISTS.
+		setState(STATE_BEFORE_PERSIST);
 	}
 
 	public RoleImpl(IXPApplication application, String cn, String desc, SecuritySessionImpl security) 
@@ -52,7 +53,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 		setDescription(desc);	
 		this.appToPassToServerOnCreation = application;
 		
-		setState(1);
+		setState(STATE_BEFORE_PERSIST);
 	}
 	
 	public RoleImpl(XPRoleCss role, SecuritySessionImpl security)
@@ -62,7 +63,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 		// The record must be non-null here. A record with no application gives a null application,
 		// and store() then throws.
 		this.appToPassToServerOnCreation =	ServiceHelper.convert(role.getApplication(), security);
-		setState(2);
+		setState(STATE_EXISTS);
 	}
 	
 	public void setDisplayName(String cn)
@@ -186,7 +187,7 @@ public class RoleImpl extends BaseEntityImpl implements IXPRole{
 			if(null != newRole)
 			{			
 				role = newRole;
-				setState(2);
+				setState(STATE_EXISTS);
 			}
 		}catch(Throwable e)
 		{

@@ -3,6 +3,7 @@ package com.lansadex.security.client.impl.entity;
 import com.bea.common.security.service.Identity;
 import com.bea.security.client.css.data.XPRoleCss;
 import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.ServiceUnavailableException;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
 import com.lansadex.security.client.impl.util.ExceptionHelper;
@@ -29,7 +30,7 @@ public class SessionUserImpl extends UserImpl implements IXPSessionUser
 		this.user = ((UserImpl)user).user;
 		
 		// Marked as an existing server entity, the same state as roles read from the server.
-		setState(2);
+		setState(STATE_EXISTS);
 	}
 	
 	public Identity getIdentity()
@@ -41,9 +42,9 @@ public class SessionUserImpl extends UserImpl implements IXPSessionUser
 	{
 		// Every method here fails fast with ServiceUnavailableException when service 2 is
 		// unavailable, before any provider call.
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 		{
-			throw ServiceUnavailableException.create(2);
+			throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
 		}
 		
 		// The table is created on first use.
@@ -68,9 +69,9 @@ public class SessionUserImpl extends UserImpl implements IXPSessionUser
 	
 	public IXPRole[] getAllRoles()
 	{
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 		{
-			throw ServiceUnavailableException.create(2);
+			throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
 		}
 		
 		try
@@ -90,9 +91,9 @@ public class SessionUserImpl extends UserImpl implements IXPSessionUser
 
 	public boolean hasCapability(IXPCapability capability)
 	{
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 		{
-			throw ServiceUnavailableException.create(2);
+			throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
 		}
 
 		try
@@ -111,9 +112,9 @@ public class SessionUserImpl extends UserImpl implements IXPSessionUser
 	
 	public boolean hasRole(IXPRole role)
 	{
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 		{
-			throw ServiceUnavailableException.create(2);
+			throw ServiceUnavailableException.create(SecurityConstants.STORE_SERVICE);
 		}
 
 		try

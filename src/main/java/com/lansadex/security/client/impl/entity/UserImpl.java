@@ -6,6 +6,7 @@ import com.bea.security.client.css.data.XPRoleCss;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPNotImplementedException;
 import com.lansadex.security.AccessDeniedException;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.ServiceUnavailableException;
 import com.lansadex.security.client.impl.SecurityConstantsInternal;
 import com.lansadex.security.client.impl.SecuritySessionImpl;
@@ -28,8 +29,8 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	protected XPUserCss user = null;
 	
 	/**
-	 * Builds a user that exists only locally, in state 1. The setters run checkAccess(SecurityConstantsInternal.SECURITY_ENTITY_METHOD_METADATA_ACCESS), so
-	 * constructing one needs that access.
+	 * Builds a user that exists only locally, in STATE_BEFORE_PERSIST. The setters run checkAccess
+	 * with metadata access, so constructing one needs that access.
 	 */
 	protected UserImpl(String cn, String desc, SecuritySessionImpl security)
 	{
@@ -38,23 +39,23 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 		setLoginName(cn);
 		setDisplayName(null);
 		setDescription(desc);
-		setState(1);
+		setState(STATE_BEFORE_PERSIST);
 	}
 	
 	/**
-	 * Wraps a user already loaded from the provider, in state 2. No setters run, so no access
+	 * Wraps a user already loaded from the provider, in STATE_EXISTS. No setters run, so no access
 	 * check happens here.
 	 */
 	public UserImpl(XPUserCss user, SecuritySessionImpl security)
 	{
 		super(security);
 		this.user = user;
-		setState(2);		
+		setState(STATE_EXISTS);		
 	}
 	
 	public int getType()
 	{
-		return 1;	
+		return SecurityConstants.PRINCIPAL_USER;	
 	}
 	
 	protected void setLoginName(String cn)
@@ -191,7 +192,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	public void addToRole(IXPRole role)
 	{
 		// check for service availability on anything except read access functions
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 			throw new ServiceUnavailableException();
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.addToRole() not available to anonymous sessions");
@@ -214,7 +215,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	public void removeFromRole(IXPRole role)
 	{
 		// check for service availability on anything except read access functions
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 			throw new ServiceUnavailableException();
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.removeFromRole() not available to anonymous sessions");
@@ -239,7 +240,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	public boolean hasDirectRole(IXPRole role)
 	{
 		// check for service availability on anything except read access functions
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 			throw new ServiceUnavailableException();
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.hasDirectRole() not available to anonymous sessions");
@@ -264,7 +265,7 @@ public class UserImpl extends BaseEntityImpl implements IXPUser
 	public IXPRole[] getDirectRoles(IXPApplication application)
 	{
 		// check for service availability on anything except read access functions
-		if(!getSecurity().isServiceAvailable(2))
+		if(!getSecurity().isServiceAvailable(SecurityConstants.STORE_SERVICE))
 			throw new ServiceUnavailableException();
 		if(m_security.isAnonymousSession())
 			throw new AccessDeniedException("Method IUser.getDirectRoles() not available to anonymous sessions");
