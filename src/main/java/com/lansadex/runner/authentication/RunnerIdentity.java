@@ -3,6 +3,7 @@ package com.lansadex.runner.authentication;
 import com.lansadex.runner.ApplicationService;
 import com.lansadex.security.ISecurityConfig;
 import com.lansadex.security.ISecuritySession;
+import com.lansadex.security.SecurityConstants;
 
 /**
  * default runner identity implementation.
@@ -62,7 +63,7 @@ public class RunnerIdentity implements IRunnerIdentity {
 			else if (loginType == LOGIN_METHOD_TYPE.LOGINTOKEN)
 			{
 				// The username is not passed here; the session comes from the token alone.
-				this.securitySession = securityConfig.authenticate(1, (String)loginToken);
+				this.securitySession = securityConfig.authenticate(SecurityConstants.TOKEN_TYPE_LOGINTOKEN, (String)loginToken);
 			}
 			else if (loginType == LOGIN_METHOD_TYPE.SSOVENDOR)
 			{

@@ -1,5 +1,6 @@
 package com.lansadex.security.entity;
 
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.client.impl.entity.PagedResultInfo;
 
 import java.util.ArrayList;
@@ -39,11 +40,11 @@ public class PrincipalManagerWrapper implements IPrincipalManager {
       {
          IXPPrincipal rawPrincipal = rawPrincipals.get(principalIndex);
          
-         // type 1 is a user, type 2 a group; other types are added as null
+         // other types are added as null
          IPrincipal temp = null;
-         if(rawPrincipal.getType() == 1)
+         if(rawPrincipal.getType() == SecurityConstants.PRINCIPAL_USER)
             temp = new UserWrapper((IXPUser) rawPrincipal);
-         else if(rawPrincipal.getType() == 2)
+         else if(rawPrincipal.getType() == SecurityConstants.PRINCIPAL_GROUP)
             temp = new GroupWrapper((IXPGroup) rawPrincipal);
          
          convertedPrincipals.add(temp);

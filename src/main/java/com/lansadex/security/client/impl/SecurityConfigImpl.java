@@ -28,6 +28,7 @@ import com.lansadex.openkernel.config.IOKContext;
 import com.lansadex.security.AuthenticationException;
 import com.lansadex.security.IXPSecurityConfig;
 import com.lansadex.security.IXPSecuritySession;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.SecurityServiceException;
 import com.lansadex.security.ServiceUnavailableException;
 import com.lansadex.security.client.config.util.SecurityClientConfig;
@@ -801,31 +802,31 @@ public class SecurityConfigImpl implements IXPSecurityConfig {
 	public boolean isServiceAvailable(int serviceType) {
 		boolean _available = false;
 		switch (serviceType) {
-		case 5:
+		case SecurityConstants.CREDENTIAL_MAPPER_SERVICE:
 			_available = credentialMapperServiceAvailable;
 			break;
-		case 1:
+		case SecurityConstants.DIRECTORY_SERVICE:
 			_available = authenticationServiceAvailable;
 			break;
-		case 3:
+		case SecurityConstants.KEY_SERVICE:
 			_available = keyServiceAvailable;
 			break;
-		case 2:
+		case SecurityConstants.STORE_SERVICE:
 			_available = storeServiceAvailable;
 			break;
-		case 7:
+		case SecurityConstants.IDENTITY_IMPERSONATION_SERVICE:
 			_available = identityImpersonatorServiceAvailable;
 			break;
-		case 6:
+		case SecurityConstants.IDENTITY_ASSERTER_SERVICE:
 			_available = identityAsserterServiceAvailable;
 			break;
-		case 8:
+		case SecurityConstants.ROLE_MAPPER_SERVICE:
 			_available = roleMapperServiceAvailable;
 			break;
-		case 4:
+		case SecurityConstants.SSO_SERVICE:
 			_available = ssoServiceAvailable;
 			break;
-		case 9:
+		case SecurityConstants.AUTHORIZATION_SERVICE:
 			_available = authorizationServiceAvailable;
 			break;
 		}
@@ -838,31 +839,31 @@ public class SecurityConfigImpl implements IXPSecurityConfig {
 	 */
 	public void disableService(int serviceType) {
 		switch (serviceType) {
-		case 5:
+		case SecurityConstants.CREDENTIAL_MAPPER_SERVICE:
 			credentialMapperServiceAvailable = false;
 			break;
-		case 1:
+		case SecurityConstants.DIRECTORY_SERVICE:
 			authenticationServiceAvailable = false;
 			break;
-		case 3:
+		case SecurityConstants.KEY_SERVICE:
 			keyServiceAvailable = false;
 			break;
-		case 2:
+		case SecurityConstants.STORE_SERVICE:
 			storeServiceAvailable = false;
 			break;
-		case 7:
+		case SecurityConstants.IDENTITY_IMPERSONATION_SERVICE:
 			identityImpersonatorServiceAvailable = false;
 			break;
-		case 6:
+		case SecurityConstants.IDENTITY_ASSERTER_SERVICE:
 			identityAsserterServiceAvailable = false;
 			break;
-		case 8:
+		case SecurityConstants.ROLE_MAPPER_SERVICE:
 			roleMapperServiceAvailable = false;
 			break;
-		case 4:
+		case SecurityConstants.SSO_SERVICE:
 			ssoServiceAvailable = false;
 			break;
-		case 9:
+		case SecurityConstants.AUTHORIZATION_SERVICE:
 			authorizationServiceAvailable = false;
 			break;
 		}
@@ -875,10 +876,10 @@ public class SecurityConfigImpl implements IXPSecurityConfig {
 	private boolean loginTokenStringAuthenticationAvailable() {
 		boolean _common_reqs = 	authenticationServiceAvailable &&
 		storeServiceAvailable && keyServiceAvailable && ssoServiceAvailable;
-		if (defaultLoginTokenType == 2) {
+		if (defaultLoginTokenType == SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION) {
 			return identityAsserterServiceAvailable && _common_reqs;
 		}
-		else if (defaultLoginTokenType == 1) {
+		else if (defaultLoginTokenType == SecurityConstants.TOKEN_TYPE_LOGINTOKEN) {
 			return authenticationServiceAvailable;
 		}
 		else {
@@ -895,10 +896,10 @@ public class SecurityConfigImpl implements IXPSecurityConfig {
 			int tokenType) {
 		boolean _common_reqs = 	authenticationServiceAvailable &&
 		storeServiceAvailable && keyServiceAvailable && ssoServiceAvailable;
-		if (tokenType == 2) {
+		if (tokenType == SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION) {
 			return identityAsserterServiceAvailable && _common_reqs;
 		}
-		else if (tokenType == 1) {
+		else if (tokenType == SecurityConstants.TOKEN_TYPE_LOGINTOKEN) {
 			return authenticationServiceAvailable;
 		}
 		else {
@@ -914,11 +915,11 @@ public class SecurityConfigImpl implements IXPSecurityConfig {
 		
 		boolean _common_reqs = 	authenticationServiceAvailable &&
 		storeServiceAvailable && keyServiceAvailable && ssoServiceAvailable;
-		if (defaultLoginTokenType == 2) {
+		if (defaultLoginTokenType == SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION) {
 			return identityAsserterServiceAvailable &&
 			credentialMapperServiceAvailable && _common_reqs;
 		}
-		else if (defaultLoginTokenType == 1) {
+		else if (defaultLoginTokenType == SecurityConstants.TOKEN_TYPE_LOGINTOKEN) {
 			return identityImpersonatorServiceAvailable && _common_reqs;
 		}
 		else {

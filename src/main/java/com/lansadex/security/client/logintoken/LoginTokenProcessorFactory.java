@@ -1,5 +1,6 @@
 package com.lansadex.security.client.logintoken;
 
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.client.impl.SecurityConfigImpl;
 import com.lansadex.security.client.logintoken.exceptions.LoginTokenNotSupportedException;
 import com.lansadex.security.client.logintoken.impl.ALUILoginTokenProcessor;
@@ -44,14 +45,13 @@ public class LoginTokenProcessorFactory {
 			// config changes do not reach cached instances.
 			long _ttlinMS = this.config.getLoginTokenTTLInMS();
 			String _macSeed = this.config.getLoginTokenMACSeed();
-			// Type 1 is the ALUI token and type 2 the SAML2 assertion token; any other value
-			// throws and nothing is cached for it.
+			// Any other type throws and nothing is cached for it.
 			switch(type) {
-			case 1: // ALUI token
+			case SecurityConstants.TOKEN_TYPE_ALI_TOKEN: // ALUI token
 				processor_instances.put(_typeKey, new ALUILoginTokenProcessor(_ttlinMS,
 						_macSeed, this.config.getCss()));
 				break;
-			case 2: // SAML2 assertion token
+			case SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION: // SAML2 assertion token
 				processor_instances.put(_typeKey, new SAML2AssertionLoginTokenProcessor(_ttlinMS,
 						_macSeed, this.config.getCss()));
 				break;

@@ -13,6 +13,7 @@ import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPStringTokenizer;
 import com.lansadex.openfoundation.util.XPStringUtility;
 import com.lansadex.security.DirectoryServiceException;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.SecurityServiceException;
 import com.lansadex.security.client.config.util.SecurityClientConfig;
 import com.lansadex.security.client.impl.util.IdentityHelper;
@@ -124,7 +125,7 @@ public class ALUILoginTokenProcessor extends ALoginTokenProcessor {
 			// the Java client
 			long _expTimeInMilliseconds = (_expTime * 1000);
 			// The expiration field is in seconds, so a value of 1000 becomes 1,000,000 ms.
-			_token = new LoginToken(1, token_string, _expTimeInMilliseconds);
+			_token = new LoginToken(SecurityConstants.TOKEN_TYPE_ALI_TOKEN, token_string, _expTimeInMilliseconds);
 		} catch (LoginTokenInvalidException e) {
 			throw new LoginTokenInvalidException(e.getMessage(), e);
 		}
@@ -204,14 +205,14 @@ public class ALUILoginTokenProcessor extends ALoginTokenProcessor {
 		// expiration time in seconds, to its millisecond value that we use
 		// throughout the Java client
 		long _expTimeInMilliseconds = (_expTime * 1000);
-		return new LoginToken(1, _value, _expTimeInMilliseconds);
+		return new LoginToken(SecurityConstants.TOKEN_TYPE_ALI_TOKEN, _value, _expTimeInMilliseconds);
 	}
 	
 	public Identity getIdentityFromToken(LoginToken token) throws SecurityServiceException,
 		LoginTokenNotSupportedException, LoginTokenInvalidException, LoginTokenExpiredException {
-		// Only type 1 tokens are accepted; any other type is treated as a configuration mismatch
+		// Only ALI tokens are accepted; any other type is treated as a configuration mismatch
 		// rather than as an invalid token.
-		if(token.getType() != 1) {
+		if(token.getType() != SecurityConstants.TOKEN_TYPE_ALI_TOKEN) {
 			throw new LoginTokenNotSupportedException("Token type not supported, please check the configuration");
 		}
 		return getIdentityFromToken(token.getValue());
@@ -260,7 +261,7 @@ public class ALUILoginTokenProcessor extends ALoginTokenProcessor {
 	public void validateLoginToken(LoginToken token)
 			throws LoginTokenNotSupportedException, LoginTokenInvalidException,
 			LoginTokenExpiredException {
-		if(token.getType() != 1) {
+		if(token.getType() != SecurityConstants.TOKEN_TYPE_ALI_TOKEN) {
 			throw new LoginTokenNotSupportedException("Token type not supported, please check the configuration");
 		}
 		
@@ -484,7 +485,7 @@ public class ALUILoginTokenProcessor extends ALoginTokenProcessor {
 			// time in seconds, to its millisecond value that we use throughout
 			// the Java client
 			long _expTimeInMilliseconds = (_expTime * 1000);
-			_token = new LoginToken(1, _value, _expTimeInMilliseconds);
+			_token = new LoginToken(SecurityConstants.TOKEN_TYPE_ALI_TOKEN, _value, _expTimeInMilliseconds);
 		}
 		
 		return _token;

@@ -12,6 +12,7 @@ import com.bea.security.saml2.providers.SAML2AssertionCredential;
 import com.bea.security.saml2.util.SAML2Utils;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPStringUtility;
+import com.lansadex.security.SecurityConstants;
 import com.lansadex.security.SecurityServiceException;
 import com.lansadex.security.client.config.util.SecurityClientConfig;
 import com.lansadex.security.client.logintoken.LoginToken;
@@ -123,7 +124,7 @@ public class SAML2AssertionLoginTokenProcessor extends ALoginTokenProcessor {
 		try {
 			
 			String _value = token_string;
-			_token = new LoginToken(2, _value, 0);
+			_token = new LoginToken(SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION, _value, 0);
 			
 			// Create uncompressed token value 
 			_value = SAML2AssertionLoginTokenUtilities.decompress(_value);
@@ -251,7 +252,7 @@ public class SAML2AssertionLoginTokenProcessor extends ALoginTokenProcessor {
 			LoginTokenInvalidException, LoginTokenExpiredException {
 		
 		// Check the token type
-		if ( token.getType() != 2 ) {
+		if ( token.getType() != SecurityConstants.TOKEN_TYPE_SAML2_ASSERTION ) {
 			throw new LoginTokenNotSupportedException(
 				"Attempting to validate a non-TOKEN_TYPE_SAML2_ASSERTION token " +
 				 	"with a TOKEN_TYPE_SAML2_ASSERTION processor");
