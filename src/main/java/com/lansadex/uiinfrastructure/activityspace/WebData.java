@@ -17,6 +17,7 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.server.impl.core.Global;
 import com.lansadex.uiinfrastructure.activityspace.utils.BrowserType;
+import com.lansadex.uiinfrastructure.application.varpacks.ConfigVarPack;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 
@@ -447,7 +448,7 @@ public class WebData implements IWebData{
             }
             
             // security. request came in on secure channel
-            if(bSendingBinaryData && m_ptBrowserType.IsIE() && (m_bIsSecure || m_nSecurityMode == 3)) {  		
+            if(bSendingBinaryData && m_ptBrowserType.IsIE() && (m_bIsSecure || m_nSecurityMode == ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR)) {  		
                 log.Debug("Not Setting default HTTP headers");
             } else {
                 log.Debug("Setting HTTP headers \r\n[Cache-Control: no-store, no-cache, must-revalidate, max-age=0, post-check=0, pre-check=0]\r\n[Pragma: no-cache]\r\n");

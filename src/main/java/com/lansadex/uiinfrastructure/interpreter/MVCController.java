@@ -16,6 +16,7 @@ import com.lansadex.uiinfrastructure.activityspace.ILoginControl;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.activityspace.utils.CacheListItem;
 import com.lansadex.uiinfrastructure.activityspace.utils.LoginHandlers;
+import com.lansadex.uiinfrastructure.application.varpacks.ConfigVarPack;
 import com.lansadex.uiinfrastructure.application.varpacks.SecureASVarPack;
 import com.lansadex.uiinfrastructure.errordisplay.UIError;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
@@ -795,7 +796,7 @@ public class MVCController implements IMVCController
 		int nSecurityMode = ConfigHelper.GetSecurityMode();
             
    		// security mode 1 - AS gets secured on a per-portal configuration and redirection to secure protocol if necessary
-		if( 1 == nSecurityMode )
+		if( ConfigVarPack.SECURITY_MODE_SSL_CRITICAL_AS_ONLY == nSecurityMode )
         {
             //handle the secure case here
         	if( tempData.GetHasExternalRedirect() )

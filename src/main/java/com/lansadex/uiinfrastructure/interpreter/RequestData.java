@@ -15,6 +15,7 @@ import com.lansadex.uiinfrastructure.activityspace.IDisplayPage;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.activityspace.WebData;
 import com.lansadex.uiinfrastructure.activityspace.utils.BrowserType;
+import com.lansadex.uiinfrastructure.application.varpacks.ConfigVarPack;
 import com.lansadex.uiinfrastructure.application.varpacks.DevicesVarPack;
 import com.lansadex.uiinfrastructure.application.varpacks.URLASMappingsVarPack;
 import com.lansadex.uiinfrastructure.common.TimeTracker;
@@ -239,7 +240,7 @@ public class RequestData
 		{
 			//Only append the URL if not using gateway, the security mode is 1 and the target is the Login space
 			if( (-1 == XPStringUtility.IndexOf(m_xpRequest.GetRequestURL(), "/gateway/PTARGS_"))
-			&&  (ConfigHelper.GetSecurityMode() == 1)
+			&&  (ConfigHelper.GetSecurityMode() == ConfigVarPack.SECURITY_MODE_SSL_CRITICAL_AS_ONLY)
 			&&  (null != _sTargetSpace)
 			&&  ( XPStringUtility.EqualsIgnoreCase( _sTargetSpace, "Login") ) )
 			{

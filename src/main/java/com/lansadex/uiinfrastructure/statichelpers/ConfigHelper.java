@@ -234,7 +234,7 @@ public class ConfigHelper
 
 		// In security mode 0 (non secure), an incoming URL containing https keeps the secure application URL.
 		// In security modes 2 and 3 the _bSecure parameter is already true.
-        if (0 == m_nSecurityMode)
+        if (ConfigVarPack.SECURITY_MODE_NO_SSL == m_nSecurityMode)
         {
             if (-1 != XPStringUtility.ToLowerCase(_sNormalizedBaseURL).indexOf(HTTPS_SCHEME))
 			{
@@ -286,8 +286,8 @@ public class ConfigHelper
 	 */
 	public static final String GetApplicationBaseURL(String _sNormalizedBaseURL)
 	{
-		if (2 == m_nSecurityMode
-			|| 3 == m_nSecurityMode)
+		if (ConfigVarPack.SECURITY_MODE_SSL_ALL == m_nSecurityMode
+			|| ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR == m_nSecurityMode)
 		{
 			return GetApplicationBaseURL(_sNormalizedBaseURL, true);
 		}
@@ -339,7 +339,7 @@ public class ConfigHelper
 	{
         // In security mode 3, https is always used.
         // In the other modes, _bIsConnectionSecure decides.
-		if (3 == ConfigHelper.GetSecurityMode())
+		if (ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR == ConfigHelper.GetSecurityMode())
         {
 			return true;
         }
@@ -434,11 +434,11 @@ public class ConfigHelper
 			// There are some restrictions on the application and secure application URL when using URL mapping.
 			switch (m_nSecurityMode)
 			{
-				case 0:
+				case ConfigVarPack.SECURITY_MODE_NO_SSL:
 					{
 						break;
 					}
-				case 1:
+				case ConfigVarPack.SECURITY_MODE_SSL_CRITICAL_AS_ONLY:
 					{
 						if (0 == localApplicationURLMapping.GetSize())
 						{
@@ -469,7 +469,7 @@ public class ConfigHelper
 
 						break;
 					}
-				case 2:
+				case ConfigVarPack.SECURITY_MODE_SSL_ALL:
 					{
 						if (0 == localSecureApplicationURLMapping.GetSize())
 						{
@@ -500,7 +500,7 @@ public class ConfigHelper
 
 						break;
 					}
-				case 3:
+				case ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR:
 					{
 						if (0 == localSecureApplicationURLMapping.GetSize())
 						{
@@ -651,7 +651,7 @@ public class ConfigHelper
 				{
 					switch (m_nSecurityMode)
 					{
-						case 0 :
+						case ConfigVarPack.SECURITY_MODE_NO_SSL :
 							{
 								// In mode 0 a missing URL on the default entry becomes "*",
 								// meaning "use the incoming URL", and is not validated.
@@ -669,7 +669,7 @@ public class ConfigHelper
 								}
 								break;
 							}
-						case 1 :
+						case ConfigVarPack.SECURITY_MODE_SSL_CRITICAL_AS_ONLY :
 							{
 								ValidateMappingURL(_oApplicationURL, "ApplicationURL" + _nIndex);
 								ValidateHTTPMappingURL((String)_oApplicationURL, "ApplicationURL" + _nIndex);
@@ -679,13 +679,13 @@ public class ConfigHelper
 							}
 						// Modes 2 and 3 check only the secure URL; the non-secure one is stored
 						// without validation.
-						case 2 :
+						case ConfigVarPack.SECURITY_MODE_SSL_ALL :
 							{
 								ValidateMappingURL(_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 								ValidateHTTPSMappingURL((String)_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 								break;
 							}
-						case 3 :
+						case ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR :
 							{
 								ValidateMappingURL(_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 								ValidateHTTPSMappingURL((String)_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
@@ -703,8 +703,8 @@ public class ConfigHelper
 				switch (m_nSecurityMode)
 				{
 					// Modes 0 and 1 share one rule for specific entries: both URLs are required.
-					case 0 :
-					case 1 :
+					case ConfigVarPack.SECURITY_MODE_NO_SSL :
+					case ConfigVarPack.SECURITY_MODE_SSL_CRITICAL_AS_ONLY :
 						{
 							ValidateMappingURL(_oApplicationURL, "ApplicationURL" + _nIndex);
 							ValidateHTTPMappingURL((String)_oApplicationURL, "ApplicationURL" + _nIndex);
@@ -712,13 +712,13 @@ public class ConfigHelper
 							ValidateHTTPSMappingURL((String)_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 							break;
 						}
-					case 2 :
+					case ConfigVarPack.SECURITY_MODE_SSL_ALL :
 						{
 							ValidateMappingURL(_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 							ValidateHTTPSMappingURL((String)_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 							break;
 						}
-					case 3 :
+					case ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR :
 						{
 							ValidateMappingURL(_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
 							ValidateHTTPSMappingURL((String)_oSecureApplicationURL, "SecureApplicationURL" + _nIndex);
@@ -1529,10 +1529,10 @@ public class ConfigHelper
 
         switch (m_nSecurityMode)
         {
-            case 0:
+            case ConfigVarPack.SECURITY_MODE_NO_SSL:
                 bIsSecure = false;
                 break;
-            case 1:
+            case ConfigVarPack.SECURITY_MODE_SSL_CRITICAL_AS_ONLY:
                 IApplication application = ApplicationManager.GetInstance().GetApplication(s_strApplicationName);
                 SecureASVarPack vpSecureAS = (SecureASVarPack)(application.GetVarPackManager().GetVariablePackage("SecureASVarPack"));
 
@@ -1545,10 +1545,10 @@ public class ConfigHelper
                     bIsSecure = false;
                 }
                 break;
-            case 2:
+            case ConfigVarPack.SECURITY_MODE_SSL_ALL:
                 bIsSecure = true;
                 break;
-            case 3 :
+            case ConfigVarPack.SECURITY_MODE_SSL_ACCELERATOR :
             	bIsSecure = true;
                 break;
             default:
@@ -1568,7 +1568,7 @@ public class ConfigHelper
 	public static boolean IsLoginTokenSecure(String strCurrentRequestURL)
 	{
         // Outside security mode 0 and basic auth, the login space setting decides
-		if (0 != ConfigHelper.GetSecurityMode() &&
+		if (ConfigVarPack.SECURITY_MODE_NO_SSL != ConfigHelper.GetSecurityMode() &&
 			!HTTPBasicAuthenticator.GetInstance().IsBasicAuthURL(strCurrentRequestURL))
 		{
 			return ConfigHelper.IsSpaceSecured("Login");

@@ -6,6 +6,7 @@ import com.lansadex.openfoundation.web.IXPResponse;
 import com.lansadex.openfoundation.web.XPRequest;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.uiinfrastructure.application.varpacks.ConfigVarPack;
 import com.lansadex.uiinfrastructure.interpreter.RequestData;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 import com.lansadex.uiinfrastructure.web.IApplication;
@@ -57,7 +58,7 @@ public class SecurityModeFilter extends BaseInterpreterFilter
 		}
 
 		//force secure redirect if not secure connection (security mode 2), and redirect to the secure base url
-		if((2==nSecurityMode)&&(!request.IsSecureConnection()))
+		if((ConfigVarPack.SECURITY_MODE_SSL_ALL==nSecurityMode)&&(!request.IsSecureConnection()))
 		{
 			//get normalized base URL
 			String sUrl = ConfigHelper.GetNormalizedBaseURL(request.GetRequestURL());
