@@ -524,7 +524,7 @@ public class ApprovalView extends EditorView implements IView{
       myScript.AddInnerHTMLString( sb.ToString() );
 
       // common input values
-      HTMLInput myInput = new HTMLInput( 4, "in_hi_apply", "in_hi_apply",
+      HTMLInput myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_apply", "in_hi_apply",
         "Approval input" );
       // The apply, approve-all, hold-all, reject-all, previous and next inputs all start as the
       // string form of false. prev() and next() overwrite their input with the type name before
@@ -533,36 +533,36 @@ public class ApprovalView extends EditorView implements IView{
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_aprall", "in_hi_aprall",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_aprall", "in_hi_aprall",
         "Approve All input" );
       myInput.SetValue( XPConvert.ToString( false ) );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_hoall", "in_hi_hoall", "Hold input" );
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_hoall", "in_hi_hoall", "Hold input" );
       myInput.SetValue( XPConvert.ToString( false ) );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_rejall", "in_hi_rejall",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_rejall", "in_hi_rejall",
         "Reject All input" );
       myInput.SetValue( XPConvert.ToString( false ) );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_prep", "in_hi_prep",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_prep", "in_hi_prep",
         "Previous page input" );
       myInput.SetValue( XPConvert.ToString( false ) );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_nextp", "in_hi_nextp",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_nextp", "in_hi_nextp",
         "Next page input" );
       myInput.SetValue( XPConvert.ToString( false ) );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_gotop", "in_hi_gotop",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_gotop", "in_hi_gotop",
         "Goto page input" );
       // The goto-page, goto-type and edit-item inputs start empty. gotoApprovalPage and editItem
       // fill them just before submitting.
@@ -570,19 +570,19 @@ public class ApprovalView extends EditorView implements IView{
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_gotot", "in_hi_gotot",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_gotot", "in_hi_gotot",
         "Goto type input" );
       myInput.SetValue( "" );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_editit", "in_hi_editit",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_editit", "in_hi_editit",
         "Edit item input" );
       myInput.SetValue( "" );
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_cutyp", "in_hi_cutyp",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_cutyp", "in_hi_cutyp",
         "Current type input" );
       // The current-type input starts as this type's name. expand() overwrites it with another
       // type name, and collapse() sets it to 'none'.
@@ -590,7 +590,7 @@ public class ApprovalView extends EditorView implements IView{
       result.AddInnerHTMLElement( myInput );
 
       // common input values
-      myInput = new HTMLInput( 4, "in_hi_addcom", "in_hi_addcom",
+      myInput = new HTMLInput( HTMLInputTypes.HIDDEN, "in_hi_addcom", "in_hi_addcom",
         "Add comment input" );
       result.AddInnerHTMLElement( myInput );
   
@@ -851,7 +851,7 @@ public class ApprovalView extends EditorView implements IView{
 
     // Text Box Input.
     _banner.AddHTMLStringToNestedElement( PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL2_ELEMENT_NAME, "&nbsp;" );
-    HTMLInput myInput = new HTMLInput( 10, HTMLINPUT_FROM, "" );
+    HTMLInput myInput = new HTMLInput( HTMLInputTypes.TEXT, HTMLINPUT_FROM, "" );
     _banner.AddElementToNestedElement( PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL2_ELEMENT_NAME, myInput );
     myInput.SetValue( XPConvert.ToString(iLow) );
     myInput.SetStyleClass( PTStyleClass.FORM_INPUT_BOX_TEXT );
@@ -868,7 +868,7 @@ public class ApprovalView extends EditorView implements IView{
     
     // Text Box Input.
     _banner.AddHTMLStringToNestedElement( PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL2_ELEMENT_NAME, "&nbsp;" );
-    myInput = new HTMLInput( 10, HTMLINPUT_TO, "" );
+    myInput = new HTMLInput( HTMLInputTypes.TEXT, HTMLINPUT_TO, "" );
     _banner.AddElementToNestedElement( PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL2_ELEMENT_NAME, myInput );
     myInput.SetValue( XPConvert.ToString(iHigh) );
     myInput.SetStyleClass( PTStyleClass.FORM_INPUT_BOX_TEXT );
@@ -879,7 +879,7 @@ public class ApprovalView extends EditorView implements IView{
     _banner.AddHTMLStringToNestedElement( PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL2_ELEMENT_NAME, "&nbsp;" );
     // This button does not submit the form itself. Its onclick calls the range function and
     // returns false.
-    myInput = new HTMLInput( 1, HTMLBUTTON_GOTORANGE, "" );
+    myInput = new HTMLInput( HTMLInputTypes.BUTTON, HTMLBUTTON_GOTORANGE, "" );
     _banner.AddElementToNestedElement( PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL2_ELEMENT_NAME, myInput );
     myInput.SetValue( ">>" );//TODO Get i18n value for ">>"
     myInput.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );
@@ -1131,7 +1131,7 @@ public class ApprovalView extends EditorView implements IView{
           myCell.SetName("comment"+sItemID);
           
           if( bComment ) {
-            HTMLInput myInput = new HTMLInput( 1, "in_bu_name", "id", "alt" );
+            HTMLInput myInput = new HTMLInput( HTMLInputTypes.BUTTON, "in_bu_name", "id", "alt" );
             myInput.SetValue( "Add Comment" );
             myInput.SetOnClick( "addComment( '" + sItemID + "');" );
             myCell.AddInnerHTMLElement( myInput );
@@ -1770,7 +1770,7 @@ public class ApprovalView extends EditorView implements IView{
     String sOnClick, String sOnChange, boolean bSelected, boolean bDisable ) {
     // A failure is logged with the radio name, and the cell is left empty.
     try {
-      HTMLInput myInput = new HTMLInput( 7, sRadioName, sRadioAlt );
+      HTMLInput myInput = new HTMLInput( HTMLInputTypes.RADIO, sRadioName, sRadioAlt );
 
       myInput.SetValue( sRadioVal );
       myInput.SetStyleClass( PTStyleClass.FORM_CHECKBOX_TEXT );

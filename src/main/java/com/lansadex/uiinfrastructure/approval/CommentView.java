@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -68,7 +69,7 @@ public class CommentView
       
       // The field name must stay equal to HTMLINPUT_POPUPSTRING, because that constant is how
       // other code refers to it.
-      HTMLInput myInput = new HTMLInput(10, "in_tx_PopUpString", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT, "in_tx_PopUpString", "");
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
       
@@ -83,7 +84,7 @@ public class CommentView
       myCell = new HTMLTableCell();
       myRow.AddInnerHTMLElement(myCell);
     
-      myInput = new HTMLInput(1, "in_bu_done", "");
+      myInput = new HTMLInput(HTMLInputTypes.BUTTON, "in_bu_done", "");
       myCell.AddInnerHTMLElement(myInput);
       // Button labels come from the ptmsgs_infrastructure string set through the owner, so they
       // follow its language.
@@ -92,7 +93,7 @@ public class CommentView
       // OnDone is defined by DisplayJavascript; renaming one requires renaming the other.
       myInput.SetOnClick("OnDone();");
       
-      myInput = new HTMLInput(1, "in_bu_cancel", "");
+      myInput = new HTMLInput(HTMLInputTypes.BUTTON, "in_bu_cancel", "");
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(m_asOwner.GetString(33, "ptmsgs_infrastructure"));
       myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

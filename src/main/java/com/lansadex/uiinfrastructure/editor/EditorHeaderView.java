@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -196,7 +197,7 @@ public class EditorHeaderView extends EditorView
     {
       if (((IEditorModelRO) m_model).GetEnableApplyButton())
       {
-        HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_APPLY, "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_APPLY, "");
         mySubCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(m_asOwner.GetString(87, "ptmsgs_infrastructure"));
         myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -207,7 +208,7 @@ public class EditorHeaderView extends EditorView
         mySubCell.AddInnerHTMLString("&nbsp;");
       }
 
-      HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_FINISH, "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_FINISH, "");
       mySubCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(m_asOwner.GetString(38, "ptmsgs_infrastructure"));
       myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -216,7 +217,7 @@ public class EditorHeaderView extends EditorView
     }
 
 
-    HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_CANCEL, "");
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_CANCEL, "");
     mySubCell.AddInnerHTMLElement(myInput);
     myInput.SetValue(m_asOwner.GetString(39, "ptmsgs_infrastructure"));
     myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -97,9 +98,9 @@ public class EditorLeftNavView extends EditorView
       myResult.AddInnerHTMLElement(myComment);
       myResult.AddInnerHTMLString("\n");
       // Both hidden inputs render empty; only goToPage gives them values before posting.
-      HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_EDITOR_REDIRECT_SPACENAME, "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN, HTMLHIDDEN_EDITOR_REDIRECT_SPACENAME, "");
       myResult.AddInnerHTMLElement(myInput);
-      myInput = new HTMLInput(4, HTMLHIDDEN_EDITOR_REDIRECT_PAGENAME, "");
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN, HTMLHIDDEN_EDITOR_REDIRECT_PAGENAME, "");
       myResult.AddInnerHTMLElement(myInput);
 
       // i counts hidden submenus too, so the numbers in the "Begin/End: menu" comments can skip

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /********************************************************************************** 
@@ -69,19 +70,19 @@ public class SinglePageErrorView extends AErrorView implements IView {
             myForm.SetName(SinglePageErrorView.sFormName);
 
             // input type 4 is a hidden input
-            myInput = new HTMLInput(4, "in_hi_space", "in_hi_space", "This is an input");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_space", "in_hi_space", "This is an input");
             myInput.SetValue(m_asOwner.GetName());
             myForm.AddInnerHTMLElement(myInput);
             
-            myInput = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "This is an input");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_spaceID", "in_hi_spaceID", "This is an input");
             myInput.SetValue(m_asOwner.GetSpaceID());
             myForm.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(4, "in_hi_control", "in_hi_control", "This is an input");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_control", "in_hi_control", "This is an input");
             myInput.SetValue("SinglePageErrorControl");
             myForm.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(4, "in_hi_clearandreturn", "in_hi_clearandreturn", "This is an input");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_clearandreturn", "in_hi_clearandreturn", "This is an input");
             // Submitted as false unless the script below rewrites it to the literal "true". The
             // script finds this input by the name in_hi_clearandreturn, so the two names must stay
             // in step.

@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLP;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -175,11 +176,11 @@ public abstract class ExpListView extends EditorView
             result.AddInnerHTMLElement(myComment);
             result.AddInnerHTMLString("\n");
             //hidden inputs
-            HTMLInput myInput = new HTMLInput(4 , ((IExpListModelRO) m_model).GetUniqueString(HTMLHIDDEN_ROWINDEX), "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN , ((IExpListModelRO) m_model).GetUniqueString(HTMLHIDDEN_ROWINDEX), "");
             result.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4 , ((IExpListModelRO) m_model).GetUniqueString(HTMLHIDDEN_MOVEACTION), "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN , ((IExpListModelRO) m_model).GetUniqueString(HTMLHIDDEN_MOVEACTION), "");
             result.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4 , ((IExpListModelRO) m_model).GetUniqueString(HTMLHIDDEN_COLUMNID), "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN , ((IExpListModelRO) m_model).GetUniqueString(HTMLHIDDEN_COLUMNID), "");
             result.AddInnerHTMLElement(myInput);
             //main table
             HTMLTable myTable = new HTMLTable();
@@ -621,7 +622,7 @@ public abstract class ExpListView extends EditorView
         myCell.SetAlign("center");
         myCell.SetVAlign("middle");
         myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
-            HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_DELROW), ((IExpListModelRO)m_model).GetDeleteIconAlt());
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_DELROW), ((IExpListModelRO)m_model).GetDeleteIconAlt());
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             // The index is the absolute row index in the model, not the position on the current
             // page.
@@ -815,7 +816,7 @@ public abstract class ExpListView extends EditorView
             myCell.SetAlign("center");
             myCell.SetVAlign("middle");
             myCell.SetStyleClass(PTStyleClass.LIST_SORT_HEADER);
-                HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_CHECKALL), ((IExpListModelRO)m_model).GetAddIconAlt());
+                HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_CHECKALL), ((IExpListModelRO)m_model).GetAddIconAlt());
                 myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);  
                 myInput.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("CheckRows")+ "();");
             myCell.AddInnerHTMLElement(myInput);
@@ -926,13 +927,13 @@ public abstract class ExpListView extends EditorView
         HTMLElementCollection result = new HTMLElementCollection();
         // These names are not passed through GetUniqueString. Unlike the list's own inputs, they
         // are shared by every list on the page, so they should be added only once per form.
-        HTMLInput myInput = new HTMLInput(4, "in_hi_PaginationID", "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_PaginationID", "");
         result.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_PaginateFrom", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_PaginateFrom", "");
         result.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_PaginateTo", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_PaginateTo", "");
         result.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_ModelStorageName", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_ModelStorageName", "");
         result.AddInnerHTMLElement(myInput);
 
         return result;

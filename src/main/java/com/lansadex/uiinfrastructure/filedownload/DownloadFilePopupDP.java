@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLMeta;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
@@ -152,7 +153,7 @@ public class DownloadFilePopupDP implements IDisplayPage
             myCell.SetAlign("center");
             myCell.SetStyleClass(PTStyleClass.DIALOGUE_TEXT); 
             
-            HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLOSE, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_CLOSE, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(m_asOwner.GetString(584, "ptmsgs_portalbrowsingmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

@@ -25,6 +25,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
@@ -588,35 +589,35 @@ public abstract class AFormDP implements IDisplayPage
 
         if (!bNoJavascript)
         {
-            myInput = new HTMLInput(4, "in_hi_PostToSelf", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_PostToSelf", "");
             myForm.AddInnerHTMLElement(myInput);
             // -1 is the value posted until postToSelf overwrites it.
             myInput.SetValue(XPConvert.ToString(-1));
 
-            myInput = new HTMLInput(4, "in_hi_Passthru", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_Passthru", "");
             myForm.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_PassthruArgs", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_PassthruArgs", "");
             myForm.AddInnerHTMLElement(myInput);
         }
         
         // Put name of Space in the form so we can switch
-        myInput = new HTMLInput(4, "in_hi_space", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_space", "");
         myForm.AddInnerHTMLElement(myInput);    
         myInput.SetValue(GetOwner().GetName());  
 
         // Put ID of this instance of space for navigation
-        myInput = new HTMLInput(4, "in_hi_spaceID", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_spaceID", "");
         myForm.AddInnerHTMLElement(myInput);    
         myInput.SetValue(GetOwner().GetSpaceID());  
 
         // Name of current control
-        myInput = new HTMLInput(4, "in_hi_control", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_control", "");
         myForm.AddInnerHTMLElement(myInput);
         // This may be null, since the default AFormAS.GetRepostControlName returns null.
         myInput.SetValue(GetRepostControlName());
 
         // Name of current page
-        myInput = new HTMLInput(4, "in_hi_page", "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_page", "");
         myForm.AddInnerHTMLElement(myInput);
         myInput.SetValue(GetOwner().GetCurrentPage().GetName());
 

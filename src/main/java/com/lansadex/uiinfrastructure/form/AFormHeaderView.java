@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -134,7 +135,7 @@ public abstract class AFormHeaderView implements IView
 			mySubCell.SetNoWrap(true);
 
 			//Button: Finish
-			HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_FINISH, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_FINISH, "");
 			mySubCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(GetFinishButtonText());
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -145,7 +146,7 @@ public abstract class AFormHeaderView implements IView
 			mySubCell.AddInnerHTMLString("&nbsp;");
 			
 			//Button: Cancel
-			myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_CANCEL, "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_CANCEL, "");
 			mySubCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(71, "ptmsgs_infrastructure"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

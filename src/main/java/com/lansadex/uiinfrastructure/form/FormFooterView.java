@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -82,7 +83,7 @@ public class FormFooterView implements IView
 				String strOK = m_asOwner.GetString(66, "ptmsgs_infrastructure");
 				// The trailing 2 and 3 in these control names match the values the script buttons
 				// pass to postToSelf.
-				HTMLInput myInput = new HTMLInput(9, "in_su_508PostToSelf_2", "");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.SUBMIT, "in_su_508PostToSelf_2", "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetValue(strOK);
 				myInput.SetAlt(strOK);
@@ -95,7 +96,7 @@ public class FormFooterView implements IView
 				myCell.AddInnerHTMLString("&nbsp;");
 			
 				String strCancel = m_asOwner.GetString(67, "ptmsgs_infrastructure");
-				myInput = new HTMLInput(9, "in_su_508PostToSelf_3", "");
+				myInput = new HTMLInput(HTMLInputTypes.SUBMIT, "in_su_508PostToSelf_3", "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetValue(strCancel);
 				myInput.SetAlt(strCancel);
@@ -106,7 +107,7 @@ public class FormFooterView implements IView
 			else
 			{
 				//Button: Done
-				HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_FINISH, "");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_FINISH, "");
 				myCell.AddInnerHTMLElement(myInput);
 				// Same labels (messages 66 and 67) as the no-script branch; only the way the form
 				// posts differs.
@@ -117,7 +118,7 @@ public class FormFooterView implements IView
 				myInput.SetOnClick("postToSelf(2); return false;");
 
 				//Button: Cancel
-				myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_CANCEL, "");
+				myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_CANCEL, "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetValue(m_asOwner.GetString(67, "ptmsgs_infrastructure"));
 				myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

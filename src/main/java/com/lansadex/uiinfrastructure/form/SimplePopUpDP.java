@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -130,7 +131,7 @@ implements IDisplayPage
 
       // The close button acts through its onclick script, and returning false cancels the
       // browser's default action for the click.
-      HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLOSE, "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_CLOSE, "");
       myCell.AddInnerHTMLElement(myInput);
       // Reads m_asOwner directly rather than through GetOwner, so Init must have set the field
       // itself.

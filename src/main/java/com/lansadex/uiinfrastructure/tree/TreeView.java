@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -115,10 +116,10 @@ public class TreeView implements IView
             
             // These names are written by expandNode in DisplayJavascript. Renaming one side breaks
             // expand and collapse.
-            myInput = new HTMLInput(4, "in_hi_Expand", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_Expand", "");
             result.AddInnerHTMLElement(myInput);
             
-            myInput = new HTMLInput(4, "in_hi_FolderID", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_FolderID", "");
             result.AddInnerHTMLElement(myInput);
             
             // Flat-list check-all box. It calls listCheckAll, which DisplayJavascript emits under
@@ -138,7 +139,7 @@ public class TreeView implements IView
                 myCell.SetNoWrap(true);
                 myCell.SetVAlign("top");
 
-                myInput = new HTMLInput(2, HTMLINPUT_CHECK_ALL, m_asOwner.GetString(85, "ptmsgs_infrastructure"));
+                myInput = new HTMLInput(HTMLInputTypes.CHECKBOX, HTMLINPUT_CHECK_ALL, m_asOwner.GetString(85, "ptmsgs_infrastructure"));
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetOnClick("listCheckAll(this, '" + HTMLBUTTON_CHECKBOX + "'); return true;");
                 myInput.SetChecked(m_asModel.GetAllChecked());
@@ -184,7 +185,7 @@ public class TreeView implements IView
             
             // This is a hidden text field where we store all the IDs of 
             // selected items and it comma separated
-            myInput = new HTMLInput(4, HTMLHIDDEN_SELECTEDIDS, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN, HTMLHIDDEN_SELECTEDIDS, "");
             // Added after the tree is rendered because the selected IDs are collected during
             // rendering. If rendering throws, this input is left out.
             myInput.SetValue(m_sbSelectedItems.ToString());
@@ -509,11 +510,11 @@ public class TreeView implements IView
             
             if ( bMultiSelect )
             {
-                myInput = new HTMLInput(2, HTMLBUTTON_CHECKBOX, HTMLBUTTON_CHECKBOX);
+                myInput = new HTMLInput(HTMLInputTypes.CHECKBOX, HTMLBUTTON_CHECKBOX, HTMLBUTTON_CHECKBOX);
             }
             else
             {
-                myInput = new HTMLInput(7, HTMLBUTTON_RADIO, HTMLBUTTON_RADIO);
+                myInput = new HTMLInput(HTMLInputTypes.RADIO, HTMLBUTTON_RADIO, HTMLBUTTON_RADIO);
             }
 
             String strOnClick = m_asModel.GetOnClickFunction();
@@ -660,7 +661,7 @@ public class TreeView implements IView
             myRow.AddInnerHTMLElement(myCell);
             
             // Its onclick needs the leaf ID range, so it is set after the loop below.
-            checkAllInput = new HTMLInput(2, HTMLINPUT_CHECK_ALL, HTMLINPUT_CHECK_ALL);
+            checkAllInput = new HTMLInput(HTMLInputTypes.CHECKBOX, HTMLINPUT_CHECK_ALL, HTMLINPUT_CHECK_ALL);
             myCell.AddInnerHTMLElement(checkAllInput);
             
             myCell = new HTMLTableCell();
@@ -730,11 +731,11 @@ public class TreeView implements IView
                 
                 if ( bMultiSelect )
                 {
-                    myInput = new HTMLInput(2, HTMLBUTTON_CHECKBOX, HTMLBUTTON_CHECKBOX);
+                    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX, HTMLBUTTON_CHECKBOX, HTMLBUTTON_CHECKBOX);
                 }
                 else
                 {
-                    myInput = new HTMLInput(7, HTMLBUTTON_RADIO, HTMLBUTTON_RADIO);
+                    myInput = new HTMLInput(HTMLInputTypes.RADIO, HTMLBUTTON_RADIO, HTMLBUTTON_RADIO);
                 }
 
                 String strOnClick = m_asModel.GetOnClickFunction();

@@ -70,17 +70,17 @@ public class PTDynamicQueryTable
      */
     public static void AddGlobalElements (String strActiveClause, int groupCount, HTMLElementCollection result)
     {
-        HTMLInput activeClause = new HTMLInput(4, "in_hi_activeclause","");
+        HTMLInput activeClause = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_activeclause","");
         activeClause.SetID("activeclause");
         activeClause.SetValue(strActiveClause);
         result.AddInnerHTMLElement(activeClause);
 
-        HTMLInput groupAction = new HTMLInput(4, "in_hi_groupaction","");
+        HTMLInput groupAction = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_groupaction","");
         groupAction.SetID("groupaction");
         groupAction.SetValue("");
         result.AddInnerHTMLElement(groupAction);
 
-        HTMLInput totalGroups = new HTMLInput(4, "in_hi_totalgroups","");
+        HTMLInput totalGroups = new HTMLInput(HTMLInputTypes.HIDDEN, "in_hi_totalgroups","");
         totalGroups.SetID("totalgroups");
         totalGroups.SetValue(XPConvert.ToString(groupCount));
         result.AddInnerHTMLElement(totalGroups);
@@ -123,13 +123,13 @@ public class PTDynamicQueryTable
         textCell.AddInnerHTMLElement(input);
                     
         // Both radios share "in_ra_topoperator", so exactly one of And or Or is submitted.
-        HTMLInput andRB = new HTMLInput(7,"in_ra_topoperator","");
+        HTMLInput andRB = new HTMLInput(HTMLInputTypes.RADIO,"in_ra_topoperator","");
         andRB.SetValue("and"); 
         andRB.SetChecked(AllMustPass);
         opCell.SetStyleClass(PTStyleClass.MENU_TEXT);
         opCell.AddInnerHTMLElement(andRB);
         opCell.AddInnerHTMLString("And");
-        HTMLInput orRB = new HTMLInput(7,"in_ra_topoperator","");
+        HTMLInput orRB = new HTMLInput(HTMLInputTypes.RADIO,"in_ra_topoperator","");
         orRB.SetValue("or"); 
         orRB.SetChecked(!AllMustPass);
         opCell.AddInnerHTMLElement(orRB);
@@ -375,7 +375,7 @@ public class PTDynamicQueryTable
             titleCell.SetColSpan("2");
             titleCell.SetAlign("absLeft");
             
-            HTMLInput checkbox = new HTMLInput(2,"in_cb_thisform","");
+            HTMLInput checkbox = new HTMLInput(HTMLInputTypes.CHECKBOX,"in_cb_thisform","");
             checkbox.SetValue(m_strName);
             checkbox.SetID(m_strName+"_checked");
             // Only the group named "1" starts checked, so it is the first active group.
@@ -395,14 +395,14 @@ public class PTDynamicQueryTable
             GroupOps.SetNoWrap(true);
             
             // Both radios share one name per group, so each group submits its own and/or choice.
-            HTMLInput andRB = new HTMLInput(7,"in_ra_groupoperator_"+m_strName, m_strName);
+            HTMLInput andRB = new HTMLInput(HTMLInputTypes.RADIO,"in_ra_groupoperator_"+m_strName, m_strName);
             andRB.SetID(m_strName +"_and");
             andRB.SetValue("and"); 
             andRB.SetChecked(m_bAndOperator);
             GroupOps.AddInnerHTMLElement(andRB);
             GroupOps.AddInnerHTMLString("And");
             
-            HTMLInput orRB = new HTMLInput(7,"in_ra_groupoperator_"+m_strName, m_strName);
+            HTMLInput orRB = new HTMLInput(HTMLInputTypes.RADIO,"in_ra_groupoperator_"+m_strName, m_strName);
             orRB.SetID(m_strName +"_or");
             orRB.SetValue("or"); 
             orRB.SetChecked(!m_bAndOperator);
@@ -440,17 +440,17 @@ public class PTDynamicQueryTable
             
             // The ids "<name>_maxrows" and "<name>_revealed" are what adjustRow reads, so they
             // must keep the same prefix as the row ids passed to GetTableRow.
-            HTMLInput maxrows = new HTMLInput(4,"in_hi_maxrows_"+m_strName,"");
+            HTMLInput maxrows = new HTMLInput(HTMLInputTypes.HIDDEN,"in_hi_maxrows_"+m_strName,"");
             maxrows.SetID(m_strName+"_maxrows");
             maxrows.SetValue(XPConvert.ToString(m_Rows));
             ClauseCell.AddInnerHTMLElement(maxrows);
-            HTMLInput revealed = new HTMLInput(4,"in_hi_revealed_"+m_strName,"");
+            HTMLInput revealed = new HTMLInput(HTMLInputTypes.HIDDEN,"in_hi_revealed_"+m_strName,"");
             revealed.SetID(m_strName+"_revealed");
             // The script uses revealed as the count of rows already shown, so it must equal the
             // number of defined conditions, which were rendered visible above.
             revealed.SetValue(XPConvert.ToString(tableSize));
             ClauseCell.AddInnerHTMLElement(revealed);
-            HTMLInput depth = new HTMLInput(4,"in_hi_depth_"+m_strName,"");
+            HTMLInput depth = new HTMLInput(HTMLInputTypes.HIDDEN,"in_hi_depth_"+m_strName,"");
             depth.SetID(m_strName+"_depth");
             depth.SetValue(XPConvert.ToString(m_Depth));
             ClauseCell.AddInnerHTMLElement(depth);

@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 
@@ -142,7 +143,7 @@ public class GrowableListView extends ExpListView
 
     // The input name is the unique item prefix plus the row index. GrowableListModel.SaveRow reads
     // the posted value back under exactly this key.
-    myInput = new HTMLInput(10, ((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_ITEM) + _nRowIndex, "");
+    myInput = new HTMLInput(HTMLInputTypes.TEXT, ((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_ITEM) + _nRowIndex, "");
     myCell.AddInnerHTMLElement(myInput);
     myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
     // The text slot is cast to String.

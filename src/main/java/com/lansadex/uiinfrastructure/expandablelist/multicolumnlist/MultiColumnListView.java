@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 
@@ -94,7 +95,7 @@ public class MultiColumnListView extends ExpListView
 			}
 
 			//add form input to cell
-			HTMLInput myInput = new HTMLInput(10,
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT,
 											((IMultiColumnListModelRO)m_model).GetUniqueString(sbFieldName.ToString())+_nRowIndex, "");
 			myCell.AddInnerHTMLElement( myInput );
 

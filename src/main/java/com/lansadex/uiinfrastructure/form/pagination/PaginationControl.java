@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 
 /**
@@ -107,13 +108,13 @@ public class PaginationControl implements IControl
 				// Without javascript the name carries no pagination ID, so the post arrives under
 				// HTMLINPUT_PAGINATE_FROM_TEXT, which the server falls back to. With javascript
 				// the ID suffix keeps several bars on one page distinct.
-				myInput = new HTMLInput(10,
+				myInput = new HTMLInput(HTMLInputTypes.TEXT,
                     	HTMLINPUT_PAGINATE_FROM_TEXT, 
                     	new String());
 			}
 			else
 			{
-				myInput = new HTMLInput(10,
+				myInput = new HTMLInput(HTMLInputTypes.TEXT,
                     	HTMLINPUT_PAGINATE_FROM_TEXT + nPaginationID, 
                     	new String());
 			}
@@ -143,13 +144,13 @@ public class PaginationControl implements IControl
 			// Create the second text input box
 			if (bNoJavascript)
 			{
-				myInput = new HTMLInput(10,
+				myInput = new HTMLInput(HTMLInputTypes.TEXT,
                     	HTMLINPUT_PAGINATE_TO_TEXT, 
                     	new String());
 			}
 			else
 			{
-				myInput = new HTMLInput(10,
+				myInput = new HTMLInput(HTMLInputTypes.TEXT,
                     	HTMLINPUT_PAGINATE_TO_TEXT + nPaginationID, 
                     	new String());
 			}
@@ -168,19 +169,19 @@ public class PaginationControl implements IControl
 			{
 				// The hidden passthru field carries this control's name, the same value GetName
 				// returns, so the posted form is routed here.
-				myInput = new HTMLInput(4,
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN,
                     	 "in_hi_Passthru", 
                      	new String());
 				 myInput.SetValue(PaginationControl.STR_MVC_CLASS_NAME);
 				 bannerConstruct.AddElementToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME,
 					  	myInput);
-				myInput = new HTMLInput(9,
+				myInput = new HTMLInput(HTMLInputTypes.SUBMIT,
                    	 "in_su_508PostToSelf_9", 
                     	new String());
 			}
 			else
 			{
-				myInput = new HTMLInput(1, 
+				myInput = new HTMLInput(HTMLInputTypes.BUTTON, 
                    	"in_bu_GOTO", 
                      new String());
                      
