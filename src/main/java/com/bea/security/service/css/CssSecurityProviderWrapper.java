@@ -409,7 +409,7 @@ public class CssSecurityProviderWrapper {
           // Groups are passed with principal type 2 here and in createRolePolicy, and users with
           // 1. Both the modify path and the create path must use the same code for a principal
           // kind.
-          policy = PolicyHelper.addPrincipalToRole(policy, 2, groupName);
+          policy = PolicyHelper.addPrincipalToRole(policy, PolicyHelper.POLICY_TYPE_CAPABILITY, groupName);
         	roleMapper.modifyPolicy(policy);       	
           }
           catch(PolicySizeExceededException e)
@@ -439,7 +439,7 @@ public class CssSecurityProviderWrapper {
 
 
           try {
-              policy = PolicyHelper.createRolePolicy(applicationUuid, roleUuid, roleName, 2, groupName);
+              policy = PolicyHelper.createRolePolicy(applicationUuid, roleUuid, roleName, PolicyHelper.POLICY_TYPE_CAPABILITY, groupName);
           	roleMapper.addPolicy(policy);
           }
           catch(PolicySizeExceededException pe) {
@@ -512,7 +512,7 @@ public class CssSecurityProviderWrapper {
 
           // 	Assign
           try {
-          policy = PolicyHelper.addPrincipalToRole(policy, 1, userName);
+          policy = PolicyHelper.addPrincipalToRole(policy, PolicyHelper.POLICY_TYPE_ROLE, userName);
         	roleMapper.modifyPolicy(policy);       	
           }
           catch(PolicySizeExceededException e)
@@ -542,7 +542,7 @@ public class CssSecurityProviderWrapper {
           log.info("internalAddUserToRole() - Could not find policy for " + roleName + ".  Creating...");
 
 			    try {
-              policy = PolicyHelper.createRolePolicy(applicationUuid, roleUuid, roleName, 1, userName);
+              policy = PolicyHelper.createRolePolicy(applicationUuid, roleUuid, roleName, PolicyHelper.POLICY_TYPE_ROLE, userName);
           	  roleMapper.addPolicy(policy);
           }
       	  catch(PolicySizeExceededException pe) {
@@ -3804,7 +3804,7 @@ public class CssSecurityProviderWrapper {
         try {
             // The policy id is derived from the role uuid, and version "1.0" is always read.
             policy = roleMapper.readPolicy(PolicyHelper.getRoleAssignPolicyId(roleUuid), "1.0");
-            ArrayList<String> groups = PolicyHelper.getRolePrincipals(policy, 2);
+            ArrayList<String> groups = PolicyHelper.getRolePrincipals(policy, PolicyHelper.POLICY_TYPE_CAPABILITY);
             if (groups.size() > 0) {
                 for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
                     XPGroupCss groupObj = this.findGroupByName(groups.get(groupIndex), new String[0]);
@@ -4008,7 +4008,7 @@ public class CssSecurityProviderWrapper {
         ArrayList<XPUserCss> results = new ArrayList<XPUserCss>();
         try {
             policy = roleMapper.readPolicy(PolicyHelper.getRoleAssignPolicyId(roleUuid), "1.0");
-            ArrayList<String> users = PolicyHelper.getRolePrincipals(policy, 1);
+            ArrayList<String> users = PolicyHelper.getRolePrincipals(policy, PolicyHelper.POLICY_TYPE_ROLE);
             if (log.isDebugEnabled()) {
                 log.debug("getUsersWithDirectRole() - Found " + users.size() + " users with role " + roleUuid);
             }
@@ -4688,7 +4688,7 @@ public class CssSecurityProviderWrapper {
 			// written back in full.
 			policy =  roleMapper.readPolicy(PolicyHelper.getRoleAssignPolicyId(roleUuid), "1.0");	
 			// 2 = Group
-			policy = PolicyHelper.removePrincipalFromRole(policy, 2, groupName);
+			policy = PolicyHelper.removePrincipalFromRole(policy, PolicyHelper.POLICY_TYPE_CAPABILITY, groupName);
 			roleMapper.modifyPolicy(policy);
 		}
 		catch (NotFoundException nfe)
@@ -4731,7 +4731,7 @@ public class CssSecurityProviderWrapper {
 			// the changed policy is stored back.
 			policy =  roleMapper.readPolicy(PolicyHelper.getRoleAssignPolicyId(roleUuid), "1.0");
 			// 1 = user
-			policy = PolicyHelper.removePrincipalFromRole(policy, 1, userName);
+			policy = PolicyHelper.removePrincipalFromRole(policy, PolicyHelper.POLICY_TYPE_ROLE, userName);
 			roleMapper.modifyPolicy(policy);
 		}
 		catch (NotFoundException nfe)
