@@ -50,7 +50,7 @@ public class PersistentMigrationIdRow extends PersistentObject implements IMigra
 		 */
 		@IsNotNull (property = IntegrityValidationObjectProperty.MIGRATION_ROW_CLASSTYPE)
 		@IsNotEmptyString (property = IntegrityValidationObjectProperty.MIGRATION_ROW_CLASSTYPE)
-		@IsInRange (property = IntegrityValidationObjectProperty.MIGRATION_ROW_CLASSTYPE, min = 1, max = 255)
+		@IsInRange (property = IntegrityValidationObjectProperty.MIGRATION_ROW_CLASSTYPE, min = 1, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 		private String getClassTypeStr()
 		{
 			return classType;

@@ -1,5 +1,6 @@
 package com.lansadex.runner.persistence.pagelets;
 
+import com.lansadex.runner.impl.core.PTDataConstants;
 import com.lansadex.runner.pagelets.IPageletParameter;
 import com.lansadex.runner.persistence.resource.PersistentObject;
 import com.lansadex.runner.persistence.validator.IsInRange;
@@ -51,7 +52,7 @@ public class PersistentPageletParameter extends PersistentObject implements IPag
 	@Override
 	@IsNotNull(property = IntegrityValidationObjectProperty.NAME)
 	@IsNotEmptyString(property = IntegrityValidationObjectProperty.NAME)
-	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1L, max = 255L)
+	@IsInRange(property = IntegrityValidationObjectProperty.NAME, min = 1L, max = PTDataConstants.MAX_LENGTH_STD_FIELD)
 	public String getName() {
 		return super.getName();
 	}
@@ -60,7 +61,7 @@ public class PersistentPageletParameter extends PersistentObject implements IPag
 	 * Description for the parameter in question - optional. maximum 1024 characters.
 	 */
 	@Override
-	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024L)
+	@IsInRange(property = IntegrityValidationObjectProperty.DESCRIPTION, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getDescription() {
 		return super.getDescription();
 	}
@@ -68,7 +69,7 @@ public class PersistentPageletParameter extends PersistentObject implements IPag
 	/**
 	 * Parameter type - maximum 1024 characters.
 	 */
-	@IsInRange(property = IntegrityValidationObjectProperty.PAGELET_PARAMETER_TYPE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = 1024L)
+	@IsInRange(property = IntegrityValidationObjectProperty.PAGELET_PARAMETER_TYPE, error = IntegrityValidationObjectPropertyViolation.MAX_LENGTH_FIELD, max = PTDataConstants.MAX_LENGTH_LONG_FIELD)
 	public String getType() { return m_strType; }
 	/**
 	 * Parameter type - maximum 1024 characters.
