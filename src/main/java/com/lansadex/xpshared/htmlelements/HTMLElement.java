@@ -1542,10 +1542,7 @@ public abstract class HTMLElement implements Cloneable
     if(null != _String)
       return XPConvert.ToByteArray(_String, "UTF-8");
     else
-    {
-      byte[] byte0 = new byte[0];
-      return byte0;
-    }
+      return new byte[0];
   }
     
   /**
