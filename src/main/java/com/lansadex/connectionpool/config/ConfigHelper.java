@@ -79,24 +79,24 @@ public final class ConfigHelper {
 		// The three arrays are matched by index and must stay aligned. Each level gets three
 		// lower-case keys: its short name, its lower-cased constant name and its number. So
 		// "committed", "transaction_read_committed" and "2" all map to TRANSACTION_READ_COMMITTED.
-		String[] s1 = { "none", "uncommitted", "committed", "repeatable",
+		String[] shortNames = { "none", "uncommitted", "committed", "repeatable",
 				"serializable" };
-		String[] s2 = { "TRANSACTION_NONE", "TRANSACTION_READ_UNCOMMITTED",
+		String[] constantNames = { "TRANSACTION_NONE", "TRANSACTION_READ_UNCOMMITTED",
 				"TRANSACTION_READ_COMMITTED", "TRANSACTION_REPEATABLE_READ",
 				"TRANSACTION_SERIALIZABLE" };
-		int[] s3 = { Connection.TRANSACTION_NONE,
+		int[] levels = { Connection.TRANSACTION_NONE,
 				Connection.TRANSACTION_READ_UNCOMMITTED,
 				Connection.TRANSACTION_READ_COMMITTED,
 				Connection.TRANSACTION_REPEATABLE_READ,
 				Connection.TRANSACTION_SERIALIZABLE
 		};
-		for (int i = 0; i < s3.length; i++) {
-			Integer iso = new Integer(s3[i]);
-			isolationLevels.put(s1[i], iso);
-			isolationLevels.put(s2[i].toLowerCase(), iso);
+		for (int i = 0; i < levels.length; i++) {
+			Integer iso = new Integer(levels[i]);
+			isolationLevels.put(shortNames[i], iso);
+			isolationLevels.put(constantNames[i].toLowerCase(), iso);
 			isolationLevels.put(iso.toString(), iso);
 			// The reverse lookup returns only the short name.
-			isolationNames.put(iso, s1[i]);
+			isolationNames.put(iso, shortNames[i]);
 		}
 	}
 
