@@ -54,12 +54,9 @@ public class CacheImpl<T> implements ICache<T>
 	}
 
 
-	/**
-	 * The value is stored and used as milliseconds by isExpired, whatever the parameter name says.
-	 */
-	public void setTimeToLiveInMilliseconds(final int ttlInSeconds)
+	public void setTimeToLiveInMilliseconds(final int ttlInMilliseconds)
 	{
-		this._ttlInMilliseconds = ttlInSeconds;
+		this._ttlInMilliseconds = ttlInMilliseconds;
 	}
 
 

@@ -6,8 +6,5 @@ import javax.servlet.http.HttpServletRequest;
 
 public interface IIsValidUserSessionBehavior 
 {
-	/**
-	 * The first parameter is the servlet request despite its name requestedResource.
-	 */
-	boolean doIsValidUserSession(HttpServletRequest requestedResource, IProxyUserSession proxyUserSession, boolean ignoreTimeout);
+	boolean doIsValidUserSession(HttpServletRequest request, IProxyUserSession proxyUserSession, boolean ignoreTimeout);
 }

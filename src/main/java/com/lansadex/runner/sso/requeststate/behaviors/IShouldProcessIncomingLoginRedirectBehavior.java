@@ -6,8 +6,5 @@ import javax.servlet.http.HttpServletRequest;
 
 public interface IShouldProcessIncomingLoginRedirectBehavior 
 {
-	/**
-	 * The second parameter is intermodule data despite its name ssoRequestResponseParameter.
-	 */
-	boolean doShouldProcessIncomingLoginRedirect(HttpServletRequest httpServletRequest, IIntermoduleData ssoRequestResponseParameter);
+	boolean doShouldProcessIncomingLoginRedirect(HttpServletRequest httpServletRequest, IIntermoduleData intermoduleData);
 }

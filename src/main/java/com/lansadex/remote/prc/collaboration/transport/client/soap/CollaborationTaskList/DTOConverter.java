@@ -460,12 +460,11 @@ public final class DTOConverter {
 				// 1024 * 1024 = 1,048,576 bytes, the most ManagedMemoryDataSource keeps cached in
 				// memory.
 				int size = 1024 * 1024;
-				// Despite its name, this flag is the constructor's read-all argument. True makes
-				// the constructor consume the whole stream at once, which is why IOException can
-				// arise here.
-				boolean cleanup = true;
+				// True makes the constructor consume the whole stream at once, which is why
+				// IOException can arise here.
+				boolean readAll = true;
 				dataSource =
-					new ManagedMemoryDataSource(inStream, size, contentType, cleanup);
+					new ManagedMemoryDataSource(inStream, size, contentType, readAll);
 			}
 			catch (IOException ioe) {
 				// Stream read failures reach callers as XPException, not IOException.
