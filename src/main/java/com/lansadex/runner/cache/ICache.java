@@ -9,10 +9,7 @@ public interface ICache<T>
 {
 	int getTimeToLiveInMilliseconds();
 
-	/**
-	 * CacheImpl treats this value as milliseconds despite the parameter name.
-	 */
-	void setTimeToLiveInMilliseconds(final int ttlInSeconds);
+	void setTimeToLiveInMilliseconds(final int ttlInMilliseconds);
 
 	int getMaxCacheSize();
 
