@@ -18,6 +18,7 @@ import com.lansadex.runner.experience.ISimpleExperienceExpression;
 import com.lansadex.runner.i18n.I18NMessageSets;
 import com.lansadex.runner.i18n.II18NService;
 import com.lansadex.runner.i18n.IPTMessageSet;
+import com.lansadex.runner.impl.rules.conditiontypes.ConditionTypeConstants;
 import com.lansadex.runner.integrity.ExperienceDefinitionValidator;
 import com.lansadex.runner.integrity.ExperienceRuleValidator;
 import com.lansadex.runner.integrity.IObjectIntegrityValidator;
@@ -534,7 +535,7 @@ public class PTRunnerManager implements IRunnerManager {
 		alwaysTrueExp.setIsPublished(false);
 		alwaysTrueExp.setShownInLibrary(false);
 		//1001 is the id of the 'always true' condition type
-		alwaysTrueExp.setConditionType(this.application.getAuthorizationService().getPolicyService().getConditionTypeManager().getConditionType(1001));
+		alwaysTrueExp.setConditionType(this.application.getAuthorizationService().getPolicyService().getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TRUE));
 
 		return alwaysTrueExp;
 	}

@@ -6,6 +6,7 @@ import com.lansadex.openkernel.config.IOKContext;
 import com.lansadex.runner.IRunnerApplication;
 import com.lansadex.runner.impl.core.PTProcessingModule;
 import com.lansadex.runner.impl.core.ServerConfigData;
+import com.lansadex.runner.impl.rules.conditiontypes.ConditionTypeConstants;
 import com.lansadex.runner.integrity.IObjectIntegrityValidator;
 import com.lansadex.runner.integrity.ResourceValidator;
 import com.lansadex.runner.pagelets.IPersistentPagelet;
@@ -641,7 +642,7 @@ extends PTProcessingModule
 		resource.save();
 		//create the always true policy expression
 		IPolicySimpleExpression expAlwaysTrue = persistenceService.createPolicySimpleExpression();
-		expAlwaysTrue.setConditionType(getApplication().getAuthorizationService().getPolicyService().getConditionTypeManager().getConditionType(1001));
+		expAlwaysTrue.setConditionType(getApplication().getAuthorizationService().getPolicyService().getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TRUE));
 		expAlwaysTrue.setShownInLibrary(false);
 		expAlwaysTrue.setIsPublished(false);
 		expAlwaysTrue.setName("Policy rule expression for mock resources (set to always true)");

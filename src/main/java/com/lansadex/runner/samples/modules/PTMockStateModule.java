@@ -12,6 +12,7 @@ import com.lansadex.runner.experience.IExperienceRule;
 import com.lansadex.runner.experience.ISimpleExperienceExpression;
 import com.lansadex.runner.impl.core.PTProcessingModule;
 import com.lansadex.runner.impl.core.ServerConfigData;
+import com.lansadex.runner.impl.rules.conditiontypes.ConditionTypeConstants;
 import com.lansadex.runner.integrity.IObjectIntegrityValidator;
 import com.lansadex.runner.integrity.ResourceValidator;
 import com.lansadex.runner.pagelets.IPersistentPagelet;
@@ -934,7 +935,7 @@ public class PTMockStateModule extends PTProcessingModule {
         // ID is the same, as with 1001.
         simpleExpression_aw_alwaystrue.setConditionType(getApplication()
                 .getAuthorizationService().getPolicyService()
-                .getConditionTypeManager().getConditionType(1001));
+                .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TRUE));
         simpleExpression_aw_alwaystrue.setShownInLibrary(false);
         simpleExpression_aw_alwaystrue.setIsPublished(false);
         simpleExpression_aw_alwaystrue.setName("Always True(atomic)");
@@ -957,7 +958,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_wd_dow_mon = ps
                 .createPolicySimpleExpression();
         simpleExpression_wd_dow_mon.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_wd_dow_mon.setShownInLibrary(false);
         simpleExpression_wd_dow_mon.setIsPublished(false);
         simpleExpression_wd_dow_mon.setName("Week Day Access Mon(atomic)");
@@ -971,7 +972,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_wd_dow_tue = ps
                 .createPolicySimpleExpression();
         simpleExpression_wd_dow_tue.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_wd_dow_tue.setShownInLibrary(false);
         simpleExpression_wd_dow_tue.setIsPublished(false);
         simpleExpression_wd_dow_tue.setName("Week Day Access Tues(atomic)");
@@ -982,7 +983,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_wd_dow_wed = ps
                 .createPolicySimpleExpression();
         simpleExpression_wd_dow_wed.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_wd_dow_wed.setShownInLibrary(false);
         simpleExpression_wd_dow_wed.setIsPublished(false);
         simpleExpression_wd_dow_wed.setName("Week Day Access Wed(atomic)");
@@ -993,7 +994,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_wd_dow_thu = ps
                 .createPolicySimpleExpression();
         simpleExpression_wd_dow_thu.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_wd_dow_thu.setShownInLibrary(false);
         simpleExpression_wd_dow_thu.setIsPublished(false);
         simpleExpression_wd_dow_thu.setName("Week Day Access Thu(atomic)");
@@ -1004,7 +1005,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_wd_dow_fri = ps
                 .createPolicySimpleExpression();
         simpleExpression_wd_dow_fri.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_wd_dow_fri.setShownInLibrary(false);
         simpleExpression_wd_dow_fri.setIsPublished(false);
         simpleExpression_wd_dow_fri.setName("Week Day Access Fri(atomic)");
@@ -1032,7 +1033,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_we_dow_sat = ps
                 .createPolicySimpleExpression();
         simpleExpression_we_dow_sat.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_we_dow_sat.setShownInLibrary(false);
         simpleExpression_we_dow_sat.setIsPublished(false);
         simpleExpression_we_dow_sat.setName("Week Day Access Sun(atomic)");
@@ -1044,7 +1045,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_we_dow_sun = ps
                 .createPolicySimpleExpression();
         simpleExpression_we_dow_sun.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(3));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY));
         simpleExpression_we_dow_sun.setShownInLibrary(false);
         simpleExpression_we_dow_sun.setIsPublished(false);
         simpleExpression_we_dow_sun.setName("Week Day Access Sat(atomic)");
@@ -1071,7 +1072,7 @@ public class PTMockStateModule extends PTProcessingModule {
         // All browser expressions use the same condition type ID and the EQUAL operator with a
         // lower-case value. Each browser gets its own published wrapper.
         simpleExp_cert_firefox.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_firefox.setShownInLibrary(false);
         simpleExp_cert_firefox.setIsPublished(false);
         simpleExp_cert_firefox.setName("Firefox Browser(atomic)");
@@ -1095,7 +1096,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_iexp = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_iexp.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_iexp.setShownInLibrary(false);
         simpleExp_cert_iexp.setIsPublished(false);
         simpleExp_cert_iexp.setName("Internet Explorer Browser(atomic)");
@@ -1119,7 +1120,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_ie5 = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_ie5.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_ie5.setShownInLibrary(false);
         simpleExp_cert_ie5.setIsPublished(false);
         simpleExp_cert_ie5.setName("Internet Explorer Browser 5(atomic)");
@@ -1143,7 +1144,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_ie6 = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_ie6.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_ie6.setShownInLibrary(false);
         simpleExp_cert_ie6.setIsPublished(false);
         simpleExp_cert_ie6.setName("Internet Explorer Browser 6(atomic)");
@@ -1167,7 +1168,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_firefox2 = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_firefox2.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_firefox2.setShownInLibrary(false);
         simpleExp_cert_firefox2.setIsPublished(false);
         simpleExp_cert_firefox2.setName("Firefox 2 Browser(atomic)");
@@ -1191,7 +1192,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_netscape8 = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_netscape8.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_netscape8.setShownInLibrary(false);
         simpleExp_cert_netscape8.setIsPublished(false);
         simpleExp_cert_netscape8.setName("Netscape 8 Browser(atomic)");
@@ -1215,7 +1216,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_opera = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_opera.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_opera.setShownInLibrary(false);
         simpleExp_cert_opera.setIsPublished(false);
         simpleExp_cert_opera.setName("Opera Browser(atomic)");
@@ -1239,7 +1240,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExp_cert_safari = ps
                 .createPolicySimpleExpression();
         simpleExp_cert_safari.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(5));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_BROWSER));
         simpleExp_cert_safari.setShownInLibrary(false);
         simpleExp_cert_safari.setIsPublished(false);
         simpleExp_cert_safari.setName("Safari Browser(atomic)");
@@ -1266,7 +1267,7 @@ public class PTMockStateModule extends PTProcessingModule {
         // The two connection expressions set no condition value; only the condition type and
         // operator are given.
         simpleExp_is_ssl_connection.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(11));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_SECUREREQUEST));
         simpleExp_is_ssl_connection.setShownInLibrary(false);
         simpleExp_is_ssl_connection.setIsPublished(false);
         simpleExp_is_ssl_connection
@@ -1294,7 +1295,7 @@ public class PTMockStateModule extends PTProcessingModule {
                 .createPolicySimpleExpression();
         // This expression uses a different condition type ID from the secure-connection one above.
         simpleExp_non_ssl_request.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(12));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_NONSECUREREQUEST));
         simpleExp_non_ssl_request.setShownInLibrary(false);
         simpleExp_non_ssl_request.setIsPublished(false);
         simpleExp_non_ssl_request
@@ -1321,7 +1322,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_start_ptl_time = ps
                 .createPolicySimpleExpression();
         simpleExpression_start_ptl_time.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(2));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TIME));
         simpleExpression_start_ptl_time.setShownInLibrary(false);
         simpleExpression_start_ptl_time.setIsPublished(false);
         // The two time expressions are combined with OR below: at or after the start value, or
@@ -1336,7 +1337,7 @@ public class PTMockStateModule extends PTProcessingModule {
         IPolicySimpleExpression simpleExpression_end_ptl_time = ps
                 .createPolicySimpleExpression();
         simpleExpression_end_ptl_time.setConditionType(getApplication().getAuthorizationService().getPolicyService()
-                        .getConditionTypeManager().getConditionType(2));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TIME));
         simpleExpression_end_ptl_time.setShownInLibrary(false);
         simpleExpression_end_ptl_time.setIsPublished(false);
         simpleExpression_end_ptl_time
@@ -1397,7 +1398,7 @@ public class PTMockStateModule extends PTProcessingModule {
         // The condition type comes from the experience service's manager; the policy expressions
         // fetch the same ID from the policy service's manager.
         simpleExpression_alwaysfalse.setConditionType(getApplication().getExperienceService()
-                        .getConditionTypeManager().getConditionType(1001));
+                        .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TRUE));
         simpleExpression_alwaysfalse.save();
         
         // ########## Experience Rule: Default  ###############
@@ -1458,7 +1459,7 @@ public class PTMockStateModule extends PTProcessingModule {
         // This expression is created once and shared by the pre-login, SPNEGO and both SSO OR
         // groups below.
         simpleExpressionAlwaysFalse.setConditionValueStr(null);
-        IConditionType conditionType = m_application.getExperienceService().getConditionTypeManager().getConditionType(1000);
+        IConditionType conditionType = m_application.getExperienceService().getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_FALSE);
         simpleExpressionAlwaysFalse.setConditionType(conditionType);
         simpleExpressionAlwaysFalse.save();
 
@@ -1478,7 +1479,7 @@ public class PTMockStateModule extends PTProcessingModule {
         preloginExperienceDefinition.save();
         
         // ################# Create the rule to match the resource ... ################
-        IConditionType conditionTypeForPreLogin = ctm.getConditionType(7);
+        IConditionType conditionTypeForPreLogin = ctm.getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_RESOURCE);
         IComplexExperienceExpression complexExpressionForPreLoginXD = ps.createComplexExperienceExpression();
         complexExpressionForPreLoginXD.setOperator(OperatorLogical.OR);
         // Adds one EQUAL branch per resource ID, compared as the ID's decimal string; for example,
@@ -1524,7 +1525,7 @@ public class PTMockStateModule extends PTProcessingModule {
         
         // ################# Create the rule to match the resource for the Post Login... ################
         IConditionType conditionTypeForPostLogin = ctm
-                .getConditionType(7);
+                .getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_RESOURCE);
         IComplexExperienceExpression complexExpressionForPostLoginXD = ps.createComplexExperienceExpression();
         complexExpressionForPostLoginXD.setOperator(OperatorLogical.OR);
         for (Integer id : m_resourcesWithPostLoginXD) {
@@ -1563,7 +1564,7 @@ public class PTMockStateModule extends PTProcessingModule {
         
         // ################# Create the rule to match the resource for the SPNEGO... ################
         IConditionType conditionTypeForSPNEGO = ctm
-                .getConditionType(7);
+                .getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_RESOURCE);
         IComplexExperienceExpression complexExpressionForSPNEGOXD = ps.createComplexExperienceExpression();
         complexExpressionForSPNEGOXD.setOperator(OperatorLogical.OR);
         // Only createDeveloperTestObjects adds to this list. With developer objects off it is
@@ -1682,7 +1683,7 @@ public class PTMockStateModule extends PTProcessingModule {
         // The day-of-week ID 3 is the same number the weekday policy expressions use. Here it is
         // looked up from the experience service's condition type manager, not the policy
         // service's.
-        IConditionType condDayOfWeek_neg = ctm.getConditionType(3);
+        IConditionType condDayOfWeek_neg = ctm.getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_WEEKDAY);
         
         IComplexExperienceExpression complexExpressionWeekend = ps.createComplexExperienceExpression();
         complexExpressionWeekend.setOperator(OperatorLogical.OR);
@@ -1831,7 +1832,7 @@ public class PTMockStateModule extends PTProcessingModule {
                 .createPolicySimpleExpression();
         simpleExpression_aw_alwaystrue.setConditionType(getApplication()
                 .getAuthorizationService().getPolicyService()
-                .getConditionTypeManager().getConditionType(1001));
+                .getConditionTypeManager().getConditionType(ConditionTypeConstants.CONDITION_TYPE_ID_TRUE));
         simpleExpression_aw_alwaystrue.setShownInLibrary(false);
         simpleExpression_aw_alwaystrue.setIsPublished(false);
 
