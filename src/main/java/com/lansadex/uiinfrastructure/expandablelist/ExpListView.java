@@ -324,9 +324,9 @@ public abstract class ExpListView extends EditorView
             if (m_asOwner.GetIsInPlaceRefreshEnabled()) {
                 sb.Append(InPlaceRefreshHelper.GetJSSendPOSTOnAFormDP(m_asOwner.GetCurrentNormalizedBaseURL(), 
                             ((IExpListModelRO)m_model).GetUniqueString(HTMLID_EXPLIST), 
-                            ((IExpListModelRO)m_model).GetUniqueInt(34))).Append("\n");                
+                            ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_SORTBYCOLUMN))).Append("\n");                
             } else {
-                sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(34) + ");\n");
+                sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_SORTBYCOLUMN) + ");\n");
             }
             sb.Append("}\n");
             myScript.AddInnerHTMLString(sb.ToString());
@@ -351,9 +351,9 @@ public abstract class ExpListView extends EditorView
             if (m_asOwner.GetIsInPlaceRefreshEnabled()) {
                 sb.Append(InPlaceRefreshHelper.GetJSSendPOSTOnAFormDP(m_asOwner.GetCurrentNormalizedBaseURL(),
                             ((IExpListModelRO) m_model).GetUniqueString(HTMLID_EXPLIST),
-                            ((IExpListModelRO) m_model).GetUniqueInt(31))).Append("\n");
+                            ((IExpListModelRO) m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_DELETE))).Append("\n");
 			} else {
-                sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(31) + ");\n");
+                sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_DELETE) + ");\n");
             }
             sb.Append("  }\n");
             sb.Append("  else\n");
@@ -421,7 +421,7 @@ public abstract class ExpListView extends EditorView
                 sb.Append("{\n"); 
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString(HTMLHIDDEN_ROWINDEX) + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString(HTMLHIDDEN_MOVEACTION) + ".value= varMoveAction;\n");
-                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(33) + "');\n");
+                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_MOVEROW) + "');\n");
                 sb.Append("}\n");
                 myScript.AddInnerHTMLString(sb.ToString());
                 //end function
@@ -597,7 +597,7 @@ public abstract class ExpListView extends EditorView
         HTMLAnchor myAnchor = new HTMLAnchor("#");
         myAnchor.AddInnerHTMLString("&nbsp;");
         // Returning false stops the browser from following the "#" href after the post.
-        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(30) + "'); return false;");
+        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_ADD) + "'); return false;");
         myAnchor.AddInnerHTMLElement(myAddIcon);
         myAnchor.AddInnerHTMLElement(myImage);
         HTMLSpan mySpan = new HTMLSpan();
@@ -648,7 +648,7 @@ public abstract class ExpListView extends EditorView
         HTMLAnchor myAnchor = new HTMLAnchor("#");
         // The delete anchor goes through the generated DeleteRows function, so the checked-row
         // count and confirm run before anything is posted.
-        myAnchor.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("DeleteRows") + "('" + ((IExpListModelRO)m_model).GetUniqueInt(31) + "'); return false;");
+        myAnchor.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("DeleteRows") + "('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_DELETE) + "'); return false;");
         myAnchor.AddInnerHTMLElement(myImage);
         myCell.AddInnerHTMLElement(myAnchor);
         return myCell;
@@ -850,9 +850,9 @@ public abstract class ExpListView extends EditorView
                     if (m_asOwner.GetIsInPlaceRefreshEnabled()) {
                         myAnchor.SetOnClick(InPlaceRefreshHelper.GetJSSendPOSTOnAFormDP(m_asOwner.GetCurrentNormalizedBaseURL(), 
                                                     ((IExpListModelRO)m_model).GetUniqueString(HTMLID_EXPLIST), 
-                                                    ((IExpListModelRO)m_model).GetUniqueInt(35)));
+                                                    ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_REVERSESORT)));
                     } else {
-                        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(35) + "'); return false;");
+                        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListControl.POSTTOSELF_ACTION_REVERSESORT) + "'); return false;");
                     }
                     myCell.AddInnerHTMLElement(myAnchor);
                     myAnchor.AddInnerHTMLString((String)oArrExpListColInfo[i][1]);

@@ -1,6 +1,7 @@
 package com.lansadex.runner.persistence.impl;
 
 import com.lansadex.runner.ApplicationService;
+import com.lansadex.runner.impl.rules.conditiontypes.ConditionTypeConstants;
 import com.lansadex.runner.persistence.IPersistenceService;
 import com.lansadex.runner.policy.IPolicy;
 import com.lansadex.runner.policy.IPolicyRule;
@@ -70,7 +71,7 @@ public class PersistentObjectCreator {
 		defaultEnvironmentExpression.setShownInLibrary(false);
 		defaultEnvironmentExpression.setName(defaultEnvironmentExpressionExpressionName);
 		defaultEnvironmentExpression.setConditionType(ApplicationService.getInstance().getAuthorizationService().getPolicyService().getConditionTypeManager().getConditionType(
-				1001));
+				ConditionTypeConstants.CONDITION_TYPE_ID_TRUE));
 		defaultEnvironmentExpression.setConditionOperator(ConditionOperator.EQUAL);
 		// The environment condition starts with no value.
 		defaultEnvironmentExpression.setConditionValueStr(null);
