@@ -716,7 +716,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner
           .GetString( 19, "ptmsgs_infrastructure" ) );
         myAnchor = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(10); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_APPLY + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner
@@ -730,7 +730,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner
           .GetString( 16, "ptmsgs_infrastructure" ) );
         myAnchor = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(15); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_APPROVE_ALL + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner
@@ -744,7 +744,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner
           .GetString( 17, "ptmsgs_infrastructure" ) );
         myAnchor = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(16); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_REJECT_ALL + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner
@@ -758,7 +758,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner
           .GetString( 18, "ptmsgs_infrastructure" ) );
         myAnchor = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(17); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_HOLD_ALL + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner
@@ -774,7 +774,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner.GetString(
               102, "ptmsgs_infrastructure" ) );
         myAnchor              = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(21); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_CLEAR + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner.GetString(
@@ -789,7 +789,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner
           .GetString( 421, "ptmsgs_portalinfrastructure" ) );
         myAnchor = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(22); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_SELECT_ALL + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner
@@ -803,7 +803,7 @@ public class ApprovalView extends EditorView implements IView{
         myButtonConstruct.ReplaceNestedElementsWithHTMLString( myBType.TITLE_ELEMENT_NAME, m_asOwner
           .GetString( 144, "ptmsgs_infrastructure" ) );
         myAnchor = (HTMLAnchor) myButtonConstruct.GetNestedElement( myBType.ANCHOR_ELEMENT_NAME );
-        myAnchor.SetOnClick( "postToSelf(24); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_UNSELECT_ALL + "); return false;" );
         myConstruct.AddElementToNestedElement( myBannerType.EXTENDABLE_CELL_ELEMENT_NAME, myButtonConstruct
           .GetHTMLElement() );
         ConstructFactory.SetAltOnButtonImages( myButtonConstruct, m_asOwner
@@ -986,7 +986,7 @@ public class ApprovalView extends EditorView implements IView{
       // model makes those selections
       if( ( ( IApprovalModelRO ) m_model ).IsNameSortable()) {
         HTMLAnchor myAnchor = new HTMLAnchor( "#" );
-        myAnchor.SetOnClick( "postToSelf(19); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_SORT_NAME + "); return false;" );
         myAnchor.AddInnerHTMLString( m_asOwner.GetString( 25, "ptmsgs_infrastructure" ) );
         myCell.AddInnerHTMLElement( myAnchor );
       }
@@ -1011,7 +1011,7 @@ public class ApprovalView extends EditorView implements IView{
 
       if( ( ( IApprovalModelRO ) m_model ).IsSubmittedBySortable()) {
         HTMLAnchor myAnchor = new HTMLAnchor( "#" );
-        myAnchor.SetOnClick( "postToSelf(18); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_SORT_SUBMITTEDBY + "); return false;" );
         myAnchor.AddInnerHTMLString( m_asOwner.GetString( 26, "ptmsgs_infrastructure" ) );
         myCell.AddInnerHTMLElement( myAnchor );
       }
@@ -1027,7 +1027,7 @@ public class ApprovalView extends EditorView implements IView{
 
       if( ( ( IApprovalModelRO ) m_model ).IsDateSortable()) {
         HTMLAnchor myAnchor = new HTMLAnchor( "#" );
-        myAnchor.SetOnClick( "postToSelf(20); return false;" );
+        myAnchor.SetOnClick( "postToSelf(" + ApprovalControl.POSTTOSELF_ACTION_SORT_DATE + "); return false;" );
         myAnchor.AddInnerHTMLString( m_asOwner.GetString( 27, "ptmsgs_infrastructure" ) );
         myCell.AddInnerHTMLElement( myAnchor );
       }

@@ -5,6 +5,7 @@ import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.constants.AccessStyles;
+import com.lansadex.uiinfrastructure.form.RepostControl;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.xpshared.htmlconstructs.PTConstruct;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
@@ -203,7 +204,7 @@ public class EditorHeaderView extends EditorView
         myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
         // Each button passes its own action code to postToSelf, so keep the codes distinct.
         // Returning false stops the button's default browser action.
-        myInput.SetOnClick("postToSelf(5); return false;");
+        myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_APPLY_CHANGES + "); return false;");
         // The non-breaking space separates buttons; Cancel has none because it is always last.
         mySubCell.AddInnerHTMLString("&nbsp;");
       }
@@ -212,7 +213,7 @@ public class EditorHeaderView extends EditorView
       mySubCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(m_asOwner.GetString(38, "ptmsgs_infrastructure"));
       myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
-      myInput.SetOnClick("postToSelf(2); return false;");
+      myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_FINISH + "); return false;");
       mySubCell.AddInnerHTMLString("&nbsp;");
     }
 
@@ -221,7 +222,7 @@ public class EditorHeaderView extends EditorView
     mySubCell.AddInnerHTMLElement(myInput);
     myInput.SetValue(m_asOwner.GetString(39, "ptmsgs_infrastructure"));
     myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
-    myInput.SetOnClick("postToSelf(3); return false;");
+    myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_CANCEL + "); return false;");
 
     mySubCell = new HTMLTableCell();
     mySubRow.AddInnerHTMLElement(mySubCell);

@@ -7,6 +7,7 @@ import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorLevel;
+import com.lansadex.uiinfrastructure.form.RepostControl;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.statichelpers.GeneralHelpers;
 import com.lansadex.xpshared.htmlconstructs.PTBannerType;
@@ -240,7 +241,7 @@ public class EditorLeftNavView extends EditorView
       // The script expects a form named mainform that holds the hidden inputs written by Display.
       sb.Append("    document.mainform." + HTMLHIDDEN_EDITOR_REDIRECT_SPACENAME + ".value= varASName;\n");
       sb.Append("    document.mainform." + HTMLHIDDEN_EDITOR_REDIRECT_PAGENAME + ".value= varNewPage;\n");
-      sb.Append("    postToSelf(4);\n");
+      sb.Append("    postToSelf(" + RepostControl.POSTTOSELF_ACTION_GOTOPAGE + ");\n");
       sb.Append("}\n");
       myScript.AddInnerHTMLString(sb.ToString());
       return myScript;

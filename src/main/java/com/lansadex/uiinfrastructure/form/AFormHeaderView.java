@@ -141,7 +141,7 @@ public abstract class AFormHeaderView implements IView
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 			// Returning false stops the button's default action, leaving the post to postToSelf;
 			// finish passes 2 and cancel passes 3.
-			myInput.SetOnClick("postToSelf(2); return false;");
+			myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_FINISH + "); return false;");
 
 			mySubCell.AddInnerHTMLString("&nbsp;");
 			
@@ -150,7 +150,7 @@ public abstract class AFormHeaderView implements IView
 			mySubCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(71, "ptmsgs_infrastructure"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
-			myInput.SetOnClick("postToSelf(3); return false;");
+			myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_CANCEL + "); return false;");
 
 			// Spacer cell after the buttons
 			mySubCell = new HTMLTableCell();

@@ -115,14 +115,14 @@ public class FormFooterView implements IView
 				myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 				// Returning false stops the button's default action, so only postToSelf posts the
 				// form.
-				myInput.SetOnClick("postToSelf(2); return false;");
+				myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_FINISH + "); return false;");
 
 				//Button: Cancel
 				myInput = new HTMLInput(HTMLInputTypes.BUTTON, HTMLBUTTON_EDITOR_CANCEL, "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetValue(m_asOwner.GetString(67, "ptmsgs_infrastructure"));
 				myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
-				myInput.SetOnClick("postToSelf(3); return false;");
+				myInput.SetOnClick("postToSelf(" + RepostControl.POSTTOSELF_ACTION_CANCEL + "); return false;");
 			}
 			myCell.AddInnerHTMLElement(new HTMLComment("End: Footer buttons table"));
 		}
