@@ -61,7 +61,7 @@ public class XPRC2Crypto implements IXPCrypto {
 
 		int iTextLen = abTextTemp.length;
 		abText = new byte[ iTextLen + 1 ];
-		System.arraycopy( (Object)abTextTemp, 0, (Object)abText, 0, iTextLen );
+		System.arraycopy( abTextTemp, 0, abText, 0, iTextLen );
 		abText[ iTextLen ] = (byte) 0;
 
 		try
@@ -106,7 +106,7 @@ public class XPRC2Crypto implements IXPCrypto {
 		{
 			arrbyteUTF8 = sKey.getBytes( "UTF-8" );
 			abKeyUTF8 = new byte[ arrbyteUTF8.length + 1 ]; // add byte at end for the digit
-			System.arraycopy( (Object)arrbyteUTF8, 0, (Object)abKeyUTF8, 0, arrbyteUTF8.length );
+			System.arraycopy( arrbyteUTF8, 0, abKeyUTF8, 0, arrbyteUTF8.length );
 			}
 		catch( UnsupportedEncodingException e )
 		{
@@ -186,7 +186,7 @@ public class XPRC2Crypto implements IXPCrypto {
 				m_ownCipher.setKey( abSecretKey );
 				byte[] abBytesOutTemp = m_ownCipher.decrypt( abBytesIn );
 				abBytesOut = new byte[ abBytesOutTemp.length - 1 ];
-				System.arraycopy( (Object)abBytesOutTemp, 0, (Object)abBytesOut, 0, abBytesOutTemp.length - 1 );
+				System.arraycopy( abBytesOutTemp, 0, abBytesOut, 0, abBytesOutTemp.length - 1 );
 				strDecrypted = new String( abBytesOut,"UTF-8" );
 			}
 			catch (Exception e)
