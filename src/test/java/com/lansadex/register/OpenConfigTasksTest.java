@@ -10,6 +10,8 @@ import com.lansadex.openkernel.config.IOKConfig;
 import com.lansadex.openkernel.factory.OKConfigFactory;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.apache.tools.ant.Project;
 import org.junit.Rule;
@@ -75,6 +77,20 @@ public class OpenConfigTasksTest {
     assertFalse(cfg.contextExists("collab"));
     assertEquals(2, cfg.queryComponents().length);
     assertEquals(1, cfg.getContext("portal").getComponentByType("http://www.lansadex.com/config/component/types/database").getSubscribers().length);
+  }
+
+  @Test
+  public void aContextWithItsOwnComponentGetsTheNewSettingsInIt() throws Exception {
+    File w = AntRun.copy(tmp);
+    File dest = new File(w, "openconfig/merge/dest");
+    String db = "http://www.lansadex.com/config/component/types/database";
+    Files.write(new File(dest, "collab.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<openconfig>\n"
+        + "  <component name=\"collab-db\" type=\"" + db + "\">\n    <subscriber context=\"collab\"/>\n"
+        + "    <setting name=\"host\">collabserver</setting>\n  </component>\n</openconfig>\n").getBytes(StandardCharsets.UTF_8));
+    AntRun.run(w, "openconfig-merge");
+    IOKConfig cfg = OKConfigFactory.createConfigInstance(dest.getPath());
+    assertEquals(10, cfg.getContext("collab").getComponentByType(db).getSettingValue("pool", 0));
+    assertFalse(cfg.getContext("portal").getComponentByType(db).settingExists("pool"));
   }
 
   @Test

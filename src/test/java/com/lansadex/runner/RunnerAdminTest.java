@@ -356,6 +356,7 @@ public class RunnerAdminTest
 			pagelet.setName("basket");
 			pagelet.setLibraryName("store");
 			pagelet.setResource(resource);
+			pagelet.addParameter(pagelet.createParameter("size", "basket size", "int", true));
 			pagelet.save();
 		});
 		inSession(() -> {
@@ -366,6 +367,7 @@ public class RunnerAdminTest
 			objects.add(resource);
 			objects.add(resource.getPagelets().get(0));
 			s_app.getMigrationServicesFactory().getMigrationExportService().exportToFile("store", "the store", xml.getPath(), objects, null);
+			assertTrue("the export leaves the pagelet's own parameter as it was", resource.getPagelets().get(0).getParameters().get(0).getId() > 0);
 		});
 		String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("<name>store</name>"));
@@ -389,6 +391,7 @@ public class RunnerAdminTest
 				assertEquals(targetAdmin.getUUID().getUUIDString(), store.getOwner());
 				assertEquals("Role0", store.getRoles().get(0).getName());
 				assertEquals("basket", store.getPagelets().get(0).getName());
+				assertEquals("size", store.getPagelets().get(0).getParameters().get(0).getName());
 			});
 			// imported again, the names and the prefix that now collide are renamed
 			repairs = importPackage(target, xml);

@@ -23,6 +23,7 @@ import com.lansadex.runner.resource.IResourceRemoteLoginInfo;
 import com.lansadex.runner.resource.IResourceRole;
 import com.lansadex.runner.resource.IRunnerResource;
 import com.lansadex.runner.resource.LoginInputFieldType;
+import com.lansadex.runner.impl.sso.SessionPrefs;
 import com.lansadex.runner.samples.modules.PTMockStateModule;
 import com.lansadex.runner.sso.SSOConfig;
 import com.lansadex.runner.sso.lifecycle.LoginLifecycle;
@@ -256,11 +257,24 @@ public class SsoJobsTest
 			assertTrue(throughServlet(token).body().contains("Sample page /samples/page.html"));
 			assertTrue(throughServlet(null).body().contains("name=\"password\""));
 			assertTrue(throughServlet("1" + token).body().contains("name=\"password\""));
+			// the servlet sends the token back to its own host only
+			HttpResponse<String> elsewhere = get(browser(), "/portalsso/replicate?post_login_redirect_url=http://elsewhere.example/page", "Cookie", "ptLTCN=" + token);
+			assertEquals(elsewhere.body(), 200, elsewhere.statusCode());
 		}
 		finally
 		{
 			sso.setPortalCookieReplicationEnabled(false);
 		}
+	}
+
+	@Test
+	public void aBatchOfSessionPreferencesThatFitsOnceItsRemovalsAreDoneIsStoredWhole()
+	{
+		SessionPrefs prefs = new SessionPrefs();
+		String big = "x".repeat(11000);
+		assertTrue(prefs.AddSessionPreference(null, "A", big, false));
+		assertTrue(prefs.AddSessionPreferences(null, new String[][] { { "B", big }, { "A", "" } }, false));
+		assertTrue("the added preference is kept", big.equals(prefs.LookupSessionPreference(null, "B", false)[1][0]));
 	}
 
 	/** A new browser asks for the resource; the portal's domain holds the ptLTCN cookie (none when null). */

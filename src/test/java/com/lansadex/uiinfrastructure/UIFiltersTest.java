@@ -45,6 +45,14 @@ public class UIFiltersTest
 		assertEquals("gzip", x.Header("Content-Encoding"));
 		String strPage = new String(new GZIPInputStream(new ByteArrayInputStream(x.m_body.toByteArray())).readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(plain.Body().replaceAll("value=\"\\d+\"", ""), strPage.replaceAll("value=\"\\d+\"", ""));
+		// a browser group that httpcompression.xml leaves out gets the page as it is
+		UIHost.Exchange ie5 = new UIHost.Exchange();
+		ie5.m_strQuery = "space=Login";
+		ie5.m_headers.put("Accept-Encoding", "gzip, deflate");
+		ie5.m_headers.put("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0)");
+		UIHost.Send(new UIHost.Browser(), ie5);
+		assertNull(ie5.Header("Content-Encoding"));
+		assertTrue(ie5.Body(), ie5.Body().contains("<title>Log In</title>"));
 	}
 
 	@Test

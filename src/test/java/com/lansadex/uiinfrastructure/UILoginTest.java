@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -19,8 +20,14 @@ public class UILoginTest
 {
 	private static UIHost.Exchange LoginForm(UIHost.Browser _browser, String _strUser, String _strPassword) throws Exception
 	{
+		return LoginForm(_browser, _strUser, _strPassword, null);
+	}
+
+	private static UIHost.Exchange LoginForm(UIHost.Browser _browser, String _strUser, String _strPassword, String _strQuery) throws Exception
+	{
 		UIHost.Exchange post = new UIHost.Exchange();
 		post.m_strMethod = "POST";
+		post.m_strQuery = _strQuery;
 		post.m_form.put("in_hi_space", new String[] { "Login" });
 		post.m_form.put("in_hi_control", new String[] { "Login" });
 		post.m_form.put("in_tx_username", new String[] { _strUser });
@@ -57,6 +64,16 @@ public class UILoginTest
 		UIHost.Exchange after = UIHost.Get(browser, "space=MyPage");
 		assertEquals("SESSION_TIMEOUT", after.Header("PT-HTTPResponse-Type"));
 		assertTrue(after.Body().contains("<title>Log In</title>"));
+	}
+
+	@Test
+	public void ALoginGoesOnToTheRedirectOfItsQueryOnlyOnThisHost() throws Exception
+	{
+		String strHere = UIHost.ENTRY + "?space=Example";
+		UIHost.Exchange here = LoginForm(new UIHost.Browser(), "demo", "demo", "space=Login&redirect=" + URLEncoder.encode(strHere, "UTF-8"));
+		assertTrue(here.m_strRedirect, here.m_strRedirect.startsWith(strHere));
+		UIHost.Exchange elsewhere = LoginForm(new UIHost.Browser(), "demo", "demo", "space=Login&redirect=http%3A%2F%2Felsewhere.example%2Fx");
+		assertTrue(elsewhere.m_strRedirect, elsewhere.m_strRedirect.contains("space=MyPage"));
 	}
 
 	@Test

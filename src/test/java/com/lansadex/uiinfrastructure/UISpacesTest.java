@@ -10,6 +10,7 @@ import com.lansadex.uiinfrastructure.pagecontrols.datepicker.DatePicker;
 import com.lansadex.uiinfrastructure.pagecontrols.framework.PageMgr;
 
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -34,6 +35,16 @@ public class UISpacesTest
 		String strPage = UIHost.Get(new UIHost.Browser(), "space=HelpFrame&control=HelpControl&HelpTopic=example").Body();
 		assertTrue(strPage, strPage.contains("<frame title=\"Help\" src=\"http://127.0.0.1:8091/imageserver/portal/help/508/en/example.htm\""));
 		assertTrue(strPage.contains("page=HelpBackFrame"));
+		// the back link goes to the page that opened the help, if that page is on this host
+		for (String strPrevious : new String[] { UIHost.ENTRY + "?space=Example", "http://elsewhere.example/x" })
+		{
+			UIHost.Browser browser = new UIHost.Browser();
+			String strFrames = UIHost.Get(browser, "space=HelpFrame&control=HelpControl&HelpTopic=example&PrevURL=" + URLEncoder.encode(strPrevious, "UTF-8")).Body();
+			Matcher back = Pattern.compile("src=\"[^\"?]*\\?([^\"]*page=HelpBackFrame[^\"]*)\"").matcher(strFrames);
+			assertTrue(strFrames, back.find());
+			String strBack = UIHost.Get(browser, back.group(1)).Body();
+			assertTrue(strBack, strBack.contains("<a href=\"" + (strPrevious.contains("elsewhere") ? UIHost.ENTRY + "?" : strPrevious) + "\""));
+		}
 	}
 
 	@Test

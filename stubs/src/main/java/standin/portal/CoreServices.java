@@ -53,7 +53,7 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
     private static final String COLLABORATION_UUID = "{48C1B7E5-5D30-4E4E-95BE-800AD8F8CBFE}";
     private static final String CONTENT_UUID = "{CB003B29-AA89-4F29-AC61-B67AA80D0C2D}";
     private static final int ALIGNMENT = 0x00080000, TEMPLATE_ID = 0x20000000, WEB_SERVICE_ID = 0x80000000,
-            DOCUMENT_PARENT_FOLDER_ID = 0x40000000;
+            DOCUMENT_PARENT_FOLDER_ID = 0x100000;
 
     private final PortalStore store;
     private final List<String> coreServices;

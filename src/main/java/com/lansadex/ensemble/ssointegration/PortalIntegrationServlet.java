@@ -2,6 +2,8 @@ package com.lansadex.ensemble.ssointegration;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 
 import javax.servlet.ServletConfig;
@@ -70,11 +72,11 @@ public class PortalIntegrationServlet extends HttpServlet {
         {
             finalBaseURL=redirectUrl2;
         }
-        if (finalBaseURL==null)
+        if (finalBaseURL==null || !isAllowedRedirect(request, finalBaseURL))
         {
-            System.out.println("Error, this request has no post login redirect url");
+            System.out.println("Error, this request has no allowed post login redirect url");
             out
-                    .write("Error, this request has no post login redirect url");
+                    .write("Error, this request has no allowed post login redirect url");
             out
                     .write("</body>\r\n");
             out
@@ -115,6 +117,33 @@ public class PortalIntegrationServlet extends HttpServlet {
             response.sendRedirect(finalBaseURL);
         }
 
+    }
+
+    /**
+     * The login token goes only to this host or to a host that the allowed-redirect-hosts init
+     * parameter lists (comma separated), over http or https; a path on this host is allowed too.
+     */
+    private boolean isAllowedRedirect(HttpServletRequest request, String url) {
+        try {
+            URI uri = new URI(url);
+            if (uri.getScheme() == null && uri.getRawAuthority() == null) {
+                return url.startsWith("/");
+            }
+            if (uri.getRawUserInfo() != null || uri.getHost() == null
+                || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+                return false;
+            }
+            String allowed = servletConfig == null ? null : servletConfig.getInitParameter("allowed-redirect-hosts");
+            String hosts = request.getServerName() + (allowed == null ? "" : "," + allowed);
+            for (String host : hosts.split(",")) {
+                if (host.trim().equalsIgnoreCase(uri.getHost())) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 
     public static String addQueryStringParam(String origRequestUrl,

@@ -86,9 +86,13 @@ public class OpenKernelSQLScriptTask extends SQLExec {
     @Override
     protected void runStatements(Reader reader, PrintStream out) throws SQLException, IOException {
 
-        // Non-Oracle scripts go to SQLExec unchanged, with statements split on GO.
+        // Non-Oracle scripts go to SQLExec unchanged, with statements split at lines that hold
+        // only GO.
         if (!service.isOracle()) {
             setDelimiter(MSSQL_DELIMITER);
+            SQLExec.DelimiterType rowDelimiter = new SQLExec.DelimiterType();
+            rowDelimiter.setValue(SQLExec.DelimiterType.ROW);
+            setDelimiterType(rowDelimiter);
             super.runStatements(reader, out);
             return;
         }

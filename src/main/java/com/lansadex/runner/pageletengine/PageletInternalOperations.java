@@ -524,13 +524,12 @@ public class PageletInternalOperations extends PageletSecurityOperations
 								break;
 							}
 							
-							bFoundLoginForm = true;
-							
 							//process the login form action request
 						    
 							PTWrappedRemoteRequest wrappedRemoteRequest = new PTWrappedRemoteRequest(_user.getHttpSession());
 							if (m_FormAutoLogin.GenerateLoginFormActionRequest(strLoginActionURL, _user, logininfo, pageletRequest.GetResponse(), wrappedRemoteRequest, _request))
 							{
+								bFoundLoginForm = true;
 								m_logger.Info("Automatically processing login form for pagelet [{0}].", pageletRequest.GetPageletName());
 								IOKHttpRequest remoteRequest = wrappedRemoteRequest.GetRequest();
 								

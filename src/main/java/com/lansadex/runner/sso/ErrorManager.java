@@ -153,9 +153,10 @@ public class ErrorManager implements IErrorManager
         }
         else
         {
-          // rval stays CONTINUE_TO_NEXT_MODULE here and no response is written.
           logWarn("Failed to get an error page endpoint URL from the experience definition.", ssoParameter);
           currentExperience = null;
+          writeGenericErrorResponse(ssoParameter);
+          return PTModuleReturnCode.SKIP_TO_DONE;
         }
       }
       else

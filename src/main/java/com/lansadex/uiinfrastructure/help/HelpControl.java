@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.HttpUtils;
 
 public class HelpControl implements IControl
 {
@@ -44,7 +45,11 @@ public class HelpControl implements IControl
         String[] strURL = (String[])arguments.GetElement(HelpControl.STR_PREVIOUS_URL);
         if(null != strURL && null != strURL[0])
         {
-            m_asOwner.m_strPreviousRequestURL = XPHttpUtility.UrlDecode(strURL[0], "UTF-8");
+            String strPreviousURL = XPHttpUtility.UrlDecode(strURL[0], "UTF-8");
+            if(HttpUtils.IsURLOnRequestHost(m_asOwner.GetCurrentHTTPRequest(), strPreviousURL))
+            {
+                m_asOwner.m_strPreviousRequestURL = strPreviousURL;
+            }
         }
         return null;
     }

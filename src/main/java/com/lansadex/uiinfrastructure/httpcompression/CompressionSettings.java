@@ -249,7 +249,8 @@ public class CompressionSettings {
 			return new XPHashtable();
 		}
 		XPHashtable htContentTypes = (XPHashtable)htBrowserContextMap.GetElement( strContentGroupKey + FORCE_COMPRESSION_SETTING );
-		return htContentTypes;
+		// A browser context missing from the configuration has an empty map: nothing is forced.
+		return null == htContentTypes ? new XPHashtable() : htContentTypes;
 	}
 
 	/**

@@ -874,7 +874,7 @@ public class MVCController implements IMVCController
 	}
 	
 	/**
-	 * This method will retrieve the *secondary* redirect QS param and return it, if null, or if it does not start with "http", will return null.
+	 * This method will retrieve the *secondary* redirect QS param and return it, if null, or if it is not an http address on this request's host, will return null.
 	 * 
 	 * <p>This is useful when trying to retrieve the login PEIs external redirect (where the login PEI was called using a redirect2)</p>
 	 * 
@@ -895,7 +895,7 @@ public class MVCController implements IMVCController
 				String[] aData = (String[]) htArgs.GetElement("redirect2");
 				
 				sRedirectURL = aData[0];
-				if (!XPStringUtility.StartsWith(sRedirectURL, "http"))
+				if (!HttpUtils.IsURLOnRequestHost(rq.m_xpRequest, sRedirectURL))
 				{
 					sRedirectURL = null;
 				}

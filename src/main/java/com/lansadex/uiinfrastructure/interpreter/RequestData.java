@@ -207,7 +207,7 @@ public class RequestData
 			{
 				String aData[] = (String[])htArgs.GetElement("redirect");
 				sRedirectURL = aData[0];
-				if (false == XPStringUtility.StartsWith(sRedirectURL, "http")) sRedirectURL = null;
+				if (false == HttpUtils.IsURLOnRequestHost(m_xpRequest, sRedirectURL)) sRedirectURL = null;
 			}
 		}
 		catch(Exception e) 

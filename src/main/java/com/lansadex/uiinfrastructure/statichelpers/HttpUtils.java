@@ -1,5 +1,7 @@
 package com.lansadex.uiinfrastructure.statichelpers;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -115,6 +117,24 @@ public class HttpUtils
 			}
 		}
 		return sb.ToString();
+	}
+
+	/**
+	 * @return true when the URL is an http or https address on the request's own host, the only
+	 *         place that a URL taken from a request (a redirect, a back link) may send the browser
+	 */
+	public static boolean IsURLOnRequestHost(IXPRequest _request, String _strURL)
+	{
+		try
+		{
+			URI uri = new URI(GetSafeURL(_strURL));
+			return null == uri.getRawUserInfo() && null != uri.getHost() && uri.getHost().equalsIgnoreCase(_request.GetServerName())
+				&& ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()));
+		}
+		catch (URISyntaxException e)
+		{
+			return false;
+		}
 	}
 
 	/**

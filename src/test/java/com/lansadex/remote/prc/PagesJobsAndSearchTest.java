@@ -1,6 +1,7 @@
 package com.lansadex.remote.prc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Enumeration;
@@ -72,6 +73,8 @@ public class PagesJobsAndSearchTest extends PortalStandInTest {
         int group = session.getUserGroupManager().createGroup("Scoped", "In admin folder 7", 7, new int[0], new int[0]);
 
         IPortalSearchRequest inCatalog = session.getSearchFactory().createPortalSearchRequest();
+        // a refused folder list sets nothing, so the next one may ask for the subfolders too
+        assertThrows(IllegalArgumentException.class, () -> inCatalog.setAdminFoldersToSearch(new int[] {-1}, false));
         inCatalog.setDocFoldersToSearch(new int[] {folders.getRootFolder().getID()}, true);
         assertEquals(link, onlyHit(inCatalog));
         IPortalSearchRequest inAdminFolder = session.getSearchFactory().createPortalSearchRequest();

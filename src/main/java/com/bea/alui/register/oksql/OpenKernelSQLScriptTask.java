@@ -109,10 +109,14 @@ public class OpenKernelSQLScriptTask extends SQLExec
      */ 
     protected void runStatements(Reader reader, PrintStream out) throws SQLException, IOException
     {
-        // Non-Oracle scripts use the base SQLExec parsing, with statements separated by GO.
+        // Non-Oracle scripts use the base SQLExec parsing, with statements separated by lines
+        // that hold only GO.
         if (!service.isOracle())
         {
             setDelimiter(MSSQL_DELIMITER);
+            SQLExec.DelimiterType rowDelimiter = new SQLExec.DelimiterType();
+            rowDelimiter.setValue(SQLExec.DelimiterType.ROW);
+            setDelimiterType(rowDelimiter);
             super.runStatements(reader, out);
         }
         else

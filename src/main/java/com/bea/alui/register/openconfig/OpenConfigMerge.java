@@ -190,7 +190,9 @@ public class OpenConfigMerge extends Task {
 					  											}
 					  										}//else, no settings in the ones found so we should be pretty much good to go...
 					  										
-					  										if(bSettingsMatch)  //SETTINGS MATCH, WE ARE GOLDEN, NOW WE JUST NEED TO SUBSCRIBE THE CONTEXT TO THE COMPONENT
+					  										// A source context that already has its own component of this type
+					  										// keeps it: the settings go there, below, not into the candidate's.
+					  										if(bSettingsMatch && !HasComponentOfType(cfgDestination, contextURNfromConfigSource, componentTypeMetaConfig))  //SETTINGS MATCH, WE ARE GOLDEN, NOW WE JUST NEED TO SUBSCRIBE THE CONTEXT TO THE COMPONENT
 					  										{
 					  											// Extra source settings are copied first. Values
 					  											// already present in the destination are kept.
@@ -291,6 +293,14 @@ public class OpenConfigMerge extends Task {
 		}
 	}
 	
+	private boolean HasComponentOfType(IOKConfig cfgDestination, String contextURN, String componentType){
+		try{
+			return cfgDestination.contextExists(contextURN) && null != cfgDestination.getContext(contextURN).getComponentByType(componentType);
+		}catch(OKConfigItemNotFoundException okeComponentNotFound){
+			return false;
+		}
+	}
+
 	/**
 	 * If the context already has a component of this type, only the missing settings are added to
 	 * it. Otherwise a new component is created from the source component's name and type,

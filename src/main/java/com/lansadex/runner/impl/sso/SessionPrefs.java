@@ -214,13 +214,15 @@ public class SessionPrefs implements ISessionPrefs{
             return false;
         }
 
-        //actually add them now, no need for encoding, already done if necessary
+        //actually add them now, no need for encoding, already done if necessary; the removals
+        //go first, so that no add meets the limit before the room that the batch frees is freed
+        for(int nPass=0; nPass < 2; ++nPass)
         for(int i=0; i < arrPrefNamesValues.length; ++i)
         {
             String strPrefName = arrPrefNamesValues[i][0];
             String strPrefValue = arrPrefNamesValues[i][1];
     
-            if(null != strPrefName)
+            if(null != strPrefName && (nPass == 0) == (null == strPrefValue || strPrefValue.length() == 0))
             {
                 // Names and values are already encoded, so encoding is turned off here. Rows with
                 // an empty value go through the removal path of the single add.

@@ -1,6 +1,6 @@
 package com.lansadex.runner.sso.user;
 
-import com.lansadex.openfoundation.security.IXPCrypto;
+import com.lansadex.openfoundation.security.XPAESCrypto;
 import com.lansadex.openfoundation.security.XPCrypto;
 import com.lansadex.openfoundation.security.XPCryptoType;
 import com.lansadex.openfoundation.util.XPStringBuilder;
@@ -23,6 +23,8 @@ import com.lansadex.runner.sso.IProxyUserSessionManager;
 import com.lansadex.runner.sso.ISSOConfig;
 import com.lansadex.runner.sso.lifecycle.LoginLifecycle;
 import com.lansadex.runner.sso.requeststate.behaviors.IIsValidUserSessionBehavior;
+
+import java.security.SecureRandom;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -77,7 +79,7 @@ public class ProxyUserSessionManager implements IProxyUserSessionManager
   /* <class>ProxyUserSessionManager</class> */
   protected XPCryptoType getSSOCookieEncryptionType()
   {
-    return XPCryptoType.RC2_40;
+    return XPCryptoType.AES_128;
   }
 
   
@@ -203,23 +205,23 @@ public class ProxyUserSessionManager implements IProxyUserSessionManager
 
 
 
-  protected boolean loggedEncryptionWarning = false;
-
-  /** Returns the seed key for SSO cookie encryption; logs a warning once about the default key. */
-  protected String getSeedKey()
+  /** The SSO cookie key: random, made once per process, so only this process can make or read the cookies. */
+  private static final byte[] seedKey = new byte[16];
+  static
   {
-    if (!loggedEncryptionWarning)
-    {
-      logger.Debug("SSO is using an unsafe encryption seed key for the SSO cookie.");
-      loggedEncryptionWarning = true;
-    }
-    return "unsafeKey";
+    new SecureRandom().nextBytes(seedKey);
+  }
+
+  /** Returns the seed key for SSO cookie encryption. */
+  protected byte[] getSeedKey()
+  {
+    return seedKey;
   }  
   
   protected String decryptSSOCookieValue(String encryptedValue)
   {
-    IXPCrypto xpCrypto = XPCrypto.GetInstance(getSSOCookieEncryptionType());
-    String seedKey = getSeedKey();
+    XPAESCrypto xpCrypto = (XPAESCrypto) XPCrypto.GetInstance(getSSOCookieEncryptionType());
+    byte[] seedKey = getSeedKey();
     String rawValue = xpCrypto.Decrypt(encryptedValue, seedKey);
     return rawValue;
   }
@@ -228,8 +230,8 @@ public class ProxyUserSessionManager implements IProxyUserSessionManager
   
   protected String encryptSSOCookieValue(String rawValue)
   {
-    IXPCrypto xpCrypto = XPCrypto.GetInstance(getSSOCookieEncryptionType());
-    String seedKey = getSeedKey();
+    XPAESCrypto xpCrypto = (XPAESCrypto) XPCrypto.GetInstance(getSSOCookieEncryptionType());
+    byte[] seedKey = getSeedKey();
     String encryptedValue = xpCrypto.Encrypt(rawValue, seedKey);
     return encryptedValue;
   }

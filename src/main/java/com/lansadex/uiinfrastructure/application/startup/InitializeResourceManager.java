@@ -68,7 +68,7 @@ public class InitializeResourceManager implements IStartupTask
      */
     public int getTaskID()
     {
-        return PTStartupTasks.INITIMGSERVER.getOrdinal();
+        return PTStartupTasks.INITRESOURCE.getOrdinal();
     }
 
     /**

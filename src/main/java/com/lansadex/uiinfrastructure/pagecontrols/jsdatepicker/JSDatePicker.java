@@ -15,6 +15,7 @@ import com.lansadex.uiinfrastructure.pagecontrols.datepicker.ADatePickerComponen
 import com.lansadex.uiinfrastructure.pagecontrols.framework.ComponentMgr;
 import com.lansadex.uiinfrastructure.pagecontrols.framework.PageMgr;
 import com.lansadex.uiinfrastructure.pagecontrols.jsdatetimepicker.JSDateTimePickerMgr;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.jsutil.JSRegistry;
@@ -140,7 +141,7 @@ public class JSDatePicker extends ADatePickerComponent implements IPageControl
 		sb.Append("\"" + this.m_strFormName + "\",");
 		sb.Append("\"" + this.m_strDateInputName + "\",");
 		sb.Append("\"" + this.m_strButtonName + "\",");
-		sb.Append("\"" + this.m_strSelectedDate + "\",");
+		sb.Append("\"" + JSHelper.escapeJS(this.m_strSelectedDate) + "\",");
 		sb.Append("\"" + this.m_dfDateFormat.ToPattern() + "\",");
 		sb.Append(nFirstDayOfWeek).Append(",");
 		sb.Append("\"" + this.m_ptPageMgr.GetImgSvrBaseURL() + "lansadex/common/private/js/" + "jsdatepicker" + "/" + "LATEST" + "/images/" + "\",");
@@ -177,7 +178,7 @@ public class JSDatePicker extends ADatePickerComponent implements IPageControl
 		sb.Append("\"" + this.m_strFormName + "\",");
 		sb.Append("\"" + this.m_strDateInputName + "\",");
 		sb.Append("\"" + this.m_strButtonName + "\",");
-		sb.Append("\"" + this.m_strSelectedDate + "\",");
+		sb.Append("\"" + JSHelper.escapeJS(this.m_strSelectedDate) + "\",");
 		sb.Append("\"" + this.m_dfDateFormat.ToPattern() + "\",");
 		sb.Append(nFirstDayOfWeek).Append(",");
 	

@@ -194,7 +194,7 @@ public class LansadexIDLPropertyIDs {
     public static final int  CARD_CRAWLERID            = 0x080000;          /*MR*/
     public static final int  CARD_DOCUMENTTYPEID       = 0x200000;        /*HR*/
     public static final int  CARD_CONTENTLANGUAGE      = 0x400000;        /*MR*/
-    public static final int  CARD_PARENTFOLDERID       = 0x40000000;        /*HR*/
+    public static final int  CARD_PARENTFOLDERID       = 0x100000;        /*HR*/
     public static final int  CARD_POPULARITY           = 0x10000000;         /*HR*/
     public static final int  CARD_ACCESSCOUNT          = 0x20000000;        /*HR*/
     public static final int  CARD_LASTACCESS           = 0x40000000;         /*HR*/

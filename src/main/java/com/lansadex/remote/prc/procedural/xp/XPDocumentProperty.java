@@ -38,7 +38,7 @@ public class XPDocumentProperty extends XPObjectProperty
   public static XPDocumentProperty CrawlerID = new XPDocumentProperty("CrawlerID", 0x80000);
   public static XPDocumentProperty DocumentTypeID = new XPDocumentProperty("DocumentTypeID", 0x200000);
   public static XPDocumentProperty ContentLanguage = new XPDocumentProperty("ContentLanguage", 0x400000);
-  public static XPDocumentProperty ParentFolderID = new XPDocumentProperty("ParentFolderID", 0x40000000);
+  public static XPDocumentProperty ParentFolderID = new XPDocumentProperty("ParentFolderID", 0x100000);
   public static XPDocumentProperty Popularity = new XPDocumentProperty("Popularity", 0x10000000);
   public static XPDocumentProperty AccessCount = new XPDocumentProperty("AccessCount", 0x20000000);
   public static XPDocumentProperty LastAccess = new XPDocumentProperty("LastAccess", 0x40000000);

@@ -223,11 +223,11 @@ public class XPPortalSearchRequest extends XPSearchRequest implements IXPPortalS
                 throw new XPIllegalStateException();
             }
         }
-        this.folderSet = true;
         for (int i = 0; i < folderIDs.length; ++i) {
             if (folderIDs[i] < 0)
                 throw new XPIllegalArgumentException("Folder ID cannot be negative");
         }
+        this.folderSet = true;
         this.adminFolders = folderIDs;
         this.subFolders = includeFolderSubtree;
     }

@@ -95,11 +95,13 @@ public class PersistentPageletProxy extends APersistentObjectProxy implements IM
 
         m_metadata = this.convertPageletMetadataMap(obj.getMetadata());
 
-        // export a copy of the parameter list, not the pagelet's own list
-        m_Parameters = createCopy(obj.getParameters());
-        for (IPageletParameter parameter : m_Parameters)
+        // export copies of the parameters, not the pagelet's own parameter objects
+        m_Parameters = new ArrayList<IPageletParameter>();
+        for (IPageletParameter parameter : obj.getParameters())
         {
-            this.sanitizeNonTopLevelObjectForExport(parameter);
+            IPageletParameter copy = new PersistentPageletParameter(parameter.getName(), parameter.getDescription(), parameter.getType(), parameter.getIsMandatory());
+            this.sanitizeNonTopLevelObjectForExport(copy);
+            m_Parameters.add(copy);
         }
         
         // The enum is stored by name. On import, valueOf needs the same constant name. A missing

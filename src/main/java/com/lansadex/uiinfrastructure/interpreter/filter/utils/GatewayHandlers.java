@@ -269,14 +269,14 @@ public class GatewayHandlers {
 
     /**
      * Returns the URL to send the user back to after login: the referer for POST or
-     * JSXML requests when present, otherwise the normalized request URL.
+     * JSXML requests when it is on the request's host, otherwise the normalized request URL.
      */
     public static String GetRedirectToURL(RequestData tempData, boolean isIsPageJSXMLRequest) {
         // For POST and JSXML requests, get the originating page path from the referer.
         if ("POST".compareToIgnoreCase(tempData.m_xpRequest.GetMethod()) == 0 ||  isIsPageJSXMLRequest) {
             String strReferer = tempData.m_xpRequest.GetHeader("Referer");
 
-            if (null != strReferer && strReferer.startsWith("http")) {
+            if (null != strReferer && HttpUtils.IsURLOnRequestHost(tempData.m_xpRequest, strReferer)) {
                 log.Debug("POST or JSXML request caused a redirect to login page. Using referer header to redirect back.");
                 log.Debug("Original URL was [" + tempData.GetRequestFullURL() + "]");
                 log.Debug("Value of the referer header is [" + tempData.m_xpRequest.GetHeader("Referer") + "]");

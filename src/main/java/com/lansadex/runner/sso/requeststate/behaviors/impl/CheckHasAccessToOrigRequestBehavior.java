@@ -19,8 +19,8 @@ public class CheckHasAccessToOrigRequestBehavior
 implements ICheckHasAccessToOrigRequestBehavior
 {
     /**
-     * The state changes only when the original resource is known and the user meets its required
-     * level. Otherwise the state machine is left as it was.
+     * The state changes when the user meets the required level of the original resource, or level
+     * 1 when that resource is not known. Otherwise the state machine is left as it was.
      */
     public void checkHasAccessToOrigRequest(ISSORequestResponseParameter ssoParameter, IRequestLoginStateMachine _request) 
     {
@@ -68,8 +68,6 @@ implements ICheckHasAccessToOrigRequestBehavior
 	   	  }
       	  else
       	  {
-    		  // This branch never changes the request state, whatever the user's authentication
-    		  // level.
     		  logger.Warn("The original requested resource from a non login domain was not found on the HttpSession." +
     	  		" The resource is being forced to have authentication level: " +
     		  "1 despite whatever its actual auth level might be. " +
@@ -79,6 +77,7 @@ implements ICheckHasAccessToOrigRequestBehavior
     		  if (userSession != null && userSession.getAuthenticationLevel() >= 1)
     		  {
     			  rval = true;
+    			  _request.changeState(RequestLoginStates.NEEDS_TO_BE_REDIRECTED_BACK_TO_ORIG_CROSS_DOMAIN_REQUEST_STATE);
     		  }
       	  }
     }
