@@ -52,8 +52,7 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
     private static final String INTERFACE_PREFIX = "http://www.lansadex.com/xmlschemas/api/";
     private static final String COLLABORATION_UUID = "{48C1B7E5-5D30-4E4E-95BE-800AD8F8CBFE}";
     private static final String CONTENT_UUID = "{CB003B29-AA89-4F29-AC61-B67AA80D0C2D}";
-    private static final int ALIGNMENT = 0x00080000, TEMPLATE_ID = 0x20000000, WEB_SERVICE_ID = 0x80000000,
-            DOCUMENT_PARENT_FOLDER_ID = 0x100000;
+    private static final int ALIGNMENT = 0x00080000, TEMPLATE_ID = 0x20000000, WEB_SERVICE_ID = 0x80000000;
 
     private final PortalStore store;
     private final List<String> coreServices;
@@ -391,7 +390,7 @@ public class CoreServices implements QueryInterfaceAPI, SessionAPI, UserAPI, Que
         doc.props.put(DATASOURCE_ID, dataSourceID);
         doc.props.put(CONTENT_LANGUAGE, language == null ? "" : language);
         doc.props.put(FOLDER_ID, folderIDs[0]);
-        doc.props.put(DOCUMENT_PARENT_FOLDER_ID, folderIDs[0]);
+        doc.props.put(PARENT_FOLDER_ID, folderIDs[0]);
         for (int id : folderIDs) {
             doc.members.add(id);
             if (mergeACLs) {
