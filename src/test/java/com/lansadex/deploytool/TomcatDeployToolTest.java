@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.lansadex.deploytool.tomcat.httpcommands.ListHTTPCommand;
+import com.lansadex.deploytool.util.platform.APlatformShellCommand;
+import com.lansadex.deploytool.util.platform.Platform;
 
 import stubs.tomcat.ManagerStandIn;
 
@@ -141,6 +143,16 @@ public class TomcatDeployToolTest {
         assertTrue("the server came up", waitForPort(true));
         ant("shutdown");
         assertTrue("the server went down", waitForPort(false));
+    }
+
+    @Test(timeout = 60000)
+    public void aSynchronousCommandWithMoreOutputThanAPipeHoldsEnds() throws Exception {
+        APlatformShellCommand command = new APlatformShellCommand() {
+            public File getWorkingDir(Platform platCurrent) { return null; }
+            public String getCommand(Platform platCurrent) { return "head -c 1000000 /dev/zero"; }
+            public String[] getEnvironment(Platform platCurrent) { return null; }
+        };
+        assertEquals(0, command.runCommandSync(-1, null));
     }
 
     private boolean waitForPort(boolean open) throws InterruptedException {

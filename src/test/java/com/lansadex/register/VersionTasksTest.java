@@ -45,6 +45,9 @@ public class VersionTasksTest {
     File w = AntRun.copy(tmp);
     AntRun.fails(w, "compare-bad-current", "expected number of periods");
     AntRun.fails(w, "hotfix-no-name", "componentname");
+    AntRun.fails(w, "hotfix-bad-version", "major.minor.servicepack.changelist");
+    AntRun.fails(w, "jscomponent-bad-node", "Error reading the version node");
+    AntRun.fails(w, "jscomponent-bad-file", "Error reading");
     AntRun.fails(w, "jscomponent-empty", "No version folders");
   }
 }

@@ -72,7 +72,7 @@ public class JSComponentDocument {
 	/*
 	 *	Factory function to return a JSComponentDocument from a given file path.
 	 */
-	public static JSComponentDocument loadFromFile(String filePath) {
+	public static JSComponentDocument loadFromFile(String filePath) throws IOException {
 		JSComponentDocument jsComponentDocument = new JSComponentDocument();
 		jsComponentDocument.setDocument(_loadXMLFromFile(filePath));
 		jsComponentDocument.setFilePath(filePath);
@@ -165,7 +165,7 @@ public class JSComponentDocument {
 		_addVersionNodeXML(versionNodeXML, updateCurrentVersion);
 	}
 
-	private void _addVersionNodeXML(String nodeXML) {
+	private void _addVersionNodeXML(String nodeXML) throws IOException {
 		_addVersionNodeXML(nodeXML, true);
 	}
 	
@@ -173,7 +173,7 @@ public class JSComponentDocument {
 	 * The node XML's top-level element must be <version> with a number attribute. Its first child
 	 * is what gets imported.
 	 */
-	private void _addVersionNodeXML(String nodeXML, boolean updateCurrentVersion) {
+	private void _addVersionNodeXML(String nodeXML, boolean updateCurrentVersion) throws IOException {
 		Document versionNodeDocument = null;
 		// Parse the XML text.
 		try {
@@ -185,8 +185,7 @@ public class JSComponentDocument {
 			InputSource inputSource = new InputSource(new StringReader(nodeXML));
 			versionNodeDocument = documentBuilder.parse(inputSource);
 		} catch (Exception ex) {
-			System.out.println("Error: " + ex);
-			return;
+			throw new IOException("Error reading the version node: " + ex, ex);
 		}
 
 		// Look for the version number.
@@ -322,7 +321,7 @@ public class JSComponentDocument {
 		}
 	}
 	
-	private static Document _loadXMLFromFile(String filePath) {
+	private static Document _loadXMLFromFile(String filePath) throws IOException {
 
 		// Parse the XML file.
 		try {
@@ -333,8 +332,7 @@ public class JSComponentDocument {
 			documentBuilder.setEntityResolver(NO_EXTERNAL_ENTITIES);
 			return documentBuilder.parse(new File(filePath));
 		} catch (Exception ex) {
-			System.out.println("Error: " + ex);
-			return null;
+			throw new IOException("Error reading " + filePath + ": " + ex, ex);
 		}
 	}
 	

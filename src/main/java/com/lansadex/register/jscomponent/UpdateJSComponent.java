@@ -53,7 +53,7 @@ public class UpdateJSComponent extends Task {
 			doc.save(componentFile);
 
 		} catch (IOException ex) {
-			String msg = "Error writing " + componentFile + ": " + ex.toString();
+			String msg = "Error updating " + componentFile + ": " + ex.toString();
 			throw new BuildException(msg);
 		}
 		

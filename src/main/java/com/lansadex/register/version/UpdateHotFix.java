@@ -115,8 +115,11 @@ public class UpdateHotFix extends Task
                 // Get the source component node from the source file
                 Node sourceComponentNode = org.apache.xpath.XPathAPI.selectSingleNode(versionInfoDoc, 
                 				"/product/components/component[@name='"+mComponentName+"']");
-                // If the source file has no component of this name, this or the following lines
-                // throw, and the catch below logs and skips all updates.
+                // If the source file has no component of this name, no updates are made.
+                if (sourceComponentNode == null) {
+                    log("The component specified, " + mComponentName + ", does not exist in the file " + mVersionInfoFile.toString() + ".  No updates will be made.", Project.MSG_VERBOSE);
+                    return;
+                }
                 Attr sourceVersionAttribute = (Attr)org.apache.xpath.XPathAPI.selectSingleNode(sourceComponentNode, "@version");
                 // The installer node is used only later by SetHotFixVersion. If it is missing,
                 // that step throws and the write after it never runs.
@@ -214,10 +217,9 @@ public class UpdateHotFix extends Task
                 XMLNodeHelper.PrettyPrintXMLFileUTF8(versionDoc, mVersionFile);
             }
             catch (Exception e) {
-                // Every exception from the block above lands here, including BuildExceptions
-                // thrown inside it and failures in SetHotFixVersion or the write. It is logged at
-                // verbose level with this fixed message, and the task does not fail.
-                log("The component specified, " + mComponentName + ", does not exist in the file " + mVersionInfoFile.toString() + ".  No updates will be made.", Project.MSG_VERBOSE);
+                // Every other exception from the block above, including a malformed version, a
+                // missing installer node or a failed write, fails the task.
+                throw new BuildException(e);
             }            
         } catch (SAXException e) {
             throw new BuildException(e);

@@ -82,7 +82,7 @@ public class ExperienceExpressionManager implements IExperienceExpressionManager
     public void saveExpression(IExpression expr)
     {
         // Failures, including a ClassCastException when expr is not an IExperienceExpression, are
-        // only logged. The caller gets no signal that the save did not happen.
+        // logged and thrown on to the caller.
         try
         {
             ((IExperienceExpression)expr).save();
@@ -90,6 +90,7 @@ public class ExperienceExpressionManager implements IExperienceExpressionManager
         catch (Exception e)
         {
             _logger.Error(e, "Error saving expression " + expr.getName());
+            throw new RunnerException(RunnerErrorCode.GENERIC, "Error saving expression " + expr.getName(), e);
         }
     }
     

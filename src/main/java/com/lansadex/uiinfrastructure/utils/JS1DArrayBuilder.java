@@ -2,6 +2,7 @@ package com.lansadex.uiinfrastructure.utils;
 
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.openfoundation.util.XPStringBuilder;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 
 public class JS1DArrayBuilder
 {
@@ -18,9 +19,9 @@ public class JS1DArrayBuilder
 
 	public int AddNewStringValueElement(String strValue)
 	{
-		// Wraps the value in double quotes exactly as given. Returns the index reported by the
+		// Escapes the value and wraps it in double quotes. Returns the index reported by the
 		// list's Add.
-		return m_list.Add("\"" + strValue + "\"");			
+		return m_list.Add("\"" + JSHelper.escapeJS(strValue) + "\"");			
 		}	
 	
 	public int AddNewReferenceElement(String strValue)

@@ -19,6 +19,9 @@ public class HTMLListItem extends HTMLElement {
 	public boolean IsDefinition() 
 	{return m_isDefinition; }
 	
+	public void SetIsDefinition(boolean isDefinition) 
+	{m_isDefinition=isDefinition; }
+	
 	/**
 	 * HTMLList.AddInnerHTMLElement calls this when the item is added to a list.
 	 */

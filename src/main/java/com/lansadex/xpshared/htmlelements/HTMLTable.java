@@ -498,11 +498,11 @@ public class HTMLTable extends HTMLElement {
 		}
 		
 		IXPEnumerator e = GetInnerHTMLElements(false);
-		// Reads only the first inner element and casts it to HTMLForm. Any other element of this
-		// table is not validated.
+		// Reads the first inner HTMLForm and validates its rows. Any other element of this table
+		// is not validated.
 		if(bHousingForm)
 		{
-			e.MoveNext();
+			while (e.MoveNext() && !(e.GetCurrent() instanceof HTMLForm)) {}
 			HTMLForm f = (HTMLForm)e.GetCurrent();
 			e = f.GetInnerHTMLElements(false);
 		}

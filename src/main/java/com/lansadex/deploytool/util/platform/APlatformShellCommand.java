@@ -10,7 +10,9 @@ import com.lansadex.deploytool.util.process.ProcessTimeout;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 
 /**
  * A shell command to be run from within the DeployTool.
@@ -78,12 +80,8 @@ public abstract class APlatformShellCommand {
 	}
 	
 	/**
-	 * Executes the command synchronously, but doesn't mess with the its out or errorout streams.
-	 * The caller is responsible for executing:
-	 * returnedProcess.getInputStream().close();
-	 *        returnedProcess.getErrorStream().close();
-	 *        returnedProcess.destroy();  // Do this both to free up the handles and
-	 *                                    // if an exception is thrown.
+	 * Executes the command synchronously. Its output and error output are read and dropped while
+	 * it runs, so that it never blocks on a full pipe.
 	 * @return The exit code returned from the process.
 	 *  @param lTimeout The number of milliseconds to wait for the process; use -1
 	 *  		to wait forever.
@@ -97,6 +95,8 @@ public abstract class APlatformShellCommand {
 		// Blocks until the process exits. An interrupt while waiting becomes
 		// ERROR_SHELL_EXECUTION_FAILED.
 		Process prcExecute = runCommandAsyncImpl(true, lTimeout, objEventListener);
+		drain(prcExecute.getInputStream());
+		drain(prcExecute.getErrorStream());
 				
 		try {
 			return prcExecute.waitFor();
@@ -185,6 +185,19 @@ public abstract class APlatformShellCommand {
 		} catch (IOException ioe) {
 			throw new DeployException(EErrorCode.ERROR_SHELL_EXECUTION_FAILED, ioe);
 		}
+	}
+	
+	/**
+	 * Reads the stream to its end on a daemon thread, dropping what it reads.
+	 */
+	private static void drain(final InputStream in) {
+		Thread thrDrain = new Thread() {
+			public void run() {
+				try { in.transferTo(OutputStream.nullOutputStream()); } catch(IOException ioe) {}
+			}
+		};
+		thrDrain.setDaemon(true);
+		thrDrain.start();
 	}
 	
 	/**

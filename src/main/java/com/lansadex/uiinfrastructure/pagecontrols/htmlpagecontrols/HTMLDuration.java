@@ -168,14 +168,14 @@ public class HTMLDuration extends AHTMLComponent implements IPageControl
     {
         HTMLElementCollection retValue = new HTMLElementCollection();
 
-        retValue.AddInnerHTMLElement(m_TextBox.GetComponentHTML());
-        retValue.AddInnerHTMLString("&nbsp;");
         // The shared style class is pushed to the children only when one is set. Otherwise each
         // child keeps its own.
         if (null != GetHTMLComponentStyleClass()) {
             m_TextBox.SetHTMLComponentStyleClass(GetHTMLComponentStyleClass());
             m_SelectDropDown.SetHTMLComponentStyleClass(GetHTMLComponentStyleClass());
         }
+        retValue.AddInnerHTMLElement(m_TextBox.GetComponentHTML());
+        retValue.AddInnerHTMLString("&nbsp;");
         retValue.AddInnerHTMLElement(m_SelectDropDown.GetComponentHTML());
         return retValue;
     }
@@ -192,14 +192,13 @@ public class HTMLDuration extends AHTMLComponent implements IPageControl
      * x3600, 16 gives x86400, 32 gives x604800, 64 gives x2419200 and 128 gives x29030400. Units
      * 1, 2 and any other value leave the number unchanged.
      */
-    public int GetValueInSeconds()
+    public long GetValueInSeconds()
     {
-        // If either value does not parse, a warning is logged and 0 is returned. Products past
-        // Integer.MAX_VALUE wrap without any check: 100 with unit 128 gives 2903040000, which does
-        // not fit in an int.
+        // If either value does not parse, a warning is logged and 0 is returned. The product is a
+        // long: 100 with unit 128 gives 2903040000, which does not fit in an int.
         try
         {
-            int returnValue = XPConvert.ToInteger(m_TextBox.GetHTMLComponentValue());
+            long returnValue = XPConvert.ToInteger(m_TextBox.GetHTMLComponentValue());
             int nDurationType = XPConvert.ToInteger(m_SelectDropDown.GetHTMLComponentValue());
 
             /*

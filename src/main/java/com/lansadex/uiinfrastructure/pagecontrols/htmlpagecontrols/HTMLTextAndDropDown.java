@@ -55,18 +55,18 @@ public class HTMLTextAndDropDown extends AHTMLComponent implements IPageControl
 	// create return value 
 	HTMLElementCollection retValue = new HTMLElementCollection();
 
-	// Text Box
-	retValue.AddInnerHTMLElement(m_TextBox.GetComponentHTML());
-
-	// Drop Down Box
-	retValue.AddInnerHTMLElement(m_SelectDropDown.GetComponentHTML());
-		
 	if (null != this.GetHTMLComponentStyleClass())
 	{
 		m_TextBox.SetHTMLComponentStyleClass(GetHTMLComponentStyleClass());
 		m_SelectDropDown.SetHTMLComponentStyleClass(GetHTMLComponentStyleClass());
 	}
 	
+	// Text Box
+	retValue.AddInnerHTMLElement(m_TextBox.GetComponentHTML());
+
+	// Drop Down Box
+	retValue.AddInnerHTMLElement(m_SelectDropDown.GetComponentHTML());
+		
 	return retValue;
     }
 

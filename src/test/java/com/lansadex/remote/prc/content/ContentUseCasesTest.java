@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,10 +20,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.lansadex.openfoundation.io.XPFileInputStream;
 import com.lansadex.remote.prc.content.dataentrytemplate.IXPDataEntryTemplate;
 import com.lansadex.remote.prc.content.folder.IXPFolder;
 import com.lansadex.remote.prc.content.item.IXPContentItem;
 import com.lansadex.remote.prc.content.presentationtemplate.IXPPresentationTemplate;
+import com.lansadex.remote.prc.content.property.IXPImageProperty;
 import com.lansadex.remote.prc.content.property.IXPTextLineProperty;
 import com.lansadex.remote.prc.xp.IXPRemoteSession;
 import com.lansadex.remote.prc.xp.XPRemoteSessionFactory;
@@ -88,7 +92,7 @@ public class ContentUseCasesTest {
     }
 
     @Test
-    public void runsTheContentUseCases() {
+    public void runsTheContentUseCases() throws Exception {
         XPContentUseCasesImplemenetationTest useCases = new XPContentUseCasesImplemenetationTest();
         useCases.testUseCase1_BulkObjectCreation();
         IXPFolder folder = XPContentUseCasesImplemenetationTest.folderManager.getSubfolders(
@@ -126,5 +130,26 @@ public class ContentUseCasesTest {
         det.store();
         assertNull(template.getAttachedDataEntryTemplate());
         assertTrue(template.isPublishable());
+
+        // A new item whose image is cut short fails to check in; with a good image it checks in
+        // as the same item.
+        IXPImageProperty picture = XPContentUseCasesImplemenetationTest.propertyManager.createImageProperty("Picture", "Picture");
+        det.addProperty(picture);
+        det.store();
+        File cut = File.createTempFile("cut", ".jpg");
+        cut.deleteOnExit();
+        byte[] jpg = Files.readAllBytes(new File(FILES[2]).toPath());
+        Files.write(cut.toPath(), Arrays.copyOf(jpg, jpg.length / 2));
+        IXPContentItem pictureItem = XPContentUseCasesImplemenetationTest.itemManager.createContentItem(folder, "Picture item", det);
+        pictureItem.setImagePropertyValue(picture, "cut.jpg", new XPFileInputStream(cut.getPath()));
+        try {
+            XPContentUseCasesImplemenetationTest.itemManager.checkInItem(pictureItem, "first");
+            fail("an image cut short was taken");
+        } catch (XPContentException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("cannot be read"));
+        }
+        pictureItem.setImagePropertyValue(picture, "image.jpg", new XPFileInputStream(FILES[2]));
+        XPContentUseCasesImplemenetationTest.itemManager.checkInItem(pictureItem, "again");
+        assertEquals("1", pictureItem.getLatestVersionNumber());
     }
 }

@@ -1423,6 +1423,15 @@ public class XPContentItem
     }
 
     /**
+     * An item just created on the server has this UUID and stays checked out to the caller there.
+     */
+    void setCreatedOnServer(String uuid)
+    {
+        UUID = uuid;
+        checkedOut = true;
+    }
+
+    /**
      * Overwrites every field and both property maps from the transport item, then marks the item
      * live.
      */

@@ -177,6 +177,10 @@ public class XPContentItemManager implements IXPContentItemManager {
 					// The uploads and the final checkInItem call both read this UUID, so they all
 					// target the item just created.
 					transportContentItem.setUuid(newContentItemUUID);
+					// The local item now stands for the server's item, so that a retry after a
+					// failed upload or check-in goes on with it and removeContentItem removes it.
+					xpContentItem.setCreatedOnServer(newContentItemUUID);
+					xpContentItem.markStateLive();
 					
 				}
 				
